@@ -1,0 +1,6 @@
+package com.aliyun.demo.editor;
+
+/**
+ * Declares no fields or methods and carries no behaviour.
+ */
+class EmptyStub {}

@@ -1,0 +1,24 @@
+package com.aliyun.demo.editor;
+
+import java.util.List;
+
+class PasterRefreshRunnable implements Runnable {
+
+    final PasterRestoreListener listener;
+
+    final List pasters;
+
+    PasterRefreshRunnable(PasterRestoreListener listener, List pasters) {
+        this.listener = listener;
+        this.pasters = pasters;
+    }
+
+    @Override
+    public void run() {
+        // Refreshes every paster collected during restore. The list holds only PasterUIController
+        // items.
+        for (PasterUIController ui : (List<PasterUIController>) pasters) {
+            ui.refreshPosition();
+        }
+    }
+}

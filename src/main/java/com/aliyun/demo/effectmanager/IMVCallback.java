@@ -1,0 +1,61 @@
+package com.aliyun.demo.effectmanager;
+
+import com.aliyun.demo.net.DataCallback;
+import com.aliyun.struct.form.IMVForm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Merges remote IMVs with stored ones. Remote entries whose id is already stored are dropped, so
+ * the two lists are disjoint by id.
+ */
+class IMVCallback implements DataCallback<List<IMVForm>> {
+    final EffectRepository repository;
+
+    IMVCallback(EffectRepository repository, EffectRepository.LoadCallback callback) {
+        this.repository = repository;
+        this.callback = callback;
+    }
+
+    final EffectRepository.LoadCallback callback;
+
+    @Override
+    public void onSuccess(List<IMVForm> remotes) {
+        if (callback != null) {
+            // The stored list is read on every success, then compared against the remote ids.
+            List<IMVForm> locals = repository.queryIMVs();
+
+            List<Integer> localIds = null;
+            if (locals != null && locals.size() > 0) {
+                localIds = new ArrayList<>(locals.size());
+                for (IMVForm form : locals) {
+                    localIds.add(form.getId());
+                }
+            }
+            if (localIds != null && localIds.size() > 0) {
+                for (int i = 0; i < remotes.size(); i++) {
+                    if (localIds.contains(remotes.get(i).getId())) {
+                        // duplicate effect
+                        remotes.remove(i);
+                        // Stepping back re-checks the element that shifted into index i. With
+                        // remotes [2,2,9] and local {2}, both 2s are removed.
+                        i--;
+                    }
+                }
+            }
+            callback.onResult(locals, remotes, null);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        // The local query runs even when no callback is set. On failure, callers get the stored
+        // list, a null remote list and the error.
+        List<IMVForm> localCache = repository.queryIMVs();
+        if (callback != null) {
+            callback.onResult(localCache, null, throwable);
+        }
+
+    }
+}

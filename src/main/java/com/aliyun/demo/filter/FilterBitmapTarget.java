@@ -1,0 +1,27 @@
+package com.aliyun.demo.filter;
+
+import com.aliyun.quview.CircularImageView;
+import com.bumptech.glide.d.d.a.m;
+import com.bumptech.glide.d.d.b.b_2;
+import com.bumptech.glide.h.a.c;
+import com.bumptech.glide.h.b.k;
+
+/**
+ * Shows the "none" icon in the holder's image. The loaded resource must be an m, or the cast
+ * throws.
+ */
+class FilterBitmapTarget extends k<CircularImageView, b_2> {
+    final FilterEffectAdapter adapter;
+    final FilterEffectAdapter.FilterViewHolder holder;
+
+    FilterBitmapTarget(FilterEffectAdapter adapter, CircularImageView imageView, FilterEffectAdapter.FilterViewHolder holder) {
+        super(imageView);
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(b_2 resource, c<? super b_2> transition) {
+        holder.image.setImageBitmap(((m) resource).b());
+    }
+}

@@ -1,0 +1,37 @@
+package com.aliyun.demo.publish;
+
+import android.util.Log;
+
+import com.aliyun.demo.media.OssUploader;
+import com.aliyun.demo.media.PrefsHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Once the files are uploaded, submit the video release request to the server.
+class PublishResultCallback implements OssUploader.UploadCallback {
+    final PublishActivity activity;
+
+    PublishResultCallback(PublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Map<String, String> result) {
+        Log.i("info", "Map:" + result.size() + ":" + result.get("1"));
+        Log.i("pqc", "上传完成" + result.toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", PrefsHelper.readDefaultPref(activity, "userId"));
+        params.put("src", result.get("video"));
+        params.put("type", activity.selectedType);
+        params.put("cover", result.get("image"));
+        String s = activity.contentEdit.getText().toString().trim();
+        params.put("content", s);
+        // videoDuration is written by DurationThread; if it has not finished, the earlier value,
+        // possibly null, is sent.
+        params.put("time", activity.videoDuration);
+        // The response comes back through onResult with request type 105.
+        activity.requestData(105, "https://api.video.example/api.php/video/release", params);
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.aliyun.downloader.a;
+
+import b.a.a.a.e;
+import b.a.a.a.g;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+
+/**
+ * Each extractNext() call handles one entry, and subclasses choose each entry's target file.
+ */
+public abstract class ZipExtractor {
+    private final g zipFile;
+    private final Enumeration<?> entries;
+
+    protected abstract File resolveTarget(e entry);
+
+    public ZipExtractor(File file) throws IOException {
+        this.zipFile = new g(file, "gbk");
+        this.entries = this.zipFile.a();
+    }
+
+    public boolean extractNext() throws IOException {
+        if (!this.entries.hasMoreElements()) {
+            return false;
+        }
+        e zipEntry = (e) this.entries.nextElement();
+        if (zipEntry == null) {
+            // A null entry stops extraction, like an exhausted enumeration.
+            return false;
+        }
+        if (zipEntry.isDirectory()) {
+            // Directory entries are skipped. Parent folders are created per file instead.
+            return true;
+        }
+        File target = resolveTarget(zipEntry);
+        if (target == null) {
+            // A null target skips this entry, but iteration continues.
+            return true;
+        }
+        File destParent = target.getParentFile();
+        if (destParent != null) {
+            destParent.mkdirs();
+        }
+        InputStream stream = this.zipFile.a(zipEntry);
+        // Overwrites any existing file at target.
+        FileOutputStream outputStream = new FileOutputStream(target);
+        try {
+            copyStream(stream, outputStream);
+            return true;
+        } finally {
+            stream.close();
+            outputStream.close();
+        }
+    }
+
+    public void finish() {
+    }
+
+    /**
+     * Returns the number of bytes copied and leaves both streams open.
+     */
+    public static long copyStream(InputStream stream, OutputStream stream2) throws IOException {
+        long count = 0;
+        byte[] buffer = new byte[4096];
+        while (true) {
+            int bytes = stream.read(buffer);
+            if (bytes == -1) {
+                return count;
+            }
+            stream2.write(buffer, 0, bytes);
+            count += (long) bytes;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.fenrania.chongwu.activity;
+
+import android.view.View;
+
+import com.garvalio.baseframe.http.log.LogUtil;
+import com.garvalio.baseframe.address.Region;
+import com.garvalio.baseframe.picker.AddressPicker;
+import com.garvalio.baseframe.util.SecurePrefsUtil;
+
+import java.util.List;
+
+/**
+ * 修改地址
+ */
+class AddressSelectListener implements AddressPicker.OnSelectListener {
+           final XiuGaiZiLiaoActivity activity;
+
+    AddressSelectListener(XiuGaiZiLiaoActivity xiuGaiZiLiaoActivity) {
+        activity = xiuGaiZiLiaoActivity;
+    }
+
+    @Override
+    public void onSelect(int provinceIndex, int cityIndex, View view) {
+        // Cities are grouped per province, so cityIndex indexes the city list stored at
+        // provinceIndex.
+        activity.dialogPicker = (Region) activity.getLoader().getProvinces().get(provinceIndex);
+        activity.dialogPickerBackup = (Region) ((List) activity.getLoader().getCities().get(provinceIndex)).get(cityIndex);
+        activity.addressText.setText(activity.dialogPicker.getName() + activity.dialogPickerBackup.getName());
+        // The shared params map is cleared first, so fields from earlier requests are not sent
+        // again.
+        activity.params.clear();
+        activity.params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
+        activity.params.put("type", "address");
+        // The value is JSON in text form. For example, province A and city B give
+        // {"province":"A","city":"B"}.
+        String address = "{\"province\":\"" + activity.dialogPicker.getName() + "\",\"city\":\"" + activity.dialogPickerBackup.getName() + "\"}";
+        LogUtil.log("pqc", address);
+        activity.params.put("value", address);
+        activity.sendRequest(105, "https://api.petapp.example/api.php/user/updateInfo", activity.params);
+    }
+};

@@ -1,0 +1,26 @@
+package com.fenrania.chongwu.activity;
+
+import com.garvalio.baseframe.http.log.LogUtil;
+import com.fenrania.chongwu.view.VideoCommentView;
+
+/**
+ * 点击评论回复按钮，获取id和用户名
+ */
+class ReplyCommentClickListener implements VideoCommentView.ReplyClickListener {
+    final VideoActivity activity;
+
+    ReplyCommentClickListener(VideoActivity videoActivity) {
+        activity = videoActivity;
+    }
+
+    /**
+     * Stores the tapped comment's author name and id. A non-empty commentText makes the send
+     * listeners use pendingText as the parent id.
+     */
+    @Override
+    public void onReplyClick() {
+        LogUtil.log("ret", "点击 评论获得到的 id" + activity.videoViews.get(activity.currentPosition).getHuiFuPingLunId() + "   " + activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName());
+        activity.commentText = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName();
+        activity.pendingText = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunId();
+    }
+};

@@ -1,0 +1,19 @@
+package com.fenrania.chongwu.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Clears the static MainActivity.exitArmed when the timer fires. mainActivity itself is not read.
+ */
+class ResetFlagTask extends TimerTask {
+    final MainActivity mainActivity;
+
+    ResetFlagTask(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        MainActivity.exitArmed = false;
+    }
+}

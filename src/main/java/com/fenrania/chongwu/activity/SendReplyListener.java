@@ -1,0 +1,28 @@
+package com.fenrania.chongwu.activity;
+
+import com.garvalio.baseframe.util.ValidationUtil;
+import com.fenrania.chongwu.view.VideoCommentView;
+
+/**
+ * 发送回复，有回复对象时传递被回复评论的Id
+ */
+class SendReplyListener implements VideoCommentView.ReplySubmitListener {
+         final VideoActivity activity;
+
+    SendReplyListener(VideoActivity videoActivity) {
+        activity = videoActivity;
+    }
+
+    /**
+     * Same rule as SendCommentListener: a non-empty commentText sends pendingText as the parent
+     * id, otherwise "0". The box text is trimmed.
+     */
+    @Override
+    public void onReplySubmit() {
+        if (ValidationUtil.isNotEmpty(activity.commentText)) {
+            activity.addComment(activity.pendingText, activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().getText().toString().trim());
+        } else {
+            activity.addComment("0", activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().getText().toString().trim());
+        }
+    }
+};

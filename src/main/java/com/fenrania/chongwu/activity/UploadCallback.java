@@ -1,0 +1,29 @@
+package com.fenrania.chongwu.activity;
+
+import android.util.Log;
+
+import com.garvalio.baseframe.net.log.FileLogger;
+import com.garvalio.baseframe.util.SecurePrefsUtil;
+
+import java.util.Map;
+
+/**
+ * After the upload, adds uid and type=header to the returned map and sends it as a profile update
+ * with code 105.
+ */
+class UploadCallback implements com.aliyun.demo.d.h.a_2 {
+    final XiuGaiZiLiaoActivity activity;
+
+    UploadCallback(XiuGaiZiLiaoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Map<String, String> param) {
+        Log.i("info", "Map:" + param.size() + ":" + param.get("1"));
+        param.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
+        param.put("type", "header");
+        activity.sendRequest(105, "https://api.service.example/api.php/user/updateInfo", param);
+        FileLogger.log("pqc", "上传完成" + param.toString());
+    }
+}

@@ -1,0 +1,46 @@
+package com.fenrania.chongwu.activity;
+
+import android.view.View;
+
+import com.garvalio.baseframe.util.SecurePrefsUtil;
+import com.fenrania.chongwu.adapter.FeedCallbacks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 关注与取消关注
+ */
+class XinDeFollowListener implements FeedCallbacks.FeedFollowListener {
+     final XinDeDetailsActivity activity;
+
+    XinDeFollowListener(XinDeDetailsActivity xinDeDetailsActivity) {
+        activity = xinDeDetailsActivity;
+    }
+
+    /**
+     * The tapped view is stored in followButton before the request. Following targets the article
+     * author.
+     */
+    @Override
+    public void onClick(View view, int pos) {
+        activity.followButton = view;
+        Map params = new HashMap();
+        params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
+        params.put("targe_id", activity.article.uid);
+        activity.sendRequest(110, "https://api.petapp.example/api.php/attention/sure", params);
+    }
+
+    /**
+     * The unfollow target comes from comments.get(pos), so pos must be a valid index into
+     * comments.
+     */
+    @Override
+    public void onUnfollow(View view, int pos) {
+        activity.followButton = view;
+        Map params = new HashMap();
+        params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
+        params.put("targe_id", activity.comments.get(pos).uid);
+        activity.sendRequest(112, "https://api.petapp.example/api.php/attention/cancel", params);
+    }
+};

@@ -1,0 +1,19 @@
+package com.fenrania.chongwu.adapter;
+
+import android.view.View;
+
+/**
+ * onClick has no effect, but attaching it still marks the view clickable.
+ */
+class EmptyClickListener implements View.OnClickListener {
+    final FeedCallbacks owner;
+
+    EmptyClickListener(FeedCallbacks owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenrania.chongwu.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards an unfollow tap, with the position fixed at bind time, to the owner's onCancelFollow.
+ */
+class FeedUnfollowClickListener implements View.OnClickListener {
+    final FeedCallbacks owner;
+    final int position;
+
+    FeedUnfollowClickListener(FeedCallbacks xindeAdapter, int i) {
+        this.owner = xindeAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.followListener.onCancelFollow(v, position);
+    }
+}

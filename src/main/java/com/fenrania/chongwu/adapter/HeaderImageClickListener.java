@@ -1,0 +1,28 @@
+package com.fenrania.chongwu.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrania.chongwu.activity.XinDeViewPagerActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the image pager with the holder's adapter's user imageList; that list must really be an
+ * ArrayList, or the cast throws.
+ */
+class HeaderImageClickListener implements View.OnClickListener {
+
+    final FeedAdapter.FeedHeaderViewHolder holder;
+
+    HeaderImageClickListener(FeedAdapter.FeedHeaderViewHolder feedHeaderViewHolder) {
+        this.holder = feedHeaderViewHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent=new Intent(holder.adapter.context, XinDeViewPagerActivity.class);
+        intent.putStringArrayListExtra("imgs", (ArrayList<String>) holder.adapter.user.imageList);
+        holder.adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenrania.chongwu.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a click with the position fixed at creation. owner.followListener must be set by click
+ * time.
+ */
+class PositionClickListener implements View.OnClickListener {
+    final FeedCallbacks owner;
+    final int position;
+
+    PositionClickListener(FeedCallbacks owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.followListener.onFollowClick(v, position);
+    }
+}

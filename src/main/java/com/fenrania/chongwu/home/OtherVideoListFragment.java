@@ -1,0 +1,246 @@
+package com.fenrania.chongwu.home;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.garvalio.baseframe.pulltorefresh.PullToRefreshBase;
+import com.garvalio.baseframe.pulltorefresh.PullToRefreshRecyclerView;
+import com.garvalio.baseframe.util.JsonUtil;
+import com.garvalio.baseframe.util.SecurePrefsUtil;
+import com.garvalio.baseframe.util.ValidationUtil;
+import com.fenrania.chongwu.R;
+import com.fenrania.chongwu.activity.VideoActivity;
+import com.fenrania.chongwu.adapter.MasonryAdapter;
+import com.fenrania.chongwu.base.BaseFragment;
+import com.fenrania.chongwu.model.Category;
+import com.fenrania.chongwu.model.Video;
+import com.fenrania.chongwu.view.GridSpacingDecoration;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Third home tab: the same staggered video list as VideoListFragment2, but filtered by the
+ * category at index 2 of the type list.
+ */
+public class OtherVideoListFragment extends BaseFragment implements
+        PullToRefreshBase.OnRefreshListener,
+        MasonryAdapter.OnMasonryFollowClickListener,
+        MasonryAdapter.OnMasonryItemClickListener {
+
+    PullToRefreshRecyclerView pullRefreshView;
+    MasonryAdapter adapter;
+
+    private int page;
+    private int typeId;
+    private List<Video> videos = new ArrayList<>();
+    private List<Category> types = new ArrayList<>();
+    private Handler handler;
+
+    /**
+     * These request codes route replies in onResult. Code 116 is shared with HomeFragment and
+     * VideoListFragment2, and each fragment handles its own reply.
+     */
+    private final int requestListCode = 103;
+    private final int requestTypeCode = 116;
+    private final int requestLikeCode = 109;
+
+    @Override
+    protected View inflateView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.fragment_item_layout, null);
+        pullRefreshView = view.findViewById(R.id.pl_rv_view);
+        pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
+        // Created on the main thread, so messages run there. It exists before initData sends the
+        // first request.
+        initHandler();
+        return view;
+    }
+
+    private void initHandler() {
+        handler = new OtherVideoListHandler(this);
+    }
+
+    @Override
+    protected void initData() {
+        // This 1 is only used if a refresh happens before the type reply arrives and sets typeId.
+        typeId = 1;
+        page = 1;
+
+        pullRefreshView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        pullRefreshView.addDecoration(new GridSpacingDecoration(20, getResources().getColor(R.color.white)));
+        adapter = new MasonryAdapter(videos, context);
+        pullRefreshView.setAdapter(adapter);
+
+        // The video list is requested only after the type reply has chosen typeId.
+        requestVideoTypes();
+    }
+
+    private void requestVideoTypes() {
+        Map<String, String> params = new HashMap<>();
+        sendRequest(requestTypeCode, "https://api.petapp.example/api.php/video/type", params);
+    }
+
+    private void requestVideos(String page, String type) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        params.put("page", page);
+        params.put("uid", SecurePrefsUtil.loadSecureValue(context, "userId"));
+        sendRequest(requestListCode, "https://api.petapp.example/api.php/video/lists", params);
+    }
+
+    @Override
+    public void onResult(int requestCode, int resultCode, String result) {
+        super.onResult(requestCode, resultCode, result);
+        switch (requestCode) {
+            // 视频列表返回结果
+            case requestListCode:
+                if (resultCode == 900) {
+                    // Page 1 replaces the list and later pages append. The clear runs before
+                    // parsing, so an empty or unparsable first page leaves the list empty.
+                    if (page == 1) {
+                        videos.clear();
+                    }
+                    if (ValidationUtil.isNotEmpty(result)) {
+                        try {
+                            JSONArray array = JsonUtil.parseArray(result);
+                            // An empty first page sends no message, so the refresh indicator is
+                            // not completed and the adapter is not notified.
+                            if (array.length() > 0) {
+                                for (int i = 0; i < array.length(); i++) {
+                                    Video video = new Video(array.getJSONObject(i));
+                                    videos.add(video);
+                                }
+                                // 发送消息
+                                Message message = new Message();
+                                message.what = 100 ;
+                                // Refresh completion and adapter notification happen on the
+                                // handler 1000 ms after the list changed.
+                                handler.sendMessageDelayed(message, 1000);
+                            } else if (page != 1){ // 没有更多数据
+                                // 发送消息
+                                Message message = new Message();
+                                message.what = 101;
+                                handler.sendMessageDelayed(message, 1000);
+                            }
+                        } catch (JSONException e) {
+                            // Parsing stops at a bad item. Earlier items stay in the list and no
+                            // message is sent.
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                break;
+            case requestLikeCode:
+                if (resultCode == 900) {
+                    // A successful like reloads from page 1 and replaces the whole list.
+                    page = 1;
+                    requestVideos(String.valueOf(page), String.valueOf(typeId));
+                }
+                break;
+            // 视频类型返回结果
+            case requestTypeCode:
+                if (resultCode == 900) {
+                    types.clear();
+                    JSONArray array = JsonUtil.parseArray(result);
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            try {
+                                JSONObject object = JsonUtil.parseObject(array.getString(i));
+                                Category category = new Category();
+                                category.id = JsonUtil.getString(object, "id");
+                                category.type = JsonUtil.getString(object, "type");
+                                types.add(category);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    // Picks the third category, so at least three parsed entries and a numeric id
+                    // are needed. Entries that failed to parse are skipped, which shifts the
+                    // indexes. page is still 1 here.
+                    typeId = Integer.valueOf(types.get(2).id);
+                    // 请求列表数据
+                    requestVideos(String.valueOf(page), String.valueOf(typeId));
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void initListener() {
+        pullRefreshView.setOnRefreshListener(this);
+        adapter.setItemClickListener(this);
+        adapter.setFollowClickListener(this);
+    }
+
+    @Override
+    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+        page = 1;
+        requestVideos(String.valueOf(page), String.valueOf(typeId));
+    }
+
+    @Override
+    public void onPullUpLoadMore(PullToRefreshBase refreshView) {
+        // Advanced before the request and never rolled back on failure or on an empty page.
+        page ++;
+        requestVideos(String.valueOf(page), String.valueOf(typeId));
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Intent intent = new Intent(context, VideoActivity.class);
+        intent.putExtra("video_position", position);
+        // The full list, type and page go to VideoActivity so it can keep paging. The list and
+        // each Video must be Serializable.
+        intent.putExtra("video_list", (Serializable) videos);
+        intent.putExtra("video_list_type", typeId);
+        intent.putExtra("video_list_page", page);
+        startActivityForResult(intent, 50);
+    }
+
+    @Override
+    public void onFollowClick(View view, int position) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", SecurePrefsUtil.loadSecureValue(context, "userId"));
+        // position must be a valid index into videos.
+        params.put("media", videos.get(position).id);
+        params.put("type", "video");
+        sendRequest(requestLikeCode, "https://api.petapp.example/api.php/like/like", params);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Switches on the result code, not on request code 50. Both cases need a non-null data
+        // Intent and a non-null "xiugai_home_list" list.
+        switch (resultCode) {
+            case 77:
+                // 77 restores the paging state and the list, with missing extras defaulting to 0.
+                // 66 replaces only the list.
+                page = data.getIntExtra("video_list_page", 0);
+                typeId = data.getIntExtra("video_list_type", 0);
+                videos.clear();
+                List<Video> list2 = (List<Video>) data.getExtras().getSerializable("xiugai_home_list");
+                videos.addAll(list2);
+                adapter.notifyDataSetChanged();
+                break;
+            case 66:
+                videos.clear();
+                List<Video> list3 = (List<Video>) data.getExtras().getSerializable("xiugai_home_list");
+                videos.addAll(list3);
+                adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+}

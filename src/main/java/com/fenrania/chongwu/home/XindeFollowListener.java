@@ -1,0 +1,36 @@
+package com.fenrania.chongwu.home;
+
+import android.view.View;
+
+import com.garvalio.baseframe.util.SecurePrefsUtil;
+import com.fenrania.chongwu.adapter.FeedCallbacks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class XindeFollowListener implements FeedCallbacks.FeedFollowListener {
+    final XindeFragment fragment;
+
+    XindeFollowListener(XindeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view, int position) {
+        Map<String,String> dataMap;//未关注
+        fragment.selectedPosition = position;
+        dataMap = new HashMap<>();
+        dataMap.put("uid",SecurePrefsUtil.loadSecureValue(fragment.getActivity(),"userId"));
+        dataMap.put("targe_id",fragment.items.get(position).uid);
+        fragment.sendRequest(110, "https://server.petapp.example/api.php/attention/sure",dataMap);
+    }
+
+    @Override
+    public void onUnfollow(View view, int position) {
+        fragment.selectedPosition = position;
+        Map<String,String> dataMap = new HashMap<>();
+        dataMap.put("uid",SecurePrefsUtil.loadSecureValue(fragment.getActivity(),"userId"));
+        dataMap.put("targe_id",fragment.items.get(position).uid);
+        fragment.sendRequest(112, "https://server.petapp.example/api.php/attention/cancel",dataMap);
+    }
+}

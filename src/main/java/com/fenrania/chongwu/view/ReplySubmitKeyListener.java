@@ -1,0 +1,27 @@
+package com.fenrania.chongwu.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class ReplySubmitKeyListener implements View.OnKeyListener {
+    final VideoCommentView owner;
+
+    ReplySubmitKeyListener(VideoCommentView view) {
+        owner = view;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        boolean handled = false;
+
+        // If the event is a key-down event on the "enter" button
+        if ((KeyEvent.KEYCODE_ENTER == keyCode) &&
+                (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            // Enter's key-down is consumed, so one press submits once. Every other event returns
+            // false and reaches the text box.
+            owner.replySubmitListener.onReplySubmit();
+            handled = true;
+        }
+        return handled;
+    }
+}
