@@ -11,10 +11,10 @@ import android.view.View;
 import com.aliyun.demo.editor.R;
 import com.garvalio.baseframe.backpress.BackHandledFragment;
 import com.garvalio.baseframe.backpress.BackHandledInterface;
-import com.garvalio.baseframe.init.AppInitHelper;
+import com.garvalio.baseframe.picker.ContentLoader;
 import com.garvalio.baseframe.network.HttpRequester;
 import com.garvalio.baseframe.network.RequestCallback;
-import com.garvalio.baseframe.swipeback.BaseSwipeBackActivity;
+import com.garvalio.baseframe.swipeback.SwipeBackActivity;
 import com.garvalio.baseframe.view.BaseTitle;
 import com.garvalio.baseframe.view.CustomToast;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * Base for publish screens. Subclasses supply initViews, initData and initListeners, network
  * results arrive in onResult, and back presses go to the selected fragment first.
  */
-public abstract class BasePublishActivity extends BaseSwipeBackActivity implements View.OnClickListener, BackHandledInterface, RequestCallback {
+public abstract class BasePublishActivity extends SwipeBackActivity implements View.OnClickListener, BackHandledInterface, RequestCallback {
     private final String tag=BasePublishActivity.class.getSimpleName();
     protected BaseTitle title;
     private ProgressDialog progressDialog;
@@ -34,7 +34,7 @@ public abstract class BasePublishActivity extends BaseSwipeBackActivity implemen
     private View emptyView;
     private HttpRequester requestHelper;
     private BackHandledFragment backHandler;
-    static AppInitHelper helper = null;
+    static ContentLoader helper = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,9 +65,9 @@ public abstract class BasePublishActivity extends BaseSwipeBackActivity implemen
      * helper is static, so it is created once per process. Its init runs on a background thread,
      * so the returned helper may not be initialised yet.
      */
-    public AppInitHelper getHelper() {
+    public ContentLoader getHelper() {
         if (helper == null) {
-            helper = new AppInitHelper();
+            helper = new ContentLoader();
             new Thread(new InitBaseRunnable(this)).start();
         }
         return helper;

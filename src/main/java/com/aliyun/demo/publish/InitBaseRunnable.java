@@ -8,6 +8,6 @@ InitBaseRunnable(BasePublishActivity activity){
     @Override
     public void run() {
         // Runs on a worker thread and reads the static helper set in getHelper.
-        BasePublishActivity.helper.init(activity);
+        BasePublishActivity.helper.loadData(activity);
     }
 }

@@ -2,7 +2,7 @@ package com.fenrania.chongwu.activity;
 
 import android.view.View;
 
-import com.garvalio.baseframe.http.log.LogUtil;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.address.Region;
 import com.garvalio.baseframe.picker.AddressPicker;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
@@ -34,7 +34,7 @@ class AddressSelectListener implements AddressPicker.OnSelectListener {
         // The value is JSON in text form. For example, province A and city B give
         // {"province":"A","city":"B"}.
         String address = "{\"province\":\"" + activity.dialogPicker.getName() + "\",\"city\":\"" + activity.dialogPickerBackup.getName() + "\"}";
-        LogUtil.log("pqc", address);
+        FileLogger.log("pqc", address);
         activity.params.put("value", address);
         activity.sendRequest(105, "https://api.petapp.example/api.php/user/updateInfo", activity.params);
     }

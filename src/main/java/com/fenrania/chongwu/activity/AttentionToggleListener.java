@@ -1,6 +1,6 @@
 package com.fenrania.chongwu.activity;
 
-import com.garvalio.baseframe.http.log.LogUtil;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.fenrania.chongwu.model.Video;
 import com.fenrania.chongwu.view.VideoCommentView;
@@ -27,7 +27,7 @@ class AttentionToggleListener implements VideoCommentView.FollowListener {
 
     @Override
     public void onFollowClick() {
-        LogUtil.log("ret", "关注的状态======" + ((Video) videoList.get(activity.currentPosition)).attention);
+        FileLogger.log("ret", "关注的状态======" + ((Video) videoList.get(activity.currentPosition)).attention);
         // attention is a numeric string. Any non-zero value counts as followed, so the tap cancels
         // (request 112), and zero follows (110). A non-numeric value throws NumberFormatException.
         if (Integer.valueOf(((Video) videoList.get(activity.currentPosition)).attention) != 0) {

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.garvalio.baseframe.net.log.FileLogger;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.fenrania.chongwu.model.ChatRecord;

@@ -1,6 +1,6 @@
 package com.fenrania.chongwu.activity;
 
-import com.garvalio.baseframe.http.log.LogUtil;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.fenrania.chongwu.view.VideoCommentView;
 
 /**
@@ -19,7 +19,7 @@ class ReplyCommentClickListener implements VideoCommentView.ReplyClickListener {
      */
     @Override
     public void onReplyClick() {
-        LogUtil.log("ret", "点击 评论获得到的 id" + activity.videoViews.get(activity.currentPosition).getHuiFuPingLunId() + "   " + activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName());
+        FileLogger.log("ret", "点击 评论获得到的 id" + activity.videoViews.get(activity.currentPosition).getHuiFuPingLunId() + "   " + activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName());
         activity.commentText = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName();
         activity.pendingText = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunId();
     }

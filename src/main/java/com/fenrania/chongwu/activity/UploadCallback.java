@@ -2,7 +2,7 @@ package com.fenrania.chongwu.activity;
 
 import android.util.Log;
 
-import com.garvalio.baseframe.net.log.FileLogger;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 
 import java.util.Map;

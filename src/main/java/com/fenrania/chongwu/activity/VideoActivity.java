@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 
-import com.garvalio.baseframe.common.log.FileLogger;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.garvalio.baseframe.util.ValidationUtil;

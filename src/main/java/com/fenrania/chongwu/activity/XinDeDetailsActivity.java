@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garvalio.baseframe.common.log.FileLogger;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.pulltorefresh.PullToRefreshRecyclerView;
 import com.garvalio.baseframe.pulltorefresh.PullToRefreshView;
 import com.garvalio.baseframe.util.JsonUtil;

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.garvalio.baseframe.image.ImageLoader;
 import com.garvalio.baseframe.network.RequestCallback;
-import com.garvalio.baseframe.net.log.FileLogger;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.address.Region;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 
-import com.garvalio.baseframe.net.log.FileLogger;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.garvalio.baseframe.util.ValidationUtil;

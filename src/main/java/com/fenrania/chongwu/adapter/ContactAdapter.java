@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garvalio.baseframe.image.ImageHelper;
+import com.garvalio.baseframe.image.ImageLoader;
 import com.garvalio.baseframe.util.ValidationUtil;
 import com.garvalio.baseframe.view.CircleImageView;
 import com.fenrania.chongwu.R;
@@ -72,7 +72,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
      */
     public void bindHolder(final ContactViewHolder holder, final int position) {
         if (ValidationUtil.isNotEmpty(contacts.get(position).photo)) {
-            ImageHelper.display(context, contacts.get(position).photo, holder.avatar);
+            ImageLoader.load(context, contacts.get(position).photo, holder.avatar);
         } else{
             holder.avatar.setImageResource(R.mipmap.ic_default);
         }

@@ -13,7 +13,7 @@ import com.garvalio.baseframe.backpress.BackHandledFragment;
 import com.garvalio.baseframe.backpress.BackHandledInterface;
 import com.garvalio.baseframe.network.HttpRequester;
 import com.garvalio.baseframe.network.RequestCallback;
-import com.garvalio.baseframe.http.log.LogUtil;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.picker.ContentLoader;
 import com.garvalio.baseframe.swipeback.SwipeBackActivity;
 import com.garvalio.baseframe.view.BaseTitle;
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         if (null == params) {
             params = new HashMap<>();
         }
-        LogUtil.log("pqc", "上行未加密：" + params.toString());
+        FileLogger.log("pqc", "上行未加密：" + params.toString());
         requestManager.post(requestId, this, url, params);
         showEmpty(false);
         showNetworkError(false);

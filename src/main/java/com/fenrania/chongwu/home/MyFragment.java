@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvalio.baseframe.common.log.FileLogger;
-import com.garvalio.baseframe.image.ImageLoadHelper;
+import com.garvalio.baseframe.network.log.FileLogger;
+import com.garvalio.baseframe.image.ImageLoader;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.garvalio.baseframe.util.ValidationUtil;
@@ -104,7 +104,7 @@ public class MyFragment extends BaseFragment {
         if (!ValidationUtil.isNotEmpty(user.photo)) {
             avatarView.setImageResource(R.mipmap.ic_default);
         } else {
-            ImageLoadHelper.load(getActivity(), user.photo, avatarView);
+            ImageLoader.load(getActivity(), user.photo, avatarView);
             SecurePrefsUtil.saveSecureValue(getActivity(), "user_head", user.photo);
         }
     }

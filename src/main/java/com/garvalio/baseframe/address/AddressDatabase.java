@@ -38,8 +38,9 @@ public class AddressDatabase {
     }
 
     public void openDatabase() {
-        FileLogger.log("", DATA_PATH + "/garvalio_address.db");
-        this.database = this.copyAndOpen(DATA_PATH + "/garvalio_address.db");
+        String dataPath = context.getApplicationInfo().dataDir;
+        FileLogger.log("", dataPath + "/garvalio_address.db");
+        this.database = this.copyAndOpen(dataPath + "/garvalio_address.db");
     }
 
     /**

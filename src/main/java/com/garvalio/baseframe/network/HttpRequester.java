@@ -10,7 +10,7 @@ import com.garvalio.baseframe.network.cookie.store.PersistentCookieStore;
 import com.garvalio.baseframe.network.https.HttpsHelper;
 import com.garvalio.baseframe.network.log.LoggingInterceptor;
 import com.garvalio.baseframe.network.request.RequestCall;
-import com.garvalio.baseframe.network.utils.FileLogger;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.DesUtil;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.NetworkUtil;
@@ -39,6 +39,7 @@ public class HttpRequester {
                 .writeTimeout(10000, TimeUnit.MILLISECONDS)
                 .cookieJar(cookieJar)
                 .build();
+        ApiClient.getInstance(mOkHttpClient);
 
     }
 

@@ -1,7 +1,7 @@
 package com.garvalio.baseframe.network;
 
 import com.garvalio.baseframe.network.callback.StringCallback;
-import com.garvalio.baseframe.network.utils.FileLogger;
+import com.garvalio.baseframe.network.log.FileLogger;
 
 import okhttp3.Call;
 

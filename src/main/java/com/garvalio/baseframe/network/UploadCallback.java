@@ -3,7 +3,7 @@ package com.garvalio.baseframe.network;
 import android.text.TextUtils;
 
 import com.garvalio.baseframe.network.callback.StringCallback;
-import com.garvalio.baseframe.network.utils.FileLogger;
+import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.FileManager;
 import com.garvalio.baseframe.util.JsonUtil;
 

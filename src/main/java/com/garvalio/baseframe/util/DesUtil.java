@@ -24,8 +24,8 @@ public class DesUtil {
 
 	private static final String DES_MODE = "DES/CBC/PKCS5Padding";
 	private static final String CHARSET = "UTF-8";
-	private static final String KEY = "";
-	private static final String IV = "";
+	private static final String KEY = "cw7Pet2k";
+	private static final String IV = "pv4Chw9n";
 
 	public static String encryptDes(String data) throws UnsupportedEncodingException,
 			InvalidAlgorithmParameterException, InvalidKeyException,

@@ -1,0 +1,55 @@
+package com.garvalio.baseframe.pulltorefresh;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * RecyclerView的下拉刷新、上拉加载
+ */
+public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
+
+    public PullToRefreshRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
+
+    @Override
+    protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
+        return new RecyclerView(context, attrs);
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        RecyclerView view = getRefreshableView();
+        return !view.canScrollVertically(-1);
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        RecyclerView view = getRefreshableView();
+        return !view.canScrollVertically(1);
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        getRefreshableView().setLayoutManager(layoutManager);
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        getRefreshableView().addItemDecoration(decoration);
+    }
+}

@@ -1,0 +1,21 @@
+package standin.server;
+
+/**
+ * Starts the stand-in servers on this machine and points the app at them (the JVM properties
+ * server.base and server.socket that the app's request code reads).
+ */
+public class StandIn {
+    public final Store store;
+    public final ApiServer api;
+
+    public StandIn() throws Exception {
+        store = new Store();
+        api = new ApiServer(store);
+        UserApi.register(api, store);
+        System.setProperty("server.base", api.start());
+    }
+
+    public void stop() {
+        api.stop();
+    }
+}
