@@ -7,11 +7,13 @@ package standin.server;
 public class StandIn {
     public final Store store;
     public final ApiServer api;
+    public final Storage storage = new Storage();
 
     public StandIn() throws Exception {
         store = new Store();
         api = new ApiServer(store);
         UserApi.register(api, store);
+        api.handle(Storage.PREFIX, storage);
         System.setProperty("server.base", api.start());
     }
 

@@ -11,11 +11,13 @@ import android.support.multidex.MultiDex;
 import com.aliyun.common.crash.CrashHandler;
 import com.aliyun.common.httpfinal.QupaiHttpFinal;
 import com.aliyun.common.logger.Logger;
-import com.aliyun.downloader.d;
-import com.b.a.a.b.a.c;
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.aliyun.downloader.DownloaderManager;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.fenrania.chongwu.activity.LoginActivity;
 
@@ -67,30 +69,30 @@ public class App extends Application {
         initCrashHandler();
 
         // 图片显示选项
-        com.b.a.b.c_2 defaultOptions = new com.b.a.b.c_2.a_2()
-                .a(Bitmap.Config.RGB_565)
-                .a()
-                .b(R.mipmap.place)
-                .a(R.mipmap.place)
-                .b()
-                .c()
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .showImageOnFail(R.mipmap.place)
+                .showImageOnLoading(R.mipmap.place)
+                .cacheOnDisk(true)
+                .build()
                 ;
 
         // 图片加载配置
-        e_2 config = new e_2.a_2(this)
-                .a(defaultOptions)
-                .b(2)
-                .a(4)
-                .a()
-                .a(new com.b.a.a.a.b.c())
-                .c(50)
-                .a(new c(2 * 1024 * 1024))
-                .a(g.LIFO)
-                .b()
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(defaultOptions)
+                .threadPriority(2)
+                .threadPoolSize(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheFileCount(50)
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build()
                 ;
 
         // 初始化图片加载器
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
     }
 
@@ -121,7 +123,7 @@ public class App extends Application {
      * 初始化下载器
      */
     private void initDownloader() {
-        d.a().a(this);
+        DownloaderManager.getInstance().init(this);
     }
 
     private void initCrashHandler() {

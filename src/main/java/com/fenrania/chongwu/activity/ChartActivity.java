@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.garvalio.baseframe.network.RequestCallback;
 import com.garvalio.baseframe.network.log.FileLogger;
-import com.garvalio.baseframe.pulltorefresh.PullToRefreshBase;
-import com.garvalio.baseframe.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.fenrania.chongwu.R;
@@ -240,7 +240,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                     if (page == 1) {
                         chatAdapter.notifyDataSetChanged();
                     } else {
-                        listView.j();
+                        listView.onRefreshComplete();
                         chatAdapter = new ChatAdapter(this, messages, talkId);
                         chatAdapter.setPartnerHead(headUrl);
                         listView.setAdapter(chatAdapter);
@@ -262,7 +262,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
 
                 }
                 // This call runs for every history result, whether or not it succeeded.
-                listView.j();
+                listView.onRefreshComplete();
                 break;
         }
     }
@@ -351,7 +351,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
     private String pendingText = "";
     private String inputText;
 
-    SocketClient.MessageListener socketListener = new MessageListener(
+    SocketClient.MessageListener socketListener = new ChartMessageListener(
             this);
 
 }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.ValidationUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.base.BaseActivity;
 import com.fenrania.chongwu.model.UserInfo;
@@ -119,7 +119,7 @@ public class MyVideoListActivity extends BaseActivity {
         // The avatar is loaded only when a photo URL is present; otherwise the view keeps its
         // layout image.
         if (ValidationUtil.isNotEmpty(userInfo.photo)) {
-            d_2.a().a(userInfo.photo, avatarView);
+            ImageLoader.getInstance().displayImage(userInfo.photo, avatarView);
         }
         // The labels are prefixed in code, so the fields hold raw values only.
         nicknameView.setText("昵称:"+userInfo.nickname);

@@ -3,7 +3,7 @@ package com.fenrania.chongwu.activity;
 import java.util.TimerTask;
 
 /**
- * Clears the static MainActivity.exitArmed when the timer fires. mainActivity itself is not read.
+ * Clears the static MainActivity.isExit when the timer fires. mainActivity itself is not read.
  */
 class ResetFlagTask extends TimerTask {
     final MainActivity mainActivity;
@@ -14,6 +14,6 @@ class ResetFlagTask extends TimerTask {
 
     @Override
     public void run() {
-        MainActivity.exitArmed = false;
+        MainActivity.isExit = false;
     }
 }

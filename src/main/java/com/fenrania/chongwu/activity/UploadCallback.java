@@ -2,6 +2,7 @@ package com.fenrania.chongwu.activity;
 
 import android.util.Log;
 
+import com.aliyun.demo.media.OssUploader;
 import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 
@@ -11,7 +12,7 @@ import java.util.Map;
  * After the upload, adds uid and type=header to the returned map and sends it as a profile update
  * with code 105.
  */
-class UploadCallback implements com.aliyun.demo.d.h.a_2 {
+class UploadCallback implements OssUploader.UploadCallback {
     final XiuGaiZiLiaoActivity activity;
 
     UploadCallback(XiuGaiZiLiaoActivity activity) {
@@ -19,7 +20,7 @@ class UploadCallback implements com.aliyun.demo.d.h.a_2 {
     }
 
     @Override
-    public void a(Map<String, String> param) {
+    public void onComplete(Map<String, String> param) {
         Log.i("info", "Map:" + param.size() + ":" + param.get("1"));
         param.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
         param.put("type", "header");

@@ -158,7 +158,7 @@ public class VideoActivity extends BaseActivity {
 
 
   private void initListeners(final List<Video> videoList) {
-    titleListener = new VideoItemCallback(VideoActivity.this);
+    titleListener = new CommentItemCallbackListener(VideoActivity.this);
     followListener = new CommentCountListener(VideoActivity.this);
     shareListener = new ReplyTargetListener(VideoActivity.this);
     likeListener = new AttentionToggleListener(VideoActivity.this, videoList);

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.pulltorefresh.PullToRefreshRecyclerView;
-import com.garvalio.baseframe.pulltorefresh.PullToRefreshView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.adapter.FeedAdapter;
 import com.fenrania.chongwu.base.BaseActivity;
-import com.fenrania.chongwu.model.Article;
+import com.fenrania.chongwu.model.Post;
 import com.fenrania.chongwu.model.Comment;
 
 import java.util.ArrayList;
@@ -27,13 +27,13 @@ import org.json.JSONArray;
  * Article detail with its comments below. Pulling down reloads page 1 and pulling up loads the
  * next page.
  */
-public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshView.OnRefreshListener {
+public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2 {
 
   private PullToRefreshRecyclerView recyclerView;
   private FeedAdapter adapter;
   List<Comment> comments = new ArrayList<>();
   private final int REQUEST_COMMENT_LIST = 109;
-  Article article;
+  Post article;
   private int page = 1;
   /**
    * Never assigned in this class. It must hold a TextView before a follow or unfollow response
@@ -54,7 +54,7 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshV
     title.setTitle("正文");
     title.setTitleColor(R.color.white);
     // A missing "xinde" extra gives null, and article.id then throws.
-    article = (Article) getIntent().getSerializableExtra("xinde");
+    article = (Post) getIntent().getSerializableExtra("xinde");
     Map<String, String> params = new HashMap<>();
     params.put("type", "article");
     params.put("mid", article.id);
@@ -62,7 +62,7 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshV
     sendRequest(REQUEST_COMMENT_LIST, "https://service.example/api.php/comment/get_lists", params);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = new FeedAdapter(this, comments, article, new XinDeFollowListener(XinDeDetailsActivity.this));
-    recyclerView.setMode(PullToRefreshView.Mode.BOTH);
+    recyclerView.setMode(PullToRefreshBase.Mode.BOTH);
     adapter.setHasHeader(true);
     recyclerView.setAdapter(adapter);
   }
@@ -143,7 +143,7 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshV
   }
 
   @Override
-  public void onPullDownToRefresh(PullToRefreshView refreshLayout) {
+  public void onPullDownToRefresh(PullToRefreshBase refreshLayout) {
     FileLogger.debug("pqc", "xiala");
     // Resetting to 1 makes the response replace the list.
     page = 1;
@@ -155,7 +155,7 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshV
   }
 
   @Override
-  public void onPullUpToRefresh(PullToRefreshView refreshLayout) {
+  public void onPullUpToRefresh(PullToRefreshBase refreshLayout) {
     FileLogger.debug("pqc", "上啦");
     // The page is incremented before the request, so its response appends as the next page.
     page++;

@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aliyun.demo.media.OssUploader;
 import com.garvalio.baseframe.image.ImageLoader;
 import com.garvalio.baseframe.network.RequestCallback;
 import com.garvalio.baseframe.network.log.FileLogger;
@@ -37,7 +38,7 @@ import com.garvalio.baseframe.address.Region;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.garvalio.baseframe.util.ValidationUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.base.BaseActivity;
 import com.fenrania.chongwu.model.UserInfo;
@@ -122,7 +123,7 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
                     1);
         } else
             showPhotoChooser();
-        com.aliyun.demo.d.h.a(this);
+        OssUploader.init(this);
     }
 
     AlertDialog photoChooseDialog;
@@ -401,7 +402,7 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
                 // not read.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     Bitmap toUploadBitmap = (Bitmap) data.getExtras().get("data");
-                    filePath = com.aliyun.demo.d.h.a(this, toUploadBitmap);
+                    filePath = OssUploader.saveBitmap(this, toUploadBitmap);
                     uploadAvatar(filePath);
                 }
                 break;
@@ -428,8 +429,8 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
      */
     private void uploadAvatar(String filePath) {
         avatarImage.setImageURI(Uri.parse(filePath));
-        com.aliyun.demo.d.h uploader = new com.aliyun.demo.d.h(1, params, new UploadCallback(this));
-        uploader.b(filePath);
+        OssUploader uploader = new OssUploader(1, params, new UploadCallback(this));
+        uploader.upload(filePath);
     }
 
     @Override

@@ -34,12 +34,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     @Override
     public void onBindViewHolder(CommentViewHolder holder, int position) {
-        // Names come from the status field of uidInfo and toInfo. info is appended as-is, so
+        // Names come from the nickname field of uidInfo and toInfo. info is appended as-is, so
         // markup inside it is also interpreted by Html.fromHtml.
         String content =
-                "<font color='#000000'>" + comments.get(position).uidInfo.status +
+                "<font color='#000000'>" + comments.get(position).uidInfo.nickname +
                         "</font><font color='#fd4f70'>" + " 回复 " +
-                        "</font><font color='#000000'>" + comments.get(position).toInfo.status +
+                        "</font><font color='#000000'>" + comments.get(position).toInfo.nickname +
                         "：</font>" + comments.get(position).info;
         holder.contentView.setText(Html.fromHtml(content));
 

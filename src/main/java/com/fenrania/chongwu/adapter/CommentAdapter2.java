@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvalio.baseframe.util.DateUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.model.Comment;
 
@@ -86,7 +86,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
         // 设置评论内容
         holder.content.setText(comments.get(position).info);
         // 加载头像
-        d_2.a().a(comments.get(position).uidInfo.avatar, holder.avatar);
+        ImageLoader.getInstance().displayImage(comments.get(position).uidInfo.avatar, holder.avatar);
         // 设置评论时间
         Date createTime = DateUtil.parseDate(comments.get(position).time, "yyyy-MM-dd HH:mm:ss");
         // time must be in the "yyyy-MM-dd HH:mm:ss" form to be parsed before it is shown as a

@@ -3,15 +3,15 @@ package com.fenrania.chongwu.adapter;
 import android.view.View;
 
 /**
- * Reports a reply tap to owner.replyListener. The view passed on is the holder's likeView, not the
+ * Reports a row tap to owner.itemClickListener. The view passed on is the holder's likeCount, not the
  * clicked view.
  */
 class CommentReplyClickListener implements View.OnClickListener {
     final FeedCallbacks owner;
-    final FeedCallbacks.PostHolder comment;
+    final FeedCallbacks.FeedViewHolder comment;
     final int position;
 
-    CommentReplyClickListener(FeedCallbacks owner, FeedCallbacks.PostHolder comment, int position) {
+    CommentReplyClickListener(FeedCallbacks owner, FeedCallbacks.FeedViewHolder comment, int position) {
         this.owner = owner;
         this.comment = comment;
         this.position = position;
@@ -19,7 +19,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.replyListener.onReplyClick(comment.likeView, position);
+        owner.itemClickListener.onItemClick(comment.likeCount, position);
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garvalio.baseframe.image.ImageLoader;
 import com.garvalio.baseframe.util.ValidationUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.model.Message2;
 

@@ -15,6 +15,6 @@ class DefaultFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.holder.getAdapter().followListener.onFollowClick(v, 0);
+        this.holder.getAdapter().followListener.onUnfollow(v, 0);
     }
 }

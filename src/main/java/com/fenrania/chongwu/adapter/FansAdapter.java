@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvalio.baseframe.util.ValidationUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.model.UserRelation;
 

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvalio.baseframe.util.DateUtil;
 import com.garvalio.baseframe.util.ValidationUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.model.Comment;
 import com.fenrania.chongwu.model.Post;
@@ -95,8 +95,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             followedImg.setBounds(0, 0, followedImg.getMinimumWidth(), followedImg.getMinimumHeight());
 
             // "0" means not followed, and a tap calls followListener.onClick. "1" means followed,
-            // and a tap calls onFollowClick. Any other value looks followed and also calls
-            // onFollowClick.
+            // and a tap calls onUnfollow. Any other value looks followed and also calls
+            // onUnfollow.
             if (user.attention.equals("0")) {
                 this.followButton.setText("关注");
                 this.followButton.setBackgroundResource(R.drawable.text_beijing_main3);
@@ -158,11 +158,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 for (int i = 0; i < user.imageList.size(); i++) {
                     if (i == 0) {
                         // 加载图片
-                        d_2.a().a(user.imageList.get(0), image1);
+                        ImageLoader.getInstance().displayImage(user.imageList.get(0), image1);
                     } else if (i == 1) {
-                        d_2.a().a(user.imageList.get(1), image2);
+                        ImageLoader.getInstance().displayImage(user.imageList.get(1), image2);
                     } else {
-                        d_2.a().a(user.imageList.get(2), image3);
+                        ImageLoader.getInstance().displayImage(user.imageList.get(2), image3);
                     }
                 }
             } else {
@@ -170,13 +170,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // 加载头像
             if (ValidationUtil.isNotEmpty(user.photo)) {
-                d_2.a().a(user.photo, avatar);
+                ImageLoader.getInstance().displayImage(user.photo, avatar);
             } else {
                 avatar.setImageResource(R.mipmap.ic_default);
             }
             // The listener does nothing, but setting it makes the avatar take its own taps.
             avatar.setOnClickListener(new PlaceholderClickListener(this));
-            this.imageLayout.setOnClickListener(new ImageLayoutClickListener(this));
+            this.imageLayout.setOnClickListener(new HeaderImageClickListener(this));
         }
     }
 

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvalio.baseframe.util.DateUtil;
 import com.garvalio.baseframe.util.ValidationUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.activity.XinDeDetailsActivity;
 import com.fenrania.chongwu.activity.XinDeViewPagerActivity;
@@ -109,11 +109,11 @@ public class FeedCallbacks extends RecyclerView.Adapter implements View.OnClickL
             // three images ever show. With five images, image3 is simply set three times.
             for (int i = 0; i < posts.get(position).imageList.size(); i++) {
                 if (i == 0) {
-                    d_2.a().a(posts.get(position).imageList.get(0), holder.image1);
+                    ImageLoader.getInstance().displayImage(posts.get(position).imageList.get(0), holder.image1);
                 } else if (i == 1) {
-                    d_2.a().a(posts.get(position).imageList.get(1), holder.image2);
+                    ImageLoader.getInstance().displayImage(posts.get(position).imageList.get(1), holder.image2);
                 } else {
-                    d_2.a().a(posts.get(position).imageList.get(2), holder.image3);
+                    ImageLoader.getInstance().displayImage(posts.get(position).imageList.get(2), holder.image3);
                 }
             }
 
@@ -123,7 +123,7 @@ public class FeedCallbacks extends RecyclerView.Adapter implements View.OnClickL
         // Rows with an empty photo fall back to ic_default, so a recycled row never keeps another
         // post's avatar.
         if (ValidationUtil.isNotEmpty(posts.get(position).photo)) {
-            d_2.a().a(posts.get(position).photo, holder.avatar);
+            ImageLoader.getInstance().displayImage(posts.get(position).photo, holder.avatar);
         } else {
             holder.avatar.setImageResource(R.mipmap.ic_default);
         }
@@ -186,7 +186,7 @@ public class FeedCallbacks extends RecyclerView.Adapter implements View.OnClickL
     public interface FeedFollowListener {
         void onClick(View v, int postion);
 
-        void onCancelFollow(View v, int postion);
+        void onUnfollow(View v, int postion);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.fenrania.chongwu.adapter;
 import android.view.View;
 
 /**
- * Forwards an unfollow tap, with the position fixed at bind time, to the owner's onCancelFollow.
+ * Forwards an unfollow tap, with the position fixed at bind time, to the owner's onUnfollow.
  */
 class FeedUnfollowClickListener implements View.OnClickListener {
     final FeedCallbacks owner;
@@ -16,6 +16,6 @@ class FeedUnfollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.followListener.onCancelFollow(v, position);
+        owner.followListener.onUnfollow(v, position);
     }
 }

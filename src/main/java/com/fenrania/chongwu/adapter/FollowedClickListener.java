@@ -3,7 +3,7 @@ package com.fenrania.chongwu.adapter;
 import android.view.View;
 
 /**
- * Handles a tap while attention is "1". It forwards to onFollowClick with position 0.
+ * Handles a tap while attention is "1". It forwards to onUnfollow with position 0.
  */
 class FollowedClickListener implements View.OnClickListener {
     final FeedAdapter.FeedHeaderViewHolder holder;
@@ -14,6 +14,6 @@ class FollowedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.holder.getAdapter().followListener.onFollowClick(v, 0);
+        this.holder.getAdapter().followListener.onUnfollow(v, 0);
     }
 }

@@ -21,8 +21,8 @@ class HeaderImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent=new Intent(holder.adapter.context, XinDeViewPagerActivity.class);
-        intent.putStringArrayListExtra("imgs", (ArrayList<String>) holder.adapter.user.imageList);
-        holder.adapter.context.startActivity(intent);
+        Intent intent=new Intent(holder.getAdapter().context, XinDeViewPagerActivity.class);
+        intent.putStringArrayListExtra("imgs", (ArrayList<String>) holder.getAdapter().user.imageList);
+        holder.getAdapter().context.startActivity(intent);
     }
 }

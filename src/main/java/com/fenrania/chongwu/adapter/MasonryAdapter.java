@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvalio.baseframe.util.ValidationUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.model.Video;
 import com.fenrania.chongwu.view.RoundImageView;
@@ -100,11 +100,11 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
     public void bindHolder(final MasonryViewHolder holder, final int position) {
         // 加载封面图片
         if (ValidationUtil.isNotEmpty(items.get(position).cover)) {
-            d_2.a().a(items.get(position).cover, holder.image);
+            ImageLoader.getInstance().displayImage(items.get(position).cover, holder.image);
         }
         // 加载头像
         if (ValidationUtil.isNotEmpty(items.get(position).photo)) {
-            d_2.a().a(items.get(position).photo, holder.avatar);
+            ImageLoader.getInstance().displayImage(items.get(position).photo, holder.avatar);
         } else {
             holder.avatar.setImageResource(R.mipmap.ic_default);
         }

@@ -17,6 +17,6 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.followListener.onFollowClick(v, position);
+        owner.followListener.onUnfollow(v, position);
     }
 }

@@ -35,9 +35,9 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
     @Override
     public void onBindViewHolder(ReplyViewHolder holder, int position) {
 
-        // Both names come from the status field of uidInfo and toInfo.
-        holder.nameView.setText(replies.get(position).uidInfo.status);
-        holder.replyToView.setText(replies.get(position).toInfo.status + "：");
+        // Both names come from the nickname field of uidInfo and toInfo.
+        holder.nameView.setText(replies.get(position).uidInfo.nickname);
+        holder.replyToView.setText(replies.get(position).toInfo.nickname + "：");
         holder.contentView.setText(replies.get(position).info);
 
         // The handler is attached only if a listener exists at bind time. A listener set later

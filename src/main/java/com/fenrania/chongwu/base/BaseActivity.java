@@ -106,6 +106,12 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         }
     }
 
+    public void setTitleVisible(boolean visible) {
+        if (title != null) {
+            title.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

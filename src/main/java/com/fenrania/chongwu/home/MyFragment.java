@@ -12,7 +12,7 @@ import com.garvalio.baseframe.image.ImageLoader;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.garvalio.baseframe.util.ValidationUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.activity.MessageListActivity;
 import com.fenrania.chongwu.activity.MyGuanZhuActivity;

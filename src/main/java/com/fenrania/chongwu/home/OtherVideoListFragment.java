@@ -7,7 +7,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.garvalio.baseframe.pulltorefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garvalio.baseframe.pulltorefresh.PullToRefreshRecyclerView;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * category at index 2 of the type list.
  */
 public class OtherVideoListFragment extends BaseFragment implements
-        PullToRefreshBase.OnRefreshListener,
+        PullToRefreshBase.OnRefreshListener2,
         MasonryAdapter.OnMasonryFollowClickListener,
         MasonryAdapter.OnMasonryItemClickListener {
 
@@ -78,7 +78,7 @@ public class OtherVideoListFragment extends BaseFragment implements
         page = 1;
 
         pullRefreshView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        pullRefreshView.addDecoration(new GridSpacingDecoration(20, getResources().getColor(R.color.white)));
+        pullRefreshView.addItemDecoration(new GridSpacingDecoration(20, getResources().getColor(R.color.white)));
         adapter = new MasonryAdapter(videos, context);
         pullRefreshView.setAdapter(adapter);
 
@@ -185,13 +185,13 @@ public class OtherVideoListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page = 1;
         requestVideos(String.valueOf(page), String.valueOf(typeId));
     }
 
     @Override
-    public void onPullUpLoadMore(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Advanced before the request and never rolled back on failure or on an empty page.
         page ++;
         requestVideos(String.valueOf(page), String.valueOf(typeId));

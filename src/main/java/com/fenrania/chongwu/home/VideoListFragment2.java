@@ -7,7 +7,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.garvalio.baseframe.pulltorefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garvalio.baseframe.pulltorefresh.PullToRefreshRecyclerView;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * type list. Pull down reloads page 1, and pull up appends the next page.
  */
 public class VideoListFragment2 extends BaseFragment implements
-        PullToRefreshBase.OnRefreshListener,
+        PullToRefreshBase.OnRefreshListener2,
         MasonryAdapter.OnMasonryFollowClickListener,
         MasonryAdapter.OnMasonryItemClickListener {
 
@@ -78,7 +78,7 @@ public class VideoListFragment2 extends BaseFragment implements
         page = 1;
 
         pullRefreshView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        pullRefreshView.addDecoration(new GridSpacingDecoration(20, getResources().getColor(R.color.white)));
+        pullRefreshView.addItemDecoration(new GridSpacingDecoration(20, getResources().getColor(R.color.white)));
         adapter = new MasonryAdapter(videos, context);
         pullRefreshView.setAdapter(adapter);
 
@@ -186,13 +186,13 @@ public class VideoListFragment2 extends BaseFragment implements
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page = 1;
         requestVideos(String.valueOf(page), String.valueOf(typeId));
     }
 
     @Override
-    public void onPullUpLoadMore(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The page is advanced before the request. It is not rolled back if the request fails or
         // returns an empty page.
         page ++;

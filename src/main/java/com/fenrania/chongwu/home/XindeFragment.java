@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.garvalio.baseframe.network.log.FileLogger;
-import com.garvalio.baseframe.pulltorefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garvalio.baseframe.pulltorefresh.PullToRefreshRecyclerView;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
@@ -126,14 +126,14 @@ public class XindeFragment extends BaseFragment implements PullToRefreshBase.OnR
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         FileLogger.debug("pqc","xiala");
         page = 1;
         loadPage(page);
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         FileLogger.debug("pqc","上啦");
         page++;
         loadPage(page);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import com.garvalio.baseframe.util.JsonUtil;
 
 /**
- * A top-level comment with its author and its replies. Replies are parsed into childs only when
+ * A top-level comment with its author and its replies. Replies are parsed into replies only when
  * count is at most ten.
  */
 public class Comment implements Serializable {
@@ -18,14 +18,14 @@ public class Comment implements Serializable {
     public String uid;
     public String parent_id;
     public String info;
-    public String like_num;
+    public String likeNum;
     public String like;
     public String count;
     public String time;
-    public UserBrief uid_info;
+    public UserBrief uidInfo;
 
     public String child;
-    public List<Reply> childs = new ArrayList<>();
+    public List<Reply> replies = new ArrayList<>();
 
     public Comment() {
     }
@@ -43,24 +43,24 @@ public class Comment implements Serializable {
         uid = JsonUtil.getString(jsonObject, "uid");
         parent_id = JsonUtil.getString(jsonObject, "parent_id");
         info = JsonUtil.getString(jsonObject, "info");
-        like_num = JsonUtil.getString(jsonObject, "like_num");
+        likeNum = JsonUtil.getString(jsonObject, "like_num");
         like = JsonUtil.getString(jsonObject, "like");
         count = JsonUtil.getString(jsonObject, "count");
         time = JsonUtil.getString(jsonObject, "time");
 
         JSONObject uid_info_object = JsonUtil.getObject(jsonObject, "uid_info");
-        uid_info = new UserBrief(uid_info_object);
+        uidInfo = new UserBrief(uid_info_object);
 
         // more than ten replies: keep the raw child value instead of parsing the list
         if(Integer.parseInt(count)>10) {
-            // childs stays empty in this branch, so readers must use child instead.
+            // replies stays empty in this branch, so readers must use child instead.
             child = JsonUtil.getString(jsonObject, "child");
         } else {
             JSONArray array = JsonUtil.getArray(jsonObject, "child");
             for (int i = 0; i < array.length(); i++) {
-                // Replies are appended to childs, which parse never clears.
+                // Replies are appended to replies, which parse never clears.
                 Reply comment = new Reply(JsonUtil.getObject(array, i));
-                childs.add(comment);
+                replies.add(comment);
             }
         }
 

@@ -14,7 +14,7 @@ public class Message2 {
     public String style;
     public String nickname;
     public String status;
-    public String other_id;
+    public String otherId;
     public String type;
     public String photo;
 
@@ -28,7 +28,7 @@ public class Message2 {
         style = JsonUtil.getString(jsonObject, "style");
         nickname = JsonUtil.getString(jsonObject, "nickname");
         status = JsonUtil.getString(jsonObject, "status");
-        other_id = JsonUtil.getString(jsonObject, "other_id");
+        otherId = JsonUtil.getString(jsonObject, "other_id");
         type = JsonUtil.getString(jsonObject, "type");
         photo = JsonUtil.getString(jsonObject, "photo");
     }

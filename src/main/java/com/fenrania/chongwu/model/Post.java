@@ -17,8 +17,8 @@ public class Post implements Serializable {
     public String id;
     public String uid ;
     public String content;
-    public String comment_num;
-    public String like_num ;
+    public String commentNum;
+    public String likeNum ;
     public String nickname;
     public String sex ;
     public String photo ;
@@ -32,8 +32,8 @@ public class Post implements Serializable {
         id = JsonUtil.getString(jsonObject, "id");
         uid = JsonUtil.getString(jsonObject, "uid");
         content = JsonUtil.getString(jsonObject, "content");
-        comment_num = JsonUtil.getString(jsonObject, "comment_num");
-        like_num = JsonUtil.getString(jsonObject, "like_num");
+        commentNum = JsonUtil.getString(jsonObject, "comment_num");
+        likeNum = JsonUtil.getString(jsonObject, "like_num");
         nickname = JsonUtil.getString(jsonObject, "nickname");
         sex = JsonUtil.getString(jsonObject, "sex");
         photo = JsonUtil.getString(jsonObject, "photo");

@@ -17,8 +17,8 @@ public class Reply implements Serializable {
     public String parent_id;
     public String info;
     public String like_num;
-    public UserBrief uid_info;
-    public UserBrief to_info ;
+    public UserBrief uidInfo;
+    public UserBrief toInfo ;
 
     public Reply() {
     }
@@ -35,9 +35,9 @@ public class Reply implements Serializable {
         info = JsonUtil.getString(jsonObject, "info");
         like_num = JsonUtil.getString(jsonObject, "like_num");
 
-        // Once parse returns, uid_info and to_info are never null, because both are always
+        // Once parse returns, uidInfo and toInfo are never null, because both are always
         // constructed.
-        uid_info = new UserBrief(JsonUtil.getObject(jsonObject, "uid_info"));
-        to_info = new UserBrief(JsonUtil.getObject(jsonObject, "to_info"));
+        uidInfo = new UserBrief(JsonUtil.getObject(jsonObject, "uid_info"));
+        toInfo = new UserBrief(JsonUtil.getObject(jsonObject, "to_info"));
     }
 }

@@ -13,7 +13,7 @@ import com.garvalio.baseframe.util.JsonUtil;
 public class UserBrief implements Serializable {
     public String id;
     public String nickname;
-    public String photo;
+    public String avatar;
 
     public UserBrief() {
     }
@@ -25,6 +25,6 @@ public class UserBrief implements Serializable {
     public void parse(JSONObject jsonObject) {
         id = JsonUtil.getString(jsonObject, "id");
         nickname = JsonUtil.getString(jsonObject, "nickname");
-        photo = JsonUtil.getString(jsonObject, "photo");
+        avatar = JsonUtil.getString(jsonObject, "photo");
     }
 }

@@ -24,7 +24,7 @@ public class UserRelation {
         public String id;
         public String nickname;
         public String sex;
-        public String photo;
+        public String avatar;
         public String signature;
 
         /**
@@ -34,7 +34,7 @@ public class UserRelation {
             id = JsonUtil.getString(jsonObject, "id");
             nickname = JsonUtil.getString(jsonObject, "nickname");
             sex = JsonUtil.getString(jsonObject, "sex");
-            photo = JsonUtil.getString(jsonObject, "photo");
+            avatar = JsonUtil.getString(jsonObject, "photo");
             signature = JsonUtil.getString(jsonObject, "signature");
         }
     }

@@ -16,15 +16,15 @@ public class Video implements Serializable {
     public String url;
     public String cover;
     public String duration;
-    public String like_num;
-    public String comment_num;
+    public String likeNum;
+    public String commentNum;
     public String nickname;
     public String sex;
     public String photo;
     public String attention;
     public String like;
-    public String attention_num;
-    public String fans_num;
+    public String attentionNum;
+    public String fansNum;
     public String signature;
     public String content;
 
@@ -38,7 +38,7 @@ public class Video implements Serializable {
     }
 
     /**
-     * Overwrites all sixteen fields. Counters such as like_num and fans_num stay strings, so parse
+     * Overwrites all sixteen fields. Counters such as likeNum and fansNum stay strings, so parse
      * them before doing arithmetic.
      */
     public void parse(JSONObject jsonObject) {
@@ -47,15 +47,15 @@ public class Video implements Serializable {
         url = JsonUtil.getString(jsonObject, "url");
         cover = JsonUtil.getString(jsonObject, "cover");
         duration = JsonUtil.getString(jsonObject, "duration");
-        like_num = JsonUtil.getString(jsonObject, "like_num");
-        comment_num = JsonUtil.getString(jsonObject, "comment_num");
+        likeNum = JsonUtil.getString(jsonObject, "like_num");
+        commentNum = JsonUtil.getString(jsonObject, "comment_num");
         nickname = JsonUtil.getString(jsonObject, "nickname");
         sex = JsonUtil.getString(jsonObject, "sex");
         photo = JsonUtil.getString(jsonObject, "photo");
         attention = JsonUtil.getString(jsonObject, "attention");
         like = JsonUtil.getString(jsonObject, "like");
-        attention_num = JsonUtil.getString(jsonObject, "attention_num");
-        fans_num = JsonUtil.getString(jsonObject, "fans_num");
+        attentionNum = JsonUtil.getString(jsonObject, "attention_num");
+        fansNum = JsonUtil.getString(jsonObject, "fans_num");
         signature = JsonUtil.getString(jsonObject, "signature");
         content = JsonUtil.getString(jsonObject, "content");
     }

@@ -1,8 +1,11 @@
 package com.fenrania.chongwu.socket;
 
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.DesUtil;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_17;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -15,9 +18,9 @@ public class SocketClient {
     private String host = "";
     private int    port = 0;
     private static  SocketClient instance;
-    private b.b.a.a_2 socket;
+    private WebSocketClient socket;
     public boolean isConnected(){
-        return socket.f();
+        return socket.isOpen();
     }
     public static SocketClient getInstance() {
         if (instance == null) {
@@ -29,6 +32,12 @@ public class SocketClient {
     private SocketClient() {
         host = "203.0.113.10";
         port = 8282;
+        // server.socket (host:port), when set, points the socket at another server
+        String setting = System.getProperty("server.socket");
+        if (setting != null) {
+            host = setting.substring(0, setting.lastIndexOf(':'));
+            port = Integer.parseInt(setting.substring(setting.lastIndexOf(':') + 1));
+        }
         connect();
     }
 
@@ -39,33 +48,33 @@ public class SocketClient {
     public void openConnection() throws URISyntaxException {
         String socketUrl = "ws://" + host + ":" + port;
 
-        if (socket == null || !socket.f()) {
-            socket = new SocketConnection(this, new URI(socketUrl), new b.b.b.c(), null, 10000);
+        if (socket == null || !socket.isOpen()) {
+            socket = new SocketConnection(this, new URI(socketUrl), new Draft_17(), null, 10000);
         }
 
-        if (socket.f() == false) {
-            socket.e();
+        if (socket.isOpen() == false) {
+            socket.connect();
         }
     }
 
     public void send(Map<String, String> message) {
-        k json = new k();
+        Gson json = new Gson();
         String base64msg = "";
         try {
-            base64msg = DesUtil.encryptDes(json.a(message));
+            base64msg = DesUtil.encryptDes(json.toJson(message));
             String encoded = DesUtil.encodeBase64(base64msg.getBytes());
             FileLogger.debug("pqc",base64msg);
 
             Map<String, String> msg = new HashMap<>();
             msg.put("msg", encoded);
-            String str = json.a(msg);
+            String str = json.toJson(msg);
             base64msg =str;
             FileLogger.debug("pqc",encoded);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (socket.f()) {
-            socket.b( base64msg);
+        if (socket.isOpen()) {
+            socket.send( base64msg);
             FileLogger.debug("pqc","发送成功");
         } else {
             new Thread(new ReconnectTask(this)).start();

@@ -1,40 +1,42 @@
 package com.fenrania.chongwu.socket;
 
-import b.b.e.h;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 
 import com.garvalio.baseframe.network.log.FileLogger;
 
 import java.net.URI;
 import java.util.Map;
 
-class SocketConnection extends b.b.a.a_2 {
+class SocketConnection extends WebSocketClient {
     final SocketClient client;
 
-    SocketConnection(SocketClient client, URI serverUri, b.b.b.a_2 draft, Map<String, String> headers, int connectTimeout) {
+    SocketConnection(SocketClient client, URI serverUri, Draft draft, Map<String, String> headers, int connectTimeout) {
         super(serverUri, draft, headers, connectTimeout);
         this.client = client;
     }
 
     @Override
-    public void a(h shake) {
+    public void onOpen(ServerHandshake shake) {
         FileLogger.debug("pqc", "socket连接成功");
         LoginHelper.login(client);
     }
 
     @Override
-    public void a(String msg) {
+    public void onMessage(String msg) {
         for (SocketClient.MessageListener l : client.listeners) {
             l.onMessage(msg);
         }
     }
 
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         FileLogger.debug("pqc", "onClose");
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onError(Exception ex) {
         FileLogger.debug("pqc", "onError:" + ex);
     }
 }

@@ -2,9 +2,9 @@ package com.fenrania.chongwu.view;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.garvalio.baseframe.pulltorefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class CommentRefreshListener implements PullToRefreshBase.OnPullRefreshListener<RecyclerView> {
+class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
     final VideoCommentView owner;
 
     CommentRefreshListener(VideoCommentView view) {
@@ -15,12 +15,12 @@ class CommentRefreshListener implements PullToRefreshBase.OnPullRefreshListener<
      * Pull-down does nothing, since the list is set to pull from the end only.
      */
     @Override
-    public void onPullDown(PullToRefreshBase<RecyclerView> pullToRefreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshView) {
 
     }
 
     @Override
-    public void onPullUp(PullToRefreshBase<RecyclerView> pullToRefreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshView) {
         // Asks for the next page. Call stopRefreshing when it arrives to end the spinner.
         owner.loadMoreListener.onLoadMore();
     }

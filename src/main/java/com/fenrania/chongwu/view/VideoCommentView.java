@@ -13,13 +13,13 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvalio.baseframe.network.log.FileLogger;
-import com.garvalio.baseframe.pulltorefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garvalio.baseframe.pulltorefresh.PullToRefreshRecyclerView;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.garvalio.baseframe.util.ValidationUtil;
-import com.garvalio.baseframe.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.adapter.CommentAdapter2;
 import com.fenrania.chongwu.model.Comment;
@@ -108,7 +108,7 @@ public class VideoCommentView extends RelativeLayout {
         mainEditText = (LastInputEditText) view.findViewById(R.id.et_view);
         commentRecycler = (PullToRefreshRecyclerView) view.findViewById(R.id.pl_rv_view);
         // Only pulling from the end is enabled; it loads more comments through
-        // CommentRefreshListener.onPullUp.
+        // CommentRefreshListener.onPullUpToRefresh.
         commentRecycler.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         commentRecycler.setLayoutManager(new LinearLayoutManager(context));
         commentButton = (TextView) view.findViewById(R.id.tv_pinglun);

@@ -1,0 +1,23 @@
+package com.fenrania.chongwu.activity;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+/**
+ * 从相册选择照片，结果在onActivityResult的pickImageCode(200)分支读取
+ */
+class PickPhotoClickListener implements View.OnClickListener {
+    final XiuGaiZiLiaoActivity activity;
+
+    PickPhotoClickListener(XiuGaiZiLiaoActivity xiuGaiZiLiaoActivity) {
+        activity = xiuGaiZiLiaoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.photoChooseDialog.dismiss();
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        activity.startActivityForResult(intent, 200);
+    }
+}
