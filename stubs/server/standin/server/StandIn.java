@@ -8,11 +8,14 @@ public class StandIn {
     public final Store store;
     public final ApiServer api;
     public final Storage storage = new Storage();
+    public final CommentApi comments;
 
     public StandIn() throws Exception {
         store = new Store();
         api = new ApiServer(store);
         UserApi.register(api, store);
+        comments = new CommentApi(store);
+        comments.register(api);
         api.handle(Storage.PREFIX, storage);
         System.setProperty("server.base", api.start());
     }

@@ -11,17 +11,17 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The stand-in servers' in-memory state, seeded from stubs/server/seed.json: users (with their
- * phone numbers) and who follows whom. Each feature's endpoints keep the rest of their state.
+ * The stand-in servers' in-memory state, seeded from stubs/server/seed/users.json: users (with
+ * their phone numbers) and who follows whom. Each feature's endpoints keep the rest of their state,
+ * seeded from their own file in stubs/server/seed/.
  */
 public class Store {
     public volatile String baseUrl = "";
-    public final JSONObject seed;
     final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     final Set<String> follows = ConcurrentHashMap.newKeySet();
 
     public Store() throws Exception {
-        seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        JSONObject seed = seed("users");
         JSONArray list = seed.getJSONArray("users");
         for (int i = 0; i < list.length(); i++) {
             JSONObject user = list.getJSONObject(i);
@@ -31,6 +31,11 @@ public class Store {
         for (int i = 0; i < pairs.length(); i++) {
             follows.add(pairs.getJSONArray(i).getString(0) + ">" + pairs.getJSONArray(i).getString(1));
         }
+    }
+
+    /** The seed data file stubs/server/seed/<name>.json */
+    public static JSONObject seed(String name) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed", name + ".json")), StandardCharsets.UTF_8));
     }
 
     /** A request that names a uid the server does not know is answered 101, so the app logs out. */
@@ -50,6 +55,20 @@ public class Store {
 
     public boolean isFollowing(String uid, String target) {
         return follows.contains(uid + ">" + target);
+    }
+
+    /** The attention state the app shows: "0" not followed, "1" followed, "2" following each other. */
+    public String attention(String uid, String target) {
+        if (!isFollowing(uid, target)) {
+            return "0";
+        }
+        return isFollowing(target, uid) ? "2" : "1";
+    }
+
+    /** A user as the lists nest it: {id, nickname, photo} */
+    public JSONObject brief(String uid) throws Exception {
+        JSONObject user = user(uid);
+        return new JSONObject().put("id", uid).put("nickname", user.optString("nickname")).put("photo", url(user.optString("photo")));
     }
 
     int countFollows(String uid, boolean fans) {
