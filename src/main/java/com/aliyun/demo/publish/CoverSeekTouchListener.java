@@ -27,9 +27,9 @@ class CoverSeekTouchListener implements View.OnTouchListener {
             if (targetLeft <= sliderLeft)
                 targetLeft = sliderLeft;
 
-            // Time is proportional to position: 300 px on a 600 px strip with duration 10000 seeks
-            // to 5000.
-            long seekTo = (long) (activity.thumbnailFetcher.getTotalDuration() * targetLeft / activity.thumbnailList.getWidth());
+            // Time is proportional to the position from sliderLeft: 300 px into a 600 px strip with
+            // duration 10000 seeks to 5000.
+            long seekTo = (long) (activity.thumbnailFetcher.getTotalDuration() * (targetLeft - sliderLeft) / activity.thumbnailList.getWidth());
             activity.seekTo(seekTo);
             activity.slider.setX(targetLeft);
         }

@@ -3,7 +3,7 @@ package com.aliyun.demo.publish;
 import android.util.Log;
 
 import com.aliyun.demo.media.OssUploader;
-import com.aliyun.demo.media.PrefsHelper;
+import com.garvalio.baseframe.util.SecurePrefsUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ class PublishResultCallback implements OssUploader.UploadCallback {
         Log.i("info", "Map:" + result.size() + ":" + result.get("1"));
         Log.i("pqc", "上传完成" + result.toString());
         Map<String, String> params = new HashMap<>();
-        params.put("uid", PrefsHelper.readDefaultPref(activity, "userId"));
+        params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
         params.put("src", result.get("video"));
         params.put("type", activity.selectedType);
         params.put("cover", result.get("image"));

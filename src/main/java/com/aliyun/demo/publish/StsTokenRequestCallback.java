@@ -1,0 +1,29 @@
+package com.aliyun.demo.publish;
+
+import com.aliyun.qupaiokhttp.StringHttpRequestCallback;
+
+/**
+ * 首次获取STS凭证，拿到后开始上传
+ */
+class StsTokenRequestCallback extends StringHttpRequestCallback {
+    final UploadActivity activity;
+
+    StsTokenRequestCallback(UploadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSuccess(Object responseInfo) {
+        SecurityTokenInfo info = activity.parseTokenInfo((String) responseInfo);
+        if (info != null) {
+            activity.startUpload(info);
+        } else {
+            activity.runOnUiThread(new StsTokenFailedRunnable(this));
+        }
+    }
+
+    @Override
+    public void onFailure(int errorCode, String msg) {
+        activity.runOnUiThread(new StsTokenFailedRunnable(this));
+    }
+}
