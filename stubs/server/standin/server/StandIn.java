@@ -9,6 +9,7 @@ public class StandIn {
     public final ApiServer api;
     public final Storage storage = new Storage();
     public final CommentApi comments;
+    public final ChatApi chat;
 
     public StandIn() throws Exception {
         store = new Store();
@@ -17,10 +18,13 @@ public class StandIn {
         comments = new CommentApi(store);
         comments.register(api);
         api.handle(Storage.PREFIX, storage);
+        chat = new ChatApi(store);
+        System.setProperty("server.socket", chat.register(api));
         System.setProperty("server.base", api.start());
     }
 
     public void stop() {
+        chat.stop();
         api.stop();
     }
 }
