@@ -82,6 +82,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
         sendButton = (ImageView) findViewById(R.id.send);
         inputEdit = (EditText) findViewById(R.id.input);
         listView = (PullToRefreshListView) findViewById(R.id.listview);
+        moreLayout = (LinearLayout) findViewById(R.id.ll_more);
         // Captured once so every history page uses the same cutoff. It is sent in seconds:
         // 12345678 ms becomes 12345.
         startTime = System.currentTimeMillis();
@@ -144,6 +145,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
         inputEdit.addTextChangedListener(this);
         inputEdit.setOnClickListener(this);
         sendButton.setOnClickListener(this);
+        findViewById(R.id.more).setOnClickListener(this);
     }
 
     @Override
@@ -244,18 +246,15 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                         chatAdapter = new ChatAdapter(this, messages, talkId);
                         chatAdapter.setPartnerHead(headUrl);
                         listView.setAdapter(chatAdapter);
-                        // A page with fewer than PAGE_SIZE (5) items jumps to the top; a full page
-                        // selects row 9.
-                        if (ary.length() < PAGE_SIZE) {
+                        // An empty page says there is no more; a page with fewer than PAGE_SIZE (5)
+                        // items jumps to the top; a full page selects row 9.
+                        if (ary.length() == 0) {
+                            ((ListView) listView.getRefreshableView()).setSelection(0);
+                            Toast.makeText(ChartActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                        } else if (ary.length() < PAGE_SIZE) {
                             ((ListView) listView.getRefreshableView()).setSelection(0);
                         } else {
-                            if (ary.length() == 0) {
-                                ((ListView) listView.getRefreshableView()).setSelection(0);
-                                Toast.makeText(ChartActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
-                            } else {
-                                ((ListView) listView.getRefreshableView()).setSelection(9);
-                            }
-
+                            ((ListView) listView.getRefreshableView()).setSelection(9);
                         }
 
                     }

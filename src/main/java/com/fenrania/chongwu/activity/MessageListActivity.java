@@ -52,7 +52,7 @@ public class MessageListActivity extends BaseActivity implements SocketClient.Me
 
         title.setTitle("聊天列表");
 
-        title.setTitleColor(getResources().getColor(R.color.white));
+        title.setTitleColor(R.color.white);
 
         title.setLeftIcon(R.mipmap.icon_back);
 
@@ -83,6 +83,12 @@ public class MessageListActivity extends BaseActivity implements SocketClient.Me
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SocketClient.getInstance().removeListener(this);
+    }
 
     @Override
     public void onResult(int tag, int status, String msg) {

@@ -20,7 +20,7 @@ public class SocketClient {
     private static  SocketClient instance;
     private WebSocketClient socket;
     public boolean isConnected(){
-        return socket.isOpen();
+        return socket != null && socket.isOpen();
     }
     public static SocketClient getInstance() {
         if (instance == null) {
@@ -45,14 +45,12 @@ public class SocketClient {
         new Thread(new ConnectTask(this)).start();
     }
 
-    public void openConnection() throws URISyntaxException {
+    public synchronized void openConnection() throws URISyntaxException {
         String socketUrl = "ws://" + host + ":" + port;
 
-        if (socket == null || !socket.isOpen()) {
+        // A connection that is still being made is kept, so one client never holds two sockets.
+        if (socket == null || socket.isClosing() || socket.isClosed()) {
             socket = new SocketConnection(this, new URI(socketUrl), new Draft_17(), null, 10000);
-        }
-
-        if (socket.isOpen() == false) {
             socket.connect();
         }
     }
@@ -73,7 +71,7 @@ public class SocketClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (socket.isOpen()) {
+        if (isConnected()) {
             socket.send( base64msg);
             FileLogger.debug("pqc","发送成功");
         } else {

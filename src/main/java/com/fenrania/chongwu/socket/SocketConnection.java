@@ -1,5 +1,8 @@
 package com.fenrania.chongwu.socket;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft;
 import org.java_websocket.handshake.ServerHandshake;
@@ -24,10 +27,16 @@ class SocketConnection extends WebSocketClient {
     }
 
     @Override
-    public void onMessage(String msg) {
-        for (SocketClient.MessageListener l : client.listeners) {
-            l.onMessage(msg);
-        }
+    public void onMessage(final String msg) {
+        // Pushes arrive on the socket's thread; the listeners change lists and views, so they run on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (SocketClient.MessageListener l : client.listeners) {
+                    l.onMessage(msg);
+                }
+            }
+        });
     }
 
     @Override
