@@ -10,6 +10,7 @@ public class StandIn {
     public final Storage storage = new Storage();
     public final CommentApi comments;
     public final PublishApi publish;
+    public final ChatApi chat;
 
     public StandIn() throws Exception {
         store = new Store();
@@ -20,10 +21,13 @@ public class StandIn {
         publish = new PublishApi(store);
         publish.register(api);
         api.handle(Storage.PREFIX, storage);
+        chat = new ChatApi(store);
+        System.setProperty("server.socket", chat.register(api));
         System.setProperty("server.base", api.start());
     }
 
     public void stop() {
+        chat.stop();
         api.stop();
     }
 }
