@@ -85,14 +85,14 @@ public class MyVideoListActivity extends BaseActivity {
     protected void initData() {
 
         // Expects a serializable list under "video_item" and an index under "item_position",
-        // defaulting to 0. The chosen element's id is sent as the uid.
+        // defaulting to 0. The chosen video's author is the user shown.
         videoItems = (List<Video>) getIntent().getSerializableExtra("video_item");
 
         position = getIntent().getIntExtra("item_position", 0);
 
-        FileLogger.info("ret","传递过来的数据======="+videoItems.get(position).id);
+        FileLogger.info("ret","传递过来的数据======="+videoItems.get(position).uid);
 
-        requestUserInfo(videoItems.get(position).id);
+        requestUserInfo(videoItems.get(position).uid);
 
     }
 

@@ -139,7 +139,7 @@ public class VideoActivity extends BaseActivity {
       VideoCommentView videoCommentView = new VideoCommentView(VideoActivity.this, videoList.get(i).url, videoList.get(i).uid,
           viewPager, titleListener, avatarListener, followListener, likeListener, moreListener, collectListener,
           downloadListener, playListener, tagListener, commentListener, replyListener, shareListener);
-      videoCommentView.setVideoUserBeanData(videoList.get(currentPosition));
+      videoCommentView.setVideoUserBeanData(videoList.get(i));
       videoViews.add(videoCommentView);
     }
     pagerAdapter = new ViewPagerAdapter(videoViews);
@@ -236,12 +236,12 @@ public class VideoActivity extends BaseActivity {
                   lists.add(item);
                   videoList.add(item);
                 }
-                initListeners(lists);
+                initListeners(videoList);
                 for (int i = 0; i < lists.size(); i++) {
                   VideoCommentView videoCommentView = new VideoCommentView(VideoActivity.this, lists.get(i).url, lists.get(i).uid,
                       viewPager, titleListener, avatarListener, followListener, likeListener, moreListener, collectListener,
                       downloadListener, playListener, tagListener, commentListener, replyListener, shareListener);
-                  videoCommentView.setVideoUserBeanData(lists.get(currentPosition));
+                  videoCommentView.setVideoUserBeanData(lists.get(i));
                   videoViews.add(videoCommentView);
                 }
                 // The adapter is rebuilt over the full videoViews list, then the current item is

@@ -10,9 +10,15 @@ class EmptyClickListener implements View.OnClickListener {
     }
 
     /**
-     * Does nothing, but setting it makes the comment button consume its taps.
+     * Opens the comment panel and its input, locks the pager while it is open and lets the host
+     * load the comments.
      */
     @Override
     public void onClick(View view) {
+        owner.commentPanel.setVisibility(View.VISIBLE);
+        owner.inputLayout.setVisibility(View.VISIBLE);
+        owner.collapsed = false;
+        owner.viewPager.setScroll(false);
+        owner.commentCallback.onCommentOpen();
     }
 }

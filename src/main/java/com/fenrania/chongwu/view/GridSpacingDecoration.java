@@ -136,15 +136,13 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             childCount = childCount % spanCount == 0 ? childCount / spanCount
                     : childCount / spanCount + 1;
-            // (pos + spanCount) / spanCount is 1 only when pos < spanCount. Staggered layouts use
-            // the same tests as isLastRow.
+            // (pos + spanCount) / spanCount is 1 only when pos < spanCount.
             return (pos + spanCount) / spanCount == 1;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
                     .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
-                if (pos >= childCount)
+                if (pos < spanCount)
                     return true;
             } else {
                 if ((pos + 1) % spanCount == 0)

@@ -14,7 +14,7 @@ class SubItemClickListener implements CommentAdapter2.OnCommentReplyClickListene
         // adapterCommentId is the id of the nested reply at childPosition within comment
         // groupPosition. Both fields and the hint are set before the listener runs.
         owner.adapterCommentId = owner.commentList.get(groupPosition).replies.get(childPosition).id;
-        owner.replyCommentName = owner.commentList.get(childPosition).uidInfo.nickname;
+        owner.replyCommentName = owner.commentList.get(groupPosition).replies.get(childPosition).uidInfo.nickname;
         owner.replyEditText.setHint("@" + owner.replyCommentName);
         owner.subItemListener.onSubItemAction();
     }

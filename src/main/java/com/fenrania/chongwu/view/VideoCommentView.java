@@ -74,7 +74,7 @@ public class VideoCommentView extends RelativeLayout {
     ReplySubmitListener replySubmitListener;
     HideListener hideListener;
     ReplyClickListener replyClickListener;
-    private CommentCallback commentCallback;
+    CommentCallback commentCallback;
     CommentActionListener commentActionListener;
     /**
      * Id of the nested reply last tapped.
@@ -301,6 +301,7 @@ public class VideoCommentView extends RelativeLayout {
     }
 
     public interface CommentCallback {
+        void onCommentOpen();
     }
 
 

@@ -1,0 +1,106 @@
+package com.fenrania.chongwu.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.fenrania.chongwu.R;
+import com.fenrania.chongwu.activity.MainActivity;
+import com.garvalio.baseframe.util.SecurePrefsUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import standin.Wait;
+import standin.server.StandIn;
+
+/** The home tab: categories, the first video list with its paging, and liking from the grid. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeVideosTest {
+    private StandIn standIn;
+
+    @Before
+    public void startServer() throws Exception {
+        standIn = new StandIn();
+        SecurePrefsUtil.saveSecureValue(RuntimeEnvironment.getApplication(), "userId", "1");
+    }
+
+    @After
+    public void stopServer() {
+        standIn.stop();
+    }
+
+    /** Opens the app's main screen and returns its first video list once page 1 is shown. */
+    public static VideoListFragment homeList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_home_main);
+        Wait.until(() -> list.adapter.getItemCount() == 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return list;
+    }
+
+    /** A pull released past the edge: the view refreshes and its listener is told, as the library does. */
+    public static void pull(PullToRefreshBase<?> view, boolean up) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
+        view.setRefreshing(false);
+        if (up) {
+            listener.onPullUpToRefresh(view);
+        } else {
+            listener.onPullDownToRefresh(view);
+        }
+    }
+
+    @Test
+    public void categoriesPagesAndLikeFromGrid() throws Exception {
+        VideoListFragment list = homeList();
+        assertEquals("猫咪", ((RadioButton) list.getActivity().findViewById(R.id.rb_type2)).getText().toString());
+        assertEquals("其他", ((RadioButton) list.getActivity().findViewById(R.id.rb_type3)).getText().toString());
+
+        pull(list.recyclerView, true);
+        Wait.until(() -> list.adapter.getItemCount() == 4);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(list.recyclerView.isRefreshing());
+        pull(list.recyclerView, true);
+        Wait.until(() -> ShadowToast.shownToastCount() > 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("没有更多数据...", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.garvalio.baseframe.R.id.toast_view_text)).getText());
+        pull(list.recyclerView, false);
+        Wait.until(() -> list.adapter.getItemCount() == 3);
+
+        RecyclerView grid = list.recyclerView.getRefreshableView();
+        Rect second = new Rect();
+        Rect third = new Rect();
+        grid.getItemDecorationAt(0).getItemOffsets(second, grid.findViewHolderForAdapterPosition(1).itemView, grid, null);
+        grid.getItemDecorationAt(0).getItemOffsets(third, grid.findViewHolderForAdapterPosition(2).itemView, grid, null);
+        assertTrue("first row has a top gap", second.top > 0);
+        assertEquals(0, third.top);
+        assertEquals("1", firstLike(grid).getText().toString());
+        firstLike(grid).performClick();
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "2".equals(firstLike(grid).getText().toString());
+        });
+    }
+
+    private static TextView firstLike(RecyclerView grid) {
+        return grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_guanzhu);
+    }
+}
