@@ -1,7 +1,6 @@
 package com.fenrania.chongwu.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import standin.Wait;
 import standin.server.StandIn;
@@ -46,13 +46,12 @@ public class HomeVideosTest {
         standIn.stop();
     }
 
-    /** Opens the app's main screen and returns its first video list once page 1 is shown. */
-    public static VideoListFragment homeList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_home_main);
-        Wait.until(() -> list.adapter.getItemCount() == 3);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return list;
+    /** Lets answers and the screens' one-second delays run until the condition holds. */
+    public static void settle(BooleanSupplier condition) {
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     /** A pull released past the edge: the view refreshes and its listener is told, as the library does. */
@@ -70,20 +69,19 @@ public class HomeVideosTest {
 
     @Test
     public void categoriesPagesAndLikeFromGrid() throws Exception {
-        VideoListFragment list = homeList();
-        assertEquals("猫咪", ((RadioButton) list.getActivity().findViewById(R.id.rb_type2)).getText().toString());
-        assertEquals("其他", ((RadioButton) list.getActivity().findViewById(R.id.rb_type3)).getText().toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_home_main);
+        settle(() -> list.adapter.getItemCount() == 3 && !list.recyclerView.isRefreshing());
+        assertEquals("猫咪", ((RadioButton) main.findViewById(R.id.rb_type2)).getText().toString());
+        assertEquals("其他", ((RadioButton) main.findViewById(R.id.rb_type3)).getText().toString());
 
         pull(list.recyclerView, true);
-        Wait.until(() -> list.adapter.getItemCount() == 4);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(list.recyclerView.isRefreshing());
+        settle(() -> list.adapter.getItemCount() == 4 && !list.recyclerView.isRefreshing());
         pull(list.recyclerView, true);
-        Wait.until(() -> ShadowToast.shownToastCount() > 0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle(() -> !list.recyclerView.isRefreshing());
         assertEquals("没有更多数据...", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.garvalio.baseframe.R.id.toast_view_text)).getText());
         pull(list.recyclerView, false);
-        Wait.until(() -> list.adapter.getItemCount() == 3);
+        settle(() -> list.adapter.getItemCount() == 3 && !list.recyclerView.isRefreshing());
 
         RecyclerView grid = list.recyclerView.getRefreshableView();
         Rect second = new Rect();
@@ -94,10 +92,7 @@ public class HomeVideosTest {
         assertEquals(0, third.top);
         assertEquals("1", firstLike(grid).getText().toString());
         firstLike(grid).performClick();
-        Wait.until(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return "2".equals(firstLike(grid).getText().toString());
-        });
+        settle(() -> "2".equals(firstLike(grid).getText().toString()));
     }
 
     private static TextView firstLike(RecyclerView grid) {
