@@ -9,6 +9,7 @@ public class StandIn {
     public final ApiServer api;
     public final Storage storage = new Storage();
     public final CommentApi comments;
+    public final VideoApi videos;
     public final PublishApi publish;
     public final ChatApi chat;
 
@@ -18,7 +19,9 @@ public class StandIn {
         UserApi.register(api, store);
         comments = new CommentApi(store);
         comments.register(api);
-        publish = new PublishApi(store);
+        videos = new VideoApi(store, comments);
+        videos.register(api);
+        publish = new PublishApi(store, videos);
         publish.register(api);
         api.handle(Storage.PREFIX, storage);
         chat = new ChatApi(store);

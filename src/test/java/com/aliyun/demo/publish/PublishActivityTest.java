@@ -18,6 +18,7 @@ import com.aliyun.qupai.editor.a_2;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 
 import org.json.JSONArray;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -99,10 +100,11 @@ public class PublishActivityTest {
         activity.publishButton.performClick();
         Wait.until(activity::isFinishing);
 
-        JSONObject video = standIn.publish.videos.get(0);
-        assertEquals("2", video.getString("type"));
+        JSONArray cats = standIn.videos.list("2", 1, "1");
+        JSONObject video = cats.getJSONObject(cats.length() - 1);
         assertEquals("我家狗狗会握手", video.getString("content"));
         assertEquals("5", video.getString("duration"));
+        assertEquals("1", video.getString("uid"));
         String url = video.getString("url");
         assertArrayEquals(joined, standIn.storage.objects.get(url.substring(url.lastIndexOf('/') + 1)));
     }
@@ -119,7 +121,7 @@ public class PublishActivityTest {
         activity.publishButton.performClick();
         Wait.until(() -> ShadowToast.shownToastCount() > 0);
         assertFalse(activity.isFinishing());
-        assertTrue(standIn.publish.videos.isEmpty());
+        assertEquals(2, standIn.videos.list("2", 1, "1").length());
     }
 
     @Test
