@@ -16,6 +16,7 @@ public class StandIn {
         UserApi.register(api, store);
         comments = new CommentApi(store);
         comments.register(api);
+        PostApi.register(api, store, comments);
         api.handle(Storage.PREFIX, storage);
         System.setProperty("server.base", api.start());
     }

@@ -124,6 +124,7 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
           Intent intent = new Intent();
           intent.putExtra("xinde_item", article);
           setResult(99, intent);
+          adapter.notifyDataSetChanged();
         }
         break;
       case REQUEST_UNFOLLOW://取消关注请求
@@ -137,6 +138,7 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
           Intent intent = new Intent();
           intent.putExtra("xinde_item", article);
           setResult(99, intent);
+          adapter.notifyDataSetChanged();
         }
         break;
     }

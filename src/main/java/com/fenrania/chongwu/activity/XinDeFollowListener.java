@@ -32,15 +32,14 @@ class XinDeFollowListener implements FeedCallbacks.FeedFollowListener {
     }
 
     /**
-     * The unfollow target comes from comments.get(pos), so pos must be a valid index into
-     * comments.
+     * Unfollowing targets the article author too; pos is not used.
      */
     @Override
     public void onUnfollow(View view, int pos) {
         activity.followButton = view;
         Map params = new HashMap();
         params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
-        params.put("targe_id", activity.comments.get(pos).uid);
+        params.put("targe_id", activity.article.uid);
         activity.sendRequest(112, "https://api.petapp.example/api.php/attention/cancel", params);
     }
 };

@@ -89,10 +89,10 @@ public class XindeFragment extends BaseFragment implements PullToRefreshBase.OnR
                         items.add(item);
                     }
                     adapter.notifyDataSetChanged();//更新
-                    recyclerView.onRefreshComplete();//上/下 请求结束
                 }else {
                     showToast(json);
                 }
+                recyclerView.onRefreshComplete();//上/下 请求结束
                 break;
             case requestFollowCode://关注
                 if (result_code == 900){
@@ -146,7 +146,7 @@ public class XindeFragment extends BaseFragment implements PullToRefreshBase.OnR
             case 99://详情页返回
                 Post xinde_item = ((Post) data.getSerializableExtra("xinde_item"));
                 for (int i = 0; i < items.size(); i++) {
-                    if(items.get(selectedPosition).uid.equals(items.get(i).uid)){
+                    if(xinde_item.uid.equals(items.get(i).uid)){
                         items.get(i).attention = xinde_item.attention;
                     }
                 }
