@@ -23,6 +23,7 @@ public class StandIn {
         videos.register(api);
         publish = new PublishApi(store, videos);
         publish.register(api);
+        PostApi.register(api, store, comments);
         api.handle(Storage.PREFIX, storage);
         chat = new ChatApi(store);
         System.setProperty("server.socket", chat.register(api));
