@@ -33,6 +33,8 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-crunch -M "$base/src/main/AndroidManifest.xml" \
     -I /usr/share/android-framework-res/framework-res.apk -S "$base/src/main/res" "${res_dirs[@]}" \
     "${assets[@]}" -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
+# aapt writes no folder entries, and Robolectric lists an asset folder's subfolders only from them
+if [ -d "$base/src/main/assets" ]; then (cd "$base/src/main" && jar uf0M "$t/resources.ap_" assets); fi
 
 # the native libraries that App.loadNativeLibraries loads: empty stand-ins
 for name in $(grep -o 'loadLibrary("[^"]*")' "$base/src/main/java/com/fenrania/chongwu/App.java" | cut -d'"' -f2); do

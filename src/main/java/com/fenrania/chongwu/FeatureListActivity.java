@@ -3,6 +3,8 @@ package com.fenrania.chongwu;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.common.utils.ToastUtil;
+import com.aliyun.demo.recorder.RecorderSettingTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +112,19 @@ public class FeatureListActivity extends Activity {
 
             @Override
             public void onItemClick(View view, int position) {
-
+                if (!permissionGranted) {
+                    ToastUtil.showToast(FeatureListActivity.this, getString(R.string.need_permission));
+                    return;
+                }
+                switch (position) {
+                    case 2:
+                        startActivity(new Intent(FeatureListActivity.this, RecorderSettingTest.class));
+                        break;
+                    case 4:
+                        new AlertDialog.Builder(FeatureListActivity.this).setTitle(R.string.help)
+                                .setMessage(R.string.demo_help).setPositiveButton(android.R.string.ok, null).show();
+                        break;
+                }
             }
         });
     }

@@ -32,6 +32,46 @@ public class AliyunSnapVideoParam implements Serializable {
     int maxVideoDuration;
     ScaleMode cropMode;
 
+    public int getResolutionMode() {
+        return resolutionMode;
+    }
+
+    public int getRatioMode() {
+        return ratioMode;
+    }
+
+    public String[] getFilterList() {
+        return filterList;
+    }
+
+    public int getBeautyLevel() {
+        return beautyLevel;
+    }
+
+    public boolean getBeautyStatus() {
+        return beautyStatus;
+    }
+
+    public CameraType getCameraType() {
+        return cameraType;
+    }
+
+    public FlashType getFlashType() {
+        return flashType;
+    }
+
+    public VideoQuality getVideoQuality() {
+        return videoQuality;
+    }
+
+    public int getMaxDuration() {
+        return maxDuration;
+    }
+
+    public int getMinDuration() {
+        return minDuration;
+    }
+
     public static class Builder {
         private final AliyunSnapVideoParam param = new AliyunSnapVideoParam();
 

@@ -22,6 +22,7 @@ import com.aliyun.demo.recorder.asset.MusicFileLoader;
 import com.aliyun.demo.recorder.asset.MusicFileLoader.MusicItem;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -198,7 +199,12 @@ public class MusicActivity extends Activity implements View.OnClickListener {
             mediaPlayer.stop();
         }
         mediaPlayer.release();
-        metadataRetriever.release();
+        // release declares IOException on newer SDKs
+        try {
+            metadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -208,7 +214,7 @@ public class MusicActivity extends Activity implements View.OnClickListener {
             finish();
         } else if (v == completeButton) {
             Intent intent = new Intent();
-            intent.putExtra("mucenter_verticalsic_path", selectedPath);
+            intent.putExtra("music_path", selectedPath);
             intent.putExtra("music_start_time", startTime);
             setResult(RESULT_OK, intent);
             finish();

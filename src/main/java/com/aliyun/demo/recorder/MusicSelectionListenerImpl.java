@@ -13,7 +13,7 @@ class MusicSelectionListenerImpl implements MusicAdapter.MusicSelectListener {
     }
 
     @Override
-    public void onProgress(long l) {
+    public void onStartTimeChanged(int l) {
         // Cancel the queued pass first so exactly one playback loop is pending after the new start
         // time.
         activity.handler.removeCallbacks(activity.playRunnable);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.aliyun.common.utils.StorageUtils;
 import com.aliyun.demo.recorder.AliyunVideoRecorder;
+import com.aliyun.demo.recorder.asset.AssetCopier;
 import com.aliyun.struct.common.ScaleMode;
 import com.aliyun.struct.common.VideoQuality;
 import com.aliyun.struct.recorder.CameraType;
@@ -134,6 +135,8 @@ public class MainActivity extends BaseActivity {
 
 
     private void startRecording() {
+        // 滤镜目录由素材拷贝而来，录制前先拷贝（已有的跳过）
+        AssetCopier.init(this);
 
         // All durations are in milliseconds. Recording lasts 3 to 10 s, the minimum crop is 3 s,
         // and added videos must be 4 to 29 s long.

@@ -1,0 +1,14 @@
+package com.aliyun.struct.effect;
+
+/** Stand-in for the video SDK's colour filter: a filter folder (null: no filter). */
+public class EffectFilter {
+    private final String path;
+
+    public EffectFilter(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
