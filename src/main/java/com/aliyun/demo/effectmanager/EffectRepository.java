@@ -44,6 +44,7 @@ public class EffectRepository {
         selection.add("previewpic");
         selection.add("key");
         selection.add("duration");
+        selection.add("path");
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("effectType", String.valueOf(effectType));
         // Params map a column to the value it must equal, passed as strings.
@@ -63,6 +64,7 @@ public class EffectRepository {
             downloaderEffect.setPreviewPic(cursor.getString(cursor.getColumnIndex("previewpic")));
             downloaderEffect.setKey(cursor.getString(cursor.getColumnIndex("key")));
             downloaderEffect.setDuration(cursor.getLong(cursor.getColumnIndex("duration")));
+            downloaderEffect.setFileName(cursor.getString(cursor.getColumnIndex("path")));
             effects.add(downloaderEffect);
         }
         // The cursor is closed only after the loop completes.

@@ -54,7 +54,7 @@ public class EffectResourceLoader {
         // Must stay equal to the type used in fetch, so that the local and remote lists describe
         // the same kind of effect.
         selectionArgs.put("effectType", String.valueOf(6));
-        Cursor cursor = com.aliyun.downloader.d.a().f().a(selectionArgs, select);
+        Cursor cursor = com.aliyun.downloader.DownloaderManager.getInstance().getDbController().query(selectionArgs, select);
         while (cursor.moveToNext()) {
             ResourceForm resourceForm = new ResourceForm();
             resourceForm.setIcon(cursor.getString(cursor.getColumnIndex("icon")));

@@ -12,6 +12,8 @@ import com.aliyun.common.utils.CommonUtil;
 import com.aliyun.common.utils.ToastUtil;
 import com.aliyun.demo.base.TitleBarActivity;
 import com.aliyun.demo.editor.R;
+import com.aliyun.downloader.DownloadInfo;
+import com.aliyun.downloader.DownloaderManager;
 import com.aliyun.struct.form.AspectForm;
 import com.aliyun.struct.form.IMVForm;
 
@@ -82,35 +84,35 @@ public class MoreMVActivity extends TitleBarActivity implements View.OnClickList
         final IMVForm mvForm = item.getItem();
         List<AspectForm> aspectFormList = mvForm.getAspectList();
         // This list is shared by the callbacks of every aspect download of this one item.
-        final List<com.aliyun.downloader.j> results = new ArrayList<>();
+        final List<DownloadInfo> results = new ArrayList<>();
         DownloadQueue queue = new DownloadQueue();
         // With no aspect list nothing is queued, but the item remains in mvList, so later taps on
         // it return early.
         if(aspectFormList != null) {
-            List<com.aliyun.downloader.j> downloadTasks = new ArrayList<>();
+            List<DownloadInfo> downloadTasks = new ArrayList<>();
             for (AspectForm aspectForm : aspectFormList) {
                 // One download task per aspect. The MV's own fields are copied into each task,
                 // then the aspect's md5, download URL and aspect value are added.
-                final com.aliyun.downloader.j resource = new com.aliyun.downloader.j();
-                resource.d(3);
-                resource.e(mvForm.getTag());
-                resource.d(mvForm.getKey());
-                resource.a(mvForm.getName());
-                resource.b(mvForm.getId());
-                resource.f(mvForm.getCat());
-                resource.e(mvForm.getLevel());
-                resource.f(mvForm.getPreviewPic());
-                resource.l(mvForm.getIcon());
-                resource.g(mvForm.getPreviewMp4());
-                resource.g(mvForm.getSort());
-                resource.c(mvForm.getType());
-                resource.i(aspectForm.getMd5());
-                resource.h(aspectForm.getDownload());
-                resource.b(aspectForm.getDownload());
-                resource.h(aspectForm.getAspect());
-                resource.a(mvForm.getDuration());
-                resource.o(1);
-                queue.enqueue(com.aliyun.downloader.d.a().a(resource, resource.q()).a(), new IMVDownloadCallback(this, item, position, results));
+                final DownloadInfo resource = new DownloadInfo();
+                resource.setEffectType(3);
+                resource.setTag(mvForm.getTag());
+                resource.setKey(mvForm.getKey());
+                resource.setName(mvForm.getName());
+                resource.setId(mvForm.getId());
+                resource.setCat(mvForm.getCat());
+                resource.setLevel(mvForm.getLevel());
+                resource.setPreviewPic(mvForm.getPreviewPic());
+                resource.setIcon(mvForm.getIcon());
+                resource.setPreviewMp4(mvForm.getPreviewMp4());
+                resource.setSort(mvForm.getSort());
+                resource.setPasterType(mvForm.getType());
+                resource.setMd5(aspectForm.getMd5());
+                resource.setDownload(aspectForm.getDownload());
+                resource.setUrl(aspectForm.getDownload());
+                resource.setAspect(aspectForm.getAspect());
+                resource.setDuration(mvForm.getDuration());
+                resource.setUnzip(1);
+                queue.enqueue(DownloaderManager.getInstance().addTask(resource, resource.getDownload()).getTaskId(), new IMVDownloadCallback(this, item, position, results));
             }
             // Called once after every aspect is enqueued, so the queue holds the full set before
             // it begins.
@@ -140,6 +142,6 @@ public class MoreMVActivity extends TitleBarActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.aliyun.downloader.d.a().d();
+        DownloaderManager.getInstance().stopAllTask();
     }
 }

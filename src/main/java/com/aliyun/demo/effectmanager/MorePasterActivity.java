@@ -12,6 +12,8 @@ import com.aliyun.common.utils.CommonUtil;
 import com.aliyun.common.utils.ToastUtil;
 import com.aliyun.demo.base.TitleBarActivity;
 import com.aliyun.demo.editor.R;
+import com.aliyun.downloader.DownloadInfo;
+import com.aliyun.downloader.DownloaderManager;
 import com.aliyun.struct.form.PasterForm;
 import com.aliyun.struct.form.ResourceForm;
 
@@ -34,7 +36,7 @@ public class MorePasterActivity extends TitleBarActivity
      * Collects every task started by this activity, so that onResume and onPause can pass each one
      * back to the downloader. The local list of the same name in onDownloadClick shadows it.
      */
-    List<com.aliyun.downloader.j> downloadTasks = new ArrayList<>();
+    List<DownloadInfo> downloadTasks = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,40 +89,40 @@ public class MorePasterActivity extends TitleBarActivity
             return;
         }
         final ResourceForm resourceForm = item.getItem();
-        com.aliyun.downloader.j task = null;
+        DownloadInfo task = null;
         List<PasterForm> pasterForms = resourceForm.getPasterList();
         if (pasterForms != null) {
             DownloadQueue queue = new DownloadQueue();
-            List<com.aliyun.downloader.j> downloadTasks = new ArrayList<>();
+            List<DownloadInfo> downloadTasks = new ArrayList<>();
             // One task per paster. Each task carries the shared fields of the resource, followed
             // by that paster's own name, icon, id, URL, md5 and sort.
             for (int i = 0; i < pasterForms.size(); i++) {
                 PasterForm pasterForm = pasterForms.get(i);
-                final com.aliyun.downloader.j resource = new com.aliyun.downloader.j();
-                resource.d(2);
+                final DownloadInfo resource = new DownloadInfo();
+                resource.setEffectType(2);
 
-                resource.a(resourceForm.getName());
-                resource.m(resourceForm.getDescription());
-                resource.l(resourceForm.getIcon());
-                resource.j(resourceForm.getIsNew());
-                resource.b(resourceForm.getId());
-                resource.e(resourceForm.getLevel());
-                resource.n(resourceForm.getPreviewUrl());
-                resource.g(resourceForm.getSort());
+                resource.setName(resourceForm.getName());
+                resource.setDescription(resourceForm.getDescription());
+                resource.setIcon(resourceForm.getIcon());
+                resource.setIsNew(resourceForm.getIsNew());
+                resource.setId(resourceForm.getId());
+                resource.setLevel(resourceForm.getLevel());
+                resource.setPreviewUrl(resourceForm.getPreviewUrl());
+                resource.setSort(resourceForm.getSort());
 
-                resource.p(pasterForm.getName());
-                resource.o(pasterForm.getIcon());
-                resource.k(pasterForm.getId());
-                resource.m(pasterForm.getPriority());
-                resource.b(pasterForm.getDownloadUrl());
-                resource.i(pasterForm.getMD5());
-                resource.q(pasterForm.getPreviewUrl());
-                resource.n(pasterForm.getSort());
-                resource.c(pasterForm.getType());
+                resource.setPasterName(pasterForm.getName());
+                resource.setPasterIcon(pasterForm.getIcon());
+                resource.setPasterId(pasterForm.getId());
+                resource.setFontId(pasterForm.getPriority());
+                resource.setUrl(pasterForm.getDownloadUrl());
+                resource.setMd5(pasterForm.getMD5());
+                resource.setPasterPreviewUrl(pasterForm.getPreviewUrl());
+                resource.setPasterSort(pasterForm.getSort());
+                resource.setPasterType(pasterForm.getType());
 
-                resource.o(1);
-                task = com.aliyun.downloader.d.a().a(resource, resource.d());
-                queue.enqueue(task.a(), new PasterDownloadCallback(this, item, position));
+                resource.setUnzip(1);
+                task = DownloaderManager.getInstance().addTask(resource, resource.getUrl());
+                queue.enqueue(task.getTaskId(), new PasterDownloadCallback(this, item, position));
                 // The explicit this. is needed to reach the field; the local list only lives for
                 // this call.
                 this.downloadTasks.add(task);
@@ -146,12 +148,12 @@ public class MorePasterActivity extends TitleBarActivity
         // anything has been listed or chosen.
         if(pasterList != null && pasterList.size() > 0){
             synchronized (downloadTasks){
-                Iterator<com.aliyun.downloader.j> it = downloadTasks.iterator();
+                Iterator<DownloadInfo> it = downloadTasks.iterator();
                 while (it.hasNext()) {
-                    com.aliyun.downloader.j task = it.next();
-                    // Every tracked task is handed back to the downloader through its a() value on
-                    // each resume. onPause does the same with f().
-                    com.aliyun.downloader.d.a().a(task.a());
+                    DownloadInfo task = it.next();
+                    // Every tracked task is handed back to the downloader by its task id on each
+                    // resume. onPause does the same with pauseTask.
+                    DownloaderManager.getInstance().resumeTask(task.getTaskId());
                 }
             }
         }
@@ -162,10 +164,10 @@ public class MorePasterActivity extends TitleBarActivity
         super.onPause();
         if(pasterList != null && pasterList.size() > 0){
             synchronized (downloadTasks){
-                Iterator<com.aliyun.downloader.j> it = downloadTasks.iterator();
+                Iterator<DownloadInfo> it = downloadTasks.iterator();
                 while (it.hasNext()) {
-                    com.aliyun.downloader.j task = it.next();
-                    com.aliyun.downloader.d.a().f(task.a());
+                    DownloadInfo task = it.next();
+                    DownloaderManager.getInstance().pauseTask(task.getTaskId());
                 }
             }
         }
@@ -185,7 +187,7 @@ public class MorePasterActivity extends TitleBarActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.aliyun.downloader.d.a().d();
+        DownloaderManager.getInstance().stopAllTask();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.aliyun.demo.effectmanager;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.aliyun.demo.ui.dialog.PreviewDialogFactory;
@@ -18,9 +19,8 @@ class PreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A preview opens only for a non-null, non-empty preview URL.
         if (holder.item.getItem().getPreviewUrl() != null && !"".equals(holder.item.getItem().getPreviewUrl())) {
-            // The adapter's context must be a MorePasterActivity, or the cast throws. "overlay" is
-            // the fragment tag.
-            PreviewDialogFactory.newInstance(holder.item.getItem().getPreviewUrl(), holder.item.getItem().getName(), holder.item.getItem().getId()).show(((MorePasterActivity)adapter.context).getSupportFragmentManager(), "overlay");
+            // "overlay" is the fragment tag.
+            PreviewDialogFactory.newInstance(holder.item.getItem().getPreviewUrl(), holder.item.getItem().getName(), holder.item.getItem().getId()).show(((FragmentActivity)adapter.context).getSupportFragmentManager(), "overlay");
         }
     }
 }

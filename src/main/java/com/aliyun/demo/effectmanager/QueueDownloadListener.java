@@ -15,7 +15,7 @@ class QueueDownloadListener extends DownloadCallback {
     public void onStart(int taskId, long soFarBytes, long totalBytes, int percent) {
         super.onStart(taskId, soFarBytes, totalBytes, percent);
         // Callbacks are looked up by task id.
-        if (queue.listeners != null) {
+        if (queue.listeners.get(taskId) != null) {
             queue.listeners.get(taskId).onStart(taskId, soFarBytes, totalBytes, percent);
         }
     }

@@ -1,6 +1,6 @@
 package com.aliyun.downloader.a;
 
-import b.a.a.a.e;
+import org.apache.tools.zip.ZipEntry;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ public final class PathStrippingExtractor extends ZipExtractor {
 
     // Drops the leading top-level folder ('/' is 47) from the entry path.
     @Override
-    protected File resolveTarget(e zipEntry) {
+    protected File resolveTarget(ZipEntry zipEntry) {
         String relativeZipPath = zipEntry.getName();
         // Only the first segment is dropped: "pkg/res/a.png" becomes "res/a.png". A name without
         // '/' is kept whole.

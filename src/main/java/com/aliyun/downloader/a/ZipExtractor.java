@@ -1,7 +1,7 @@
 package com.aliyun.downloader.a;
 
-import b.a.a.a.e;
-import b.a.a.a.g;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,21 +14,21 @@ import java.util.Enumeration;
  * Each extractNext() call handles one entry, and subclasses choose each entry's target file.
  */
 public abstract class ZipExtractor {
-    private final g zipFile;
+    private final ZipFile zipFile;
     private final Enumeration<?> entries;
 
-    protected abstract File resolveTarget(e entry);
+    protected abstract File resolveTarget(ZipEntry entry);
 
     public ZipExtractor(File file) throws IOException {
-        this.zipFile = new g(file, "gbk");
-        this.entries = this.zipFile.a();
+        this.zipFile = new ZipFile(file, "gbk");
+        this.entries = this.zipFile.getEntries();
     }
 
     public boolean extractNext() throws IOException {
         if (!this.entries.hasMoreElements()) {
             return false;
         }
-        e zipEntry = (e) this.entries.nextElement();
+        ZipEntry zipEntry = (ZipEntry) this.entries.nextElement();
         if (zipEntry == null) {
             // A null entry stops extraction, like an exhausted enumeration.
             return false;
@@ -46,7 +46,7 @@ public abstract class ZipExtractor {
         if (destParent != null) {
             destParent.mkdirs();
         }
-        InputStream stream = this.zipFile.a(zipEntry);
+        InputStream stream = this.zipFile.getInputStream(zipEntry);
         // Overwrites any existing file at target.
         FileOutputStream outputStream = new FileOutputStream(target);
         try {
