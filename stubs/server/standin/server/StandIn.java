@@ -17,6 +17,7 @@ public class StandIn {
         comments = new CommentApi(store);
         comments.register(api);
         api.handle(Storage.PREFIX, storage);
+        api.handle(MaterialApi.PREFIX, new MaterialApi(store));
         System.setProperty("server.base", api.start());
     }
 

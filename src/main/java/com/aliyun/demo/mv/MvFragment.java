@@ -16,7 +16,7 @@ import com.aliyun.demo.panel.EffectItem;
 import com.aliyun.demo.panel.EffectType;
 import com.aliyun.demo.panel.SpacingDecoration;
 import com.aliyun.demo.editor.R;
-import com.aliyun.downloader.DownloadItem;
+import com.aliyun.downloader.DownloadInfo;
 import com.aliyun.downloader.DownloaderManager;
 import com.aliyun.struct.form.AspectForm;
 import com.aliyun.struct.form.IMVForm;
@@ -118,9 +118,9 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
         IMVForm form = new IMVForm();
         forms.add(form);
 
-        List<DownloadItem> downloadMedias = DownloaderManager.getInstance().getDatabase().getResourcesByType(3);
+        List<DownloadInfo> downloadMedias = DownloaderManager.getInstance().getDbController().getResourceByType(3);
 
-        List<DownloadItem> downloaded = new ArrayList<>();
+        List<DownloadInfo> downloaded = new ArrayList<>();
         List<Integer> existedIds = new ArrayList<>();
 
         List<IMVForm> mvForms = new ArrayList<>();
@@ -128,7 +128,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
         List<AspectForm> aspectForms = null;
 
         if (downloadMedias != null && downloadMedias.size() > 0) {
-            for (DownloadItem info : downloadMedias) {
+            for (DownloadInfo info : downloadMedias) {
                 File file = new File(info.getPath());
                 // Entries whose file no longer exists are dropped.
                 if (file.exists()) {
@@ -137,7 +137,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
             }
 
             // consecutive entries with the same id are aspect variants of one MV
-            for (DownloadItem info : downloaded) {
+            for (DownloadInfo info : downloaded) {
                 // A form is emitted only when a new id starts; a repeated id is added as an aspect
                 // of the form being built. For example, ids 7, 7, 9 give form 7 with two aspects
                 // and form 9 with one. If a repeat is not adjacent, it lands on the wrong form.
@@ -159,7 +159,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
                     mvForm.setPreviewPic(info.getPreviewPic());
                     mvForm.setPreviewMp4(info.getPreviewMp4());
                     mvForm.setDuration(info.getDuration());
-                    mvForm.setType(info.getType());
+                    mvForm.setType(info.getPasterType());
                 }
                 aspectForms.add(toAspectForm(info));
             }
@@ -192,7 +192,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
     /**
      * Copies the fields that differ between aspect variants of one MV.
      */
-    private AspectForm toAspectForm(DownloadItem info) {
+    private AspectForm toAspectForm(DownloadInfo info) {
         AspectForm f = new AspectForm();
         f.setAspect(info.getAspect());
         f.setDownload(info.getDownload());

@@ -1,0 +1,124 @@
+package com.aliyun.demo.effectmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aliyun.demo.editor.R;
+import com.aliyun.downloader.DownloadInfo;
+import com.aliyun.downloader.DownloaderManager;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.Wait;
+import standin.server.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class EffectScreensTest {
+    private static IBinder downloadService;
+    private StandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = new StandIn();
+        // The downloader's service, bound as on a device: one for the JVM, as FileDownloader keeps its
+        // connection in static state; its answers reach the main looper at once.
+        if (downloadService == null) {
+            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService);
+        FileDownloader.disableAvoidDropFrame();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Lists the server's rows, downloads the first and returns its id with "use". */
+    private Activity downloadAndUse(Class<? extends Activity> screen, String name) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_more_paster);
+        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(name, text(row(list, 0), R.id.tv_name));
+        assertEquals("下载", text(row(list, 0), R.id.tv_right_button));
+        row(list, 0).findViewById(R.id.tv_right_button).performClick();
+        Wait.until(() -> text(row(list, 0), R.id.tv_right_button).equals("使用"));
+        row(list, 0).findViewById(R.id.tv_right_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("selected_id", 0));
+        return activity;
+    }
+
+    @Test
+    public void morePasterDownloadsAGroupAndReturnsItsId() {
+        downloadAndUse(MorePasterActivity.class, "萌宠表情");
+        List<DownloadInfo> rows = DownloaderManager.getInstance().getDbController().getResourceByType(2);
+        assertEquals(2, rows.size());
+        assertEquals("猫", rows.get(0).getPasterName());
+        assertTrue(new File(rows.get(0).getPath(), "sticker_a.png").isFile());
+        assertTrue(new File(rows.get(1).getPath(), "sticker_b.png").isFile());
+    }
+
+    @Test
+    public void moreMvDownloadsAnMvAndTheManagerDeletesIt() {
+        Activity activity = downloadAndUse(MoreMVActivity.class, "春日");
+        List<DownloadInfo> rows = DownloaderManager.getInstance().getDbController().getResourceByType(3);
+        assertEquals(2, rows.size());
+        assertTrue(new File(rows.get(1).getPath(), "mv_icon.png").isFile());
+
+        activity.findViewById(R.id.iv_right).performClick();
+        EffectManagerActivity manager = Robolectric.buildActivity(EffectManagerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewPager pager = manager.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getCurrentItem());
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        RecyclerView mvs = (RecyclerView) tabs.getItem(3).getView();
+        assertEquals(1, mvs.getAdapter().getItemCount());
+        assertEquals("春日", text(row(mvs, 0), R.id.tv_name));
+        pager.setCurrentItem(0);
+        Wait.until(() -> tabs.getItem(0).getView() != null);
+        assertEquals(0, ((RecyclerView) tabs.getItem(0).getView()).getAdapter().getItemCount());
+
+        row(mvs, 0).findViewById(R.id.tv_right_button).performClick();
+        assertEquals(0, mvs.getAdapter().getItemCount());
+        assertTrue(DownloaderManager.getInstance().getDbController().getResourceByType(3).isEmpty());
+        assertFalse(new File(rows.get(0).getPath()).exists());
+        assertFalse(new File(rows.get(1).getPath()).exists());
+    }
+}
