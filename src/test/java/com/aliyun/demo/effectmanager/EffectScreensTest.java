@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -120,5 +123,25 @@ public class EffectScreensTest {
         assertTrue(DownloaderManager.getInstance().getDbController().getResourceByType(3).isEmpty());
         assertFalse(new File(rows.get(0).getPath()).exists());
         assertFalse(new File(rows.get(1).getPath()).exists());
+    }
+
+    @Test
+    public void withoutNetworkOrServerTheRowStaysDownloadable() {
+        MorePasterActivity activity = Robolectric.buildActivity(MorePasterActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_more_paster);
+        Wait.until(() -> list.getAdapter().getItemCount() == 2 && activity.pasterList != null);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        row(list, 1).findViewById(R.id.tv_right_button).performClick();
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.pasterList.isEmpty());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        standIn.stop();
+        row(list, 1).findViewById(R.id.tv_right_button).performClick();
+        Wait.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下载", text(row(list, 1), R.id.tv_right_button));
+        assertTrue(activity.pasterList.isEmpty());
     }
 }
