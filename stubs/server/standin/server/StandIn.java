@@ -27,6 +27,7 @@ public class StandIn {
         api.handle(Storage.PREFIX, storage);
         chat = new ChatApi(store);
         System.setProperty("server.socket", chat.register(api));
+        api.handle(MaterialApi.PREFIX, new MaterialApi(store));
         System.setProperty("server.base", api.start());
     }
 
