@@ -9,6 +9,7 @@ public class StandIn {
     public final ApiServer api;
     public final Storage storage = new Storage();
     public final CommentApi comments;
+    public final LoginApi login;
 
     public StandIn() throws Exception {
         store = new Store();
@@ -16,6 +17,8 @@ public class StandIn {
         UserApi.register(api, store);
         comments = new CommentApi(store);
         comments.register(api);
+        login = new LoginApi(store);
+        login.register(api);
         api.handle(Storage.PREFIX, storage);
         System.setProperty("server.base", api.start());
     }
