@@ -12,6 +12,7 @@ public class StandIn {
     public final VideoApi videos;
     public final PublishApi publish;
     public final ChatApi chat;
+    public final LoginApi login;
 
     public StandIn() throws Exception {
         store = new Store();
@@ -24,6 +25,8 @@ public class StandIn {
         publish = new PublishApi(store, videos);
         publish.register(api);
         PostApi.register(api, store, comments);
+        login = new LoginApi(store);
+        login.register(api);
         api.handle(Storage.PREFIX, storage);
         chat = new ChatApi(store);
         System.setProperty("server.socket", chat.register(api));
