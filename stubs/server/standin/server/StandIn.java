@@ -14,6 +14,7 @@ public class StandIn {
         store = new Store();
         api = new ApiServer(store);
         UserApi.register(api, store);
+        ProfileApi.register(api, store);
         comments = new CommentApi(store);
         comments.register(api);
         api.handle(Storage.PREFIX, storage);
