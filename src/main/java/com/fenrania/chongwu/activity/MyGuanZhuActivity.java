@@ -36,9 +36,9 @@ public class MyGuanZhuActivity extends BaseActivity implements PullToRefreshBase
 
     private final int listRequestCode = 115;
 
-    private final int cancelFollowCode = 110;
+    private final int followCode = 110;
 
-    private final int followCode = 112;
+    private final int cancelFollowCode = 112;
 
     private Handler handler;
 
@@ -158,17 +158,17 @@ public class MyGuanZhuActivity extends BaseActivity implements PullToRefreshBase
 
 
                 break;
-            case cancelFollowCode:
+            case followCode:
                 if (status == 900) {
                     // currentIndex must point at the row the request was made for. A successful
-                    // cancel sets status "2" and a successful follow sets "1".
+                    // follow makes the two follow each other ("2"); a cancel leaves one way ("1").
                     followList.get(currentIndex).status = "2";
                     adapter.notifyDataSetChanged();
                 } else {
                     showToast(msg);
                 }
                 break;
-            case followCode:
+            case cancelFollowCode:
                 if (status == 900) {
                     followList.get(currentIndex).status = "1";
                     adapter.notifyDataSetChanged();
@@ -203,5 +203,15 @@ public class MyGuanZhuActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     public void onFollowClick(View v, int position) {
+        // A fan followed one way is followed back; any other row is unfollowed.
+        currentIndex = position;
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", SecurePrefsUtil.loadSecureValue(this, "userId"));
+        map.put("targe_id", followList.get(position).uid);
+        if (type.equals("fans") && followList.get(position).status.equals("1")) {
+            sendRequest(followCode, "https://api.petapp.example/api.php/attention/sure", map);
+        } else {
+            sendRequest(cancelFollowCode, "https://api.petapp.example/api.php/attention/cancel", map);
+        }
     }
 }

@@ -188,12 +188,13 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             final int currentapiVersion = Build.VERSION.SDK_INT;
             Log.e("currentapiVersion", "currentapiVersion====>" + currentapiVersion);
-            // The DATA column ties the new MediaStore row to the temp file path, and insert
-            // returns the Uri the camera writes into.
+            // insert returns the Uri the camera writes into; the MediaStore chooses its file
+            // (DATA), which becomes tempPhotoFile.
             final ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, tempPhotoFile.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, tempPhotoFile.getName());
             Uri uri = getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            tempPhotoFile = new File(dataPath(uri));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, captureCode);
         } else {
@@ -293,6 +294,8 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
                 genderDialog.cancel();
                 break;
             case R.id.tv_baocun:
+                finish();
+                break;
             case R.id.bt_nv:
                 genderText.setText("女");
                 gender = "2";
@@ -398,30 +401,32 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
         String filePath;
         switch (requestCode) {
             case captureCode:
-                // The bitmap from the "data" extra is what gets handed on here; tempPhotoFile is
-                // not read.
-                if (resultCode == Activity.RESULT_OK && data != null) {
-                    Bitmap toUploadBitmap = (Bitmap) data.getExtras().get("data");
-                    filePath = OssUploader.saveBitmap(this, toUploadBitmap);
-                    uploadAvatar(filePath);
+                // The camera wrote the photo to tempPhotoFile (EXTRA_OUTPUT) and returns no data.
+                if (resultCode == Activity.RESULT_OK) {
+                    uploadAvatar(tempPhotoFile.getAbsolutePath());
                 }
                 break;
             case pickImageCode:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    // Resolves the picked content Uri to a file path through its DATA column,
-                    // reading the first row.
-                    Uri selectedImage = data.getData();
-                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = getContentResolver().query(
-                            selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    filePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    filePath = dataPath(data.getData());
                     uploadAvatar(filePath);
                 }
                 break;
         }
+    }
+
+    /**
+     * Resolves a content Uri to a file path through its DATA column, reading the first row.
+     */
+    private String dataPath(Uri uri) {
+        String[] filePathColumn = {MediaStore.Images.Media.DATA};
+        Cursor cursor = getContentResolver().query(
+                uri, filePathColumn, null, null, null);
+        cursor.moveToFirst();
+        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+        String filePath = cursor.getString(columnIndex);
+        cursor.close();
+        return filePath;
     }
 
     /**
