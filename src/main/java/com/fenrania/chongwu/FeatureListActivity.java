@@ -3,6 +3,7 @@ package com.fenrania.chongwu;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.common.utils.ToastUtil;
+import com.aliyun.demo.importer.MediaActivity;
+import com.aliyun.struct.common.ScaleMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +112,16 @@ public class FeatureListActivity extends Activity {
 
             @Override
             public void onItemClick(View view, int position) {
-
+                switch (position) {
+                    case 1:
+                        // 裁剪：选媒体后逐个进入裁剪界面，裁剪模式为填满（PS）
+                        startActivity(new Intent(FeatureListActivity.this, MediaActivity.class)
+                                .putExtra("crop_mode", ScaleMode.PS));
+                        break;
+                    case 3:
+                        startActivity(new Intent(FeatureListActivity.this, MediaActivity.class));
+                        break;
+                }
             }
         });
     }

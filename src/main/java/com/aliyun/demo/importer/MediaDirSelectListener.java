@@ -21,6 +21,6 @@ class MediaDirSelectListener implements MediaAdapter2.OnDirChangeListener {
             activity.titleView.setText(dir.dirName);
         }
         // The title is updated first, then the chooser switches to the same directory.
-        activity.mediaChooser.changeMediaDir(dir);
+        activity.mediaChooser.showDir(dir);
     }
 }

@@ -26,7 +26,7 @@ class ThumbnailCallback implements ThumbnailCache.LoadCallback {
     @Override
     public void onThumbnailLoaded(int requestId, Bitmap bitmap) {
         // Ignore results that belong to a different item than the one shown now
-        if (requestId == ThumbnailCache.generateKey(info.type, info.id)) {
+        if (requestId == ThumbnailCache.keyOf(info.type, info.id)) {
             view.setImageBitmap(bitmap);
         }
     }

@@ -35,7 +35,7 @@ public class ThumbnailLoader {
             // the callback.
             thumbnail.setImageDrawable(new ColorDrawable(Color.GRAY));
             // The callback keeps the item and view so it can check the result against this item.
-            loader.requestThumbnail(item.type, item.id, 0, new ThumbnailCallback(this, item,
+            loader.loadThumbnail(item.type, item.id, 0, new ThumbnailCallback(this, item,
                     thumbnail));
         }
     }

@@ -79,11 +79,13 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Notifies only when the position actually changes, and only for the new position.
+     * Notifies only when the position actually changes, for the old and the new position.
      */
     private void setSelectedPosition(int position) {
         if (selectedPosition != position) {
+            int oldPosition = selectedPosition;
             selectedPosition = position;
+            notifyItemChanged(oldPosition);
             notifyItemChanged(position);
         }
     }

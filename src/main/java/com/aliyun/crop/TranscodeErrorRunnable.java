@@ -1,0 +1,27 @@
+package com.aliyun.crop;
+
+import android.view.View;
+
+import com.aliyun.common.utils.ToastUtil;
+import com.aliyun.demo.R;
+
+/**
+ * 转码出错：提示，可重新裁剪
+ */
+class TranscodeErrorRunnable implements Runnable {
+    final CropTranscodeCallback callback;
+    final int error;
+
+    TranscodeErrorRunnable(CropTranscodeCallback callback, int error) {
+        this.callback = callback;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        CropActivity activity = callback.activity;
+        activity.progressBar.setVisibility(View.GONE);
+        activity.cropButton.setEnabled(true);
+        ToastUtil.showToast(activity, R.string.aliyun_video_crop_error);
+    }
+}

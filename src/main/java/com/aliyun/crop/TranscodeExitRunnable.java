@@ -1,0 +1,28 @@
+package com.aliyun.crop;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * 转码完成：返回裁剪出的文件和它的时长（结束位置减起点）
+ */
+class TranscodeExitRunnable implements Runnable {
+    final CropTranscodeCallback callback;
+    final long currentPts;
+
+    TranscodeExitRunnable(CropTranscodeCallback callback, long currentPts) {
+        this.callback = callback;
+        this.currentPts = currentPts;
+    }
+
+    @Override
+    public void run() {
+        CropActivity activity = callback.activity;
+        activity.state = 0;
+        Intent data = new Intent();
+        data.putExtra("video_path", activity.cropParam.getOutputPath());
+        data.putExtra("video_duration", (int) (currentPts - activity.cropParam.getStartTime()));
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
+    }
+}

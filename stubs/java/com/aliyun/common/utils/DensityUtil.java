@@ -1,0 +1,13 @@
+package com.aliyun.common.utils;
+
+import android.content.res.Resources;
+
+/**
+ * Stand-in for the video SDK's density helper: dp to px on the screen's density.
+ */
+public class DensityUtil {
+
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
