@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.aliyun.common.utils.ToastUtil;
 import com.aliyun.demo.recorder.RecorderSettingTest;
+import com.aliyun.demo.importer.MediaActivity;
+import com.aliyun.struct.common.ScaleMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,8 +119,16 @@ public class FeatureListActivity extends Activity {
                     return;
                 }
                 switch (position) {
+                    case 1:
+                        // 裁剪：选媒体后逐个进入裁剪界面，裁剪模式为填满（PS）
+                        startActivity(new Intent(FeatureListActivity.this, MediaActivity.class)
+                                .putExtra("crop_mode", ScaleMode.PS));
+                        break;
                     case 2:
                         startActivity(new Intent(FeatureListActivity.this, RecorderSettingTest.class));
+                        break;
+                    case 3:
+                        startActivity(new Intent(FeatureListActivity.this, MediaActivity.class));
                         break;
                     case 4:
                         new AlertDialog.Builder(FeatureListActivity.this).setTitle(R.string.help)
