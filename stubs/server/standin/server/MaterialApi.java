@@ -21,7 +21,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Stand-in for the effect material server, seeded from stubs/server/seed/materials.json:
  * /material/list?type=N answers the JSON array of that type (1 fonts, 2 sticker groups, 3 MVs,
- * 5 music, 6 captions) and /material/file/NAME the files they point at. In the seed a value
+ * 4 face sticker groups, 5 music, 6 captions) and /material/file/NAME the files they point at. In the seed a value
  * {"pack": [files]} is a zip of those files of stubs/server/files/material/ under one top folder,
  * {"file": name} the file itself: at start each is made, and the value becomes its URL with the
  * file's md5 beside it under "md5".

@@ -2,12 +2,14 @@ package com.aliyun.recorder;
 
 import android.view.View;
 
+import com.aliyun.recorder.supply.EncoderInfoCallback;
 import com.aliyun.recorder.supply.RecordCallback;
 import com.aliyun.struct.common.VideoQuality;
 import com.aliyun.struct.effect.EffectFilter;
 import com.aliyun.struct.effect.EffectPaster;
 import com.aliyun.struct.recorder.CameraType;
 import com.aliyun.struct.recorder.FlashType;
+import com.qu.preview.callback.OnFrameCallBack;
 import com.qu.preview.callback.OnTextureIdCallBack;
 
 /**
@@ -27,6 +29,10 @@ public interface AliyunIRecorder {
     void setRecordCallback(RecordCallback callback);
 
     void setOnTextureIdCallback(OnTextureIdCallBack callback);
+
+    void setOnFrameCallback(OnFrameCallBack callback);
+
+    void setEncoderInfoCallback(EncoderInfoCallback callback);
 
     void setCamera(CameraType type);
 
@@ -56,6 +62,9 @@ public interface AliyunIRecorder {
     void startRecording();
 
     void stopRecording();
+
+    /** A photo of the preview: RecordCallback.onPictureBack, then onPictureDataBack with its JPEG. */
+    void takePhoto();
 
     /** Joins the clips into the output file, then RecordCallback.onFinish. */
     void finishRecording();

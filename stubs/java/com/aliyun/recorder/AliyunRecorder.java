@@ -1,19 +1,25 @@
 package com.aliyun.recorder;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.aliyun.recorder.supply.EncoderInfoCallback;
 import com.aliyun.recorder.supply.RecordCallback;
 import com.aliyun.struct.common.VideoQuality;
 import com.aliyun.struct.effect.EffectFilter;
 import com.aliyun.struct.effect.EffectPaster;
+import com.aliyun.struct.encoder.EncoderInfo;
 import com.aliyun.struct.recorder.CameraType;
 import com.aliyun.struct.recorder.FlashType;
+import com.qu.preview.callback.OnFrameCallBack;
 import com.qu.preview.callback.OnTextureIdCallBack;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -26,7 +32,8 @@ import java.util.List;
 /**
  * Stand-in for the video SDK's recorder. No camera, GL or codec: the preview is the given view in a
  * plain colour per camera; a clip's time runs on the main looper's clock, reported every 50 ms;
- * stopping writes the clip file (one line naming what it was recorded with) into the clip manager;
+ * stopping writes the clip file (one line naming what it was recorded with, stickers by folder) into
+ * the clip manager and reports it to the EncoderInfoCallback; a photo is the preview view drawn;
  * finishRecording joins the clip files, byte for byte, into the output file. Callbacks come on the
  * main thread.
  */
@@ -41,6 +48,7 @@ public class AliyunRecorder implements AliyunIRecorder, Runnable {
     private int height;
     private VideoQuality quality;
     private RecordCallback callback;
+    private EncoderInfoCallback encoderInfoCallback;
     private CameraType camera = CameraType.BACK;
     private String filter;
     private int beautyLevel;
@@ -79,6 +87,16 @@ public class AliyunRecorder implements AliyunIRecorder, Runnable {
     @Override
     public void setOnTextureIdCallback(OnTextureIdCallBack callback) {
         // no GL textures here
+    }
+
+    @Override
+    public void setOnFrameCallback(OnFrameCallBack callback) {
+        // no camera frames here
+    }
+
+    @Override
+    public void setEncoderInfoCallback(EncoderInfoCallback callback) {
+        encoderInfoCallback = callback;
     }
 
     @Override
@@ -177,8 +195,8 @@ public class AliyunRecorder implements AliyunIRecorder, Runnable {
         long left = clipManager.getMaxDuration() - clipManager.getDuration();
         if (time >= left) {
             callback.onProgress(left);
-            callback.onMaxDuration();
             endClip(left);
+            callback.onMaxDuration();
         } else {
             callback.onProgress(time);
             handler.postDelayed(this, TICK);
@@ -196,11 +214,16 @@ public class AliyunRecorder implements AliyunIRecorder, Runnable {
         recording = false;
         handler.removeCallbacks(this);
         final boolean valid = duration > 0;
+        final EncoderInfo info = new EncoderInfo();
         if (valid) {
             String path = outputPath + "-" + SystemClock.uptimeMillis();
+            List<String> stickers = new ArrayList<>();
+            for (EffectPaster paster : pasters) {
+                stickers.add(paster.getPath());
+            }
             try (OutputStream out = new FileOutputStream(path)) {
-                out.write(String.format("clip %dx%d %s %dms filter=%s beauty=%d music=%s pasters=%d\n", width, height,
-                        quality, duration, filter, beautyLevel, music, pasters.size()).getBytes());
+                out.write(String.format("clip %dx%d %s %dms filter=%s beauty=%d music=%s pasters=%s\n", width, height,
+                        quality, duration, filter, beautyLevel, music, stickers).getBytes());
             } catch (IOException e) {
                 handler.post(new Runnable() {
                     @Override
@@ -211,11 +234,33 @@ public class AliyunRecorder implements AliyunIRecorder, Runnable {
                 return;
             }
             clipManager.addPart(path, (int) duration);
+            info.width = width;
+            info.height = height;
+            info.quality = String.valueOf(quality);
+            info.duration = duration;
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (valid && encoderInfoCallback != null) {
+                    encoderInfoCallback.onEncoderInfoBack(info);
+                }
                 callback.onComplete(valid, duration);
+            }
+        });
+    }
+
+    @Override
+    public void takePhoto() {
+        final Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(bitmap));
+        final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onPictureBack(bitmap);
+                callback.onPictureDataBack(jpeg.toByteArray());
             }
         });
     }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.common.utils.ToastUtil;
+import com.aliyun.demo.recorder.CameraDemo;
 import com.aliyun.demo.recorder.RecorderSettingTest;
 
 import java.util.ArrayList;
@@ -117,6 +118,9 @@ public class FeatureListActivity extends Activity {
                     return;
                 }
                 switch (position) {
+                    case 0:
+                        startActivity(new Intent(FeatureListActivity.this, CameraDemo.class));
+                        break;
                     case 2:
                         startActivity(new Intent(FeatureListActivity.this, RecorderSettingTest.class));
                         break;

@@ -17,4 +17,8 @@ public class FileUtils {
         }
         file.delete();
     }
+
+    public static boolean deleteFile(String path) {
+        return new File(path).delete();
+    }
 }

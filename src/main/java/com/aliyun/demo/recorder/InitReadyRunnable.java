@@ -23,5 +23,8 @@ class InitReadyRunnable implements Runnable {
         String gifPath = AssetCopier.demoDir + "maohuzi";
         EffectPaster paster = new EffectPaster(gifPath);
         paster.isTrack = false;
+        // 作为当前贴纸加上，在贴纸栏选中别的贴纸时移除
+        this.listener.cameraDemo.recorder.addPaster(paster);
+        this.listener.cameraDemo.currentPaster = paster;
     }
 }

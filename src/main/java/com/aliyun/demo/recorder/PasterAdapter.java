@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import com.aliyun.demo.R;
 import com.aliyun.quview.CircularImageView;
 import com.aliyun.struct.form.PreviewPasterForm;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -66,10 +67,10 @@ public class PasterAdapter extends RecyclerView.Adapter<PasterAdapter.PasterView
             holder.itemView.setTag(null);
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
-            e_2.b(context.getApplicationContext())
-                    .a(pasters.get(position).getIcon())
-                    .a(com.bumptech.glide.d.b.b_2.RESULT)
-                    .a(new PasterIconTarget(this, holder.iconView, holder));
+            Glide.with(context.getApplicationContext())
+                    .load(pasters.get(position).getIcon())
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(new PasterIconTarget(this, holder.iconView, holder));
             // The tag carries the form so the scroll listener can read the paster of the snapped
             // item.
             holder.itemView.setTag(pasters.get(position));

@@ -59,7 +59,7 @@ class PasterDownloadListener extends FileDownloaderCallback {
 
     @Override
     public void onDownloadError(BaseDownloadTask task, Throwable e) {
-        ToastUtil.showToast(demo, R.string.aliyun_network_not_connect);
+        ToastUtil.showToast(demo, R.string.has_no_network);
         demo.downloadProgress.setVisibility(View.GONE);
     }
 }

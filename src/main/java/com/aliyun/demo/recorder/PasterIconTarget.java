@@ -1,8 +1,12 @@
 package com.aliyun.demo.recorder;
 
 import com.aliyun.quview.CircularImageView;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 
-class PasterIconTarget extends com.bumptech.glide.h.b.k<CircularImageView, com.bumptech.glide.d.d.b.b_2> {
+class PasterIconTarget extends ViewTarget<CircularImageView, GlideDrawable> {
     final PasterAdapter adapter;
     final PasterAdapter.PasterViewHolder holder;
 
@@ -13,9 +17,9 @@ class PasterIconTarget extends com.bumptech.glide.h.b.k<CircularImageView, com.b
     }
 
     @Override
-    public void a(com.bumptech.glide.d.d.b.b_2 bitmap, com.bumptech.glide.h.a.c<? super com.bumptech.glide.d.d.b.b_2> transition) {
+    public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> transition) {
         // holder.iconView is the same view handed to super, so the bitmap lands in the view this
         // target was built for.
-        holder.iconView.setImageBitmap(((com.bumptech.glide.d.d.a.m) bitmap).b());
+        holder.iconView.setImageBitmap(((GlideBitmapDrawable) bitmap).getBitmap());
     }
 }

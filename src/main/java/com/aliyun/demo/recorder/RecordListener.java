@@ -46,7 +46,7 @@ class RecordListener implements RecordCallback {
         // time is the current clip's progress; adding clipManager's duration gives the total, e.g.
         // 1500 ms plus 3000 ms gives 4500.
         this.cameraDemo.recordDuration = (int)time + this.cameraDemo.clipManager.getDuration();
-        this.cameraDemo.progressView.setDuration((int)time);
+        this.cameraDemo.recordTimeline.setDuration((int)time);
         // The isSelected check keeps the button from being set again on every progress tick.
         if (this.cameraDemo.recordDuration >= this.cameraDemo.clipManager.getMinDuration() && !this.cameraDemo.completeButton.isSelected()) {
             this.cameraDemo.completeButton.setSelected(true);
