@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.common.utils.ToastUtil;
+import com.aliyun.demo.recorder.CameraDemo;
 import com.aliyun.demo.recorder.RecorderSettingTest;
 import com.aliyun.demo.importer.MediaActivity;
 import com.aliyun.struct.common.ScaleMode;
@@ -119,6 +120,9 @@ public class FeatureListActivity extends Activity {
                     return;
                 }
                 switch (position) {
+                    case 0:
+                        startActivity(new Intent(FeatureListActivity.this, CameraDemo.class));
+                        break;
                     case 1:
                         // 裁剪：选媒体后逐个进入裁剪界面，裁剪模式为填满（PS）
                         startActivity(new Intent(FeatureListActivity.this, MediaActivity.class)
