@@ -21,8 +21,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * Stand-in for the effect material server, seeded from stubs/server/seed/materials.json:
  * /material/list?type=N answers the JSON array of that type (1 fonts, 2 sticker groups, 3 MVs,
- * 5 music, 6 captions) and /material/file/NAME the files they point at. In the seed a value
- * {"pack": [files]} is a zip of those files of stubs/server/files/material/ under one top folder,
+ * 5 music, 6 captions), /material/font?id=N one font and /material/file/NAME the files they point
+ * at. In the seed a value {"pack": [files]} is a zip of those files of stubs/server/files/material/ under one top folder,
  * {"file": name} the file itself: at start each is made, and the value becomes its URL with the
  * file's md5 beside it under "md5".
  */
@@ -100,12 +100,33 @@ public class MaterialApi implements HttpHandler {
             }
             return;
         }
+        if (path.equals("font")) {
+            font(exchange, query(exchange.getRequestURI().getRawQuery(), "id"));
+            return;
+        }
         byte[] body = path.startsWith("file/") ? files.get(path.substring("file/".length())) : null;
         if (body == null) {
             ApiServer.send(exchange, 404, "");
         } else {
             ApiServer.send(exchange, 200, "application/octet-stream", body);
         }
+    }
+
+    /** /material/font?id=N: the font of that id (type 1) as one object, 404 when there is none. */
+    private void font(HttpExchange exchange, String id) throws IOException {
+        try {
+            JSONArray fonts = lists.getJSONArray("1");
+            for (int i = 0; i < fonts.length(); i++) {
+                if (String.valueOf(fonts.getJSONObject(i).getInt("id")).equals(id)) {
+                    ApiServer.send(exchange, 200, absolute(new JSONObject(fonts.getJSONObject(i).toString())).toString());
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            ApiServer.send(exchange, 500, String.valueOf(e));
+            return;
+        }
+        ApiServer.send(exchange, 404, "");
     }
 
     /** The seed's paths made absolute URLs on this server. */

@@ -8,6 +8,11 @@ public class EffectFilter {
         this.path = path;
     }
 
+    /** The folder's name. */
+    public String getName() {
+        return path == null ? null : new java.io.File(path).getName();
+    }
+
     public String getPath() {
         return path;
     }

@@ -33,5 +33,6 @@ public class PasterForm {
     public void setSort(int sort) { this.sort = sort; }
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
+    public int getFontId() { return fontId; }
     public void setFontId(int fontId) { this.fontId = fontId; }
 }

@@ -80,7 +80,7 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
                 .getDimensionPixelSize(R.dimen.list_item_space)));
 
         //需要半透明时，使用半透明背景色
-        if (state != null && state.isTranslucent()) {
+        if (state != null && state.isEnabled()) {
             effectList.setBackgroundColor(getResources().getColor(R.color.action_bar_bg_50pct));
             dismissLayout.setBackgroundColor(getResources().getColor(R.color.tab_bg_color_50pct));
         }

@@ -21,6 +21,12 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FontForm fontForm = (FontForm) parent.getItemAtPosition(position);
+        // 默认字体一行的项是null
+        if (fontForm == null) {
+            fragment.editText.setFontPath(null);
+            fragment.fontList.setItemChecked(position, true);
+            return;
+        }
         boolean isFontExists;
         File dir = new File(fontForm.getUrl());
         if (dir.exists() && dir.isDirectory()) {

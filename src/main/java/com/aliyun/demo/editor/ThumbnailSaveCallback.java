@@ -7,6 +7,7 @@ import com.aliyun.common.media.ShareableBitmap;
 import com.aliyun.demo.publish.PublishActivity;
 import com.aliyun.qupai.editor.AliyunIThumbnailFetcher;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -27,7 +28,7 @@ class ThumbnailSaveCallback implements AliyunIThumbnailFetcher.OnThumbnailComple
 
     @Override
     public void onThumbnailReady(ShareableBitmap shareableBitmap, long timestamp) {
-        String path = listener.activity.getExternalFilesDir(null) + "thumbnail.jpeg";
+        String path = listener.activity.getExternalFilesDir(null) + File.separator + "thumbnail.jpeg";
         try {
             // A failed write is only logged, and the publish screen still opens.
             shareableBitmap.getData().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));

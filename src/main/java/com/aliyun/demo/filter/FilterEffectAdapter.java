@@ -14,7 +14,7 @@ import com.aliyun.demo.panel.EffectType;
 import com.aliyun.demo.editor.R;
 import com.aliyun.quview.CircularImageView;
 import com.aliyun.struct.effect.EffectFilter;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,24 +61,24 @@ public class FilterEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String name = context.getString(R.string.none_effect);
         String path  = effects.get(position);
         if(path == null || "".equals(path)){
-            e_2.b(context)
-                    .a(R.mipmap.none)
-                    .a(new FilterBitmapTarget(this, viewHolder.image, viewHolder));
+            Glide.with(context)
+                    .load(R.mipmap.none)
+                    .into(new FilterBitmapTarget(this, viewHolder.image, viewHolder));
 
         }else{
             EffectFilter effectFilter = new EffectFilter(path);
             if(effectFilter != null){
                 name = effectFilter.getName();
                 if(viewHolder != null){
-                    e_2.b(context)
-                            .a(effectFilter.getPath() + "/icon.png")
-                            .a(new FilterItemTarget(this, viewHolder.image, viewHolder));
+                    Glide.with(context)
+                            .load(effectFilter.getPath() + "/icon.png")
+                            .into(new FilterItemTarget(this, viewHolder.image, viewHolder));
                 }
             }
         }
 
-        // A restored selection larger than the list falls back to the "none" entry.
-        if(selectedPosition > effects.size()){
+        // A restored selection past the end of the list falls back to the "none" entry.
+        if(selectedPosition >= effects.size()){
             selectedPosition = 0;
         }
 

@@ -14,7 +14,7 @@ import com.aliyun.demo.panel.EffectType;
 import com.aliyun.demo.editor.R;
 import com.aliyun.quview.CircularImageView;
 import com.aliyun.struct.form.IMVForm;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,22 +54,22 @@ public class MvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         // The click listener is reset on every bind, so a recycled "more" row does not keep
         // MoreMvClickListener.
         if (viewType == VIEW_TYPE_NONE) {
-            e_2.b(context)
-                    .a(R.mipmap.none)
-                    .a(new MvItemTarget(this, viewHolder.image, viewHolder));
+            Glide.with(context)
+                    .load(R.mipmap.none)
+                    .into(new MvItemTarget(this, viewHolder.image, viewHolder));
         } else if (viewType == VIEW_TYPE_MORE) {
             name = context.getString(R.string.more);
-            e_2.b(context)
-                    .a(R.mipmap.more)
-                    .a(new MvBitmapTarget(this, viewHolder.image, viewHolder));
+            Glide.with(context)
+                    .load(R.mipmap.more)
+                    .into(new MvBitmapTarget(this, viewHolder.image, viewHolder));
             viewHolder.itemView.setOnClickListener(new MoreMvClickListener(this));
         } else {
             // Only effect rows reach here, and their positions are always below forms.size().
             IMVForm form = forms.get(position);
             name = form.getName();
-            e_2.b(context)
-                    .a(form.getIcon())
-                    .a(new MvCoverTarget(this, viewHolder.image, viewHolder));
+            Glide.with(context)
+                    .load(form.getIcon())
+                    .into(new MvCoverTarget(this, viewHolder.image, viewHolder));
         }
 
         if (selectedPosition == position) {

@@ -172,11 +172,6 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
 
         forms.addAll(mvForms);
         adapter.setForms(forms);
-        // A stored id that matches no form selects index 0, "none".
-        adapter.setSelectedPosition(indexOfId(state.getValue(EffectType.MV)));
-
-        list.scrollToPosition(indexOfId(state.getValue(EffectType.MV)));
-
         // index counts the "none" form too, matching the adapter positions notifyMvChosen expects.
         // The first match wins.
         int index = -1;
@@ -187,6 +182,11 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
                 break;
             }
         }
+        // The chosen form is stored first, so the highlight and scroll follow it.
+        // A stored id that matches no form selects index 0, "none".
+        adapter.setSelectedPosition(indexOfId(state.getValue(EffectType.MV)));
+
+        list.scrollToPosition(indexOfId(state.getValue(EffectType.MV)));
     }
 
     /**

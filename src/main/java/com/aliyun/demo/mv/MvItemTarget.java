@@ -1,16 +1,16 @@
 package com.aliyun.demo.mv;
 
 import com.aliyun.quview.CircularImageView;
-import com.bumptech.glide.d.d.a.m;
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.h.a.c;
-import com.bumptech.glide.h.b.k;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
- * Shows the "none" icon in the holder's image. The loaded resource must be an m, or the cast
+ * Shows the "none" icon in the holder's image. The loaded resource must be a GlideBitmapDrawable, or the cast
  * throws.
  */
-class MvItemTarget extends k<CircularImageView, b_2> {
+class MvItemTarget extends ViewTarget<CircularImageView, GlideDrawable> {
     final MvAdapter adapter;
     final MvAdapter.MvViewHolder holder;
 
@@ -21,7 +21,7 @@ class MvItemTarget extends k<CircularImageView, b_2> {
     }
 
     @Override
-    public void a(b_2 resource, c<? super b_2> transition) {
-        holder.image.setImageBitmap(((m) resource).b());
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+        holder.image.setImageBitmap(((GlideBitmapDrawable) resource).getBitmap());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.aliyun.demo.editor.R;
 import com.aliyun.quview.SquareFrameLayout;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-window dialog showing an MV thumbnail with its preview video played over it.
@@ -74,8 +74,8 @@ public class PreviewDialogFragment extends DialogFragment {
         // The -1 sizes are MATCH_PARENT.
         container.addView(videoView, -1, -1);
         videoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        e_2.b(context).a(getArguments().getString("thumb_url"))
-                .a(videoView);
+        Glide.with(context).load(getArguments().getString("thumb_url"))
+                .into(videoView);
         attachPlayerView();
     }
 

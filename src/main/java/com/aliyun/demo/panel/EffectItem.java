@@ -17,6 +17,7 @@ public class EffectItem {
     public boolean visible;
     public int position;
     public List<AspectForm> aspects;
+    public int mixWeight;
 
     public String getName() {
         return name;

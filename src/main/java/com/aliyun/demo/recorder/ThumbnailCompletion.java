@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.aliyun.common.media.ShareableBitmap;
 import com.aliyun.qupai.editor.AliyunIThumbnailFetcher;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 class ThumbnailCompletion implements AliyunIThumbnailFetcher.OnThumbnailCompletion {
@@ -21,7 +22,7 @@ class ThumbnailCompletion implements AliyunIThumbnailFetcher.OnThumbnailCompleti
     @Override
     public void onThumbnailReady(ShareableBitmap shareableBitmap, long l) {
 
-        String thumbnailPath = recorder.getExternalFilesDir(null) +
+        String thumbnailPath = recorder.getExternalFilesDir(null) + File.separator +
                 "thumbnail.jpeg";
 
         try {

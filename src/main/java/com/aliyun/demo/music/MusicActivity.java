@@ -1,0 +1,88 @@
+package com.aliyun.demo.music;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.aliyun.demo.editor.R;
+import com.aliyun.demo.effects.music.AudioMixPanel;
+import com.aliyun.demo.panel.EffectClickFilter;
+import com.aliyun.demo.panel.EffectItem;
+import com.aliyun.qupaiokhttp.HttpRequest;
+import com.aliyun.struct.form.MusicForm;
+
+import java.util.ArrayList;
+
+/**
+ * 音乐面板的内容：在线音乐（素材服务器的列表，没下载的先下载）、本地音乐（媒体库）和混音比例，
+ * 选中的音乐和比例交给panel；两个列表只有一个有选中项
+ */
+public class MusicActivity implements EffectClickFilter {
+    private static final String MUSIC_URL = "https://material.video.example/material/list?type=5";
+    final AudioMixPanel panel;
+    final AudioMixPanel effectManager;
+    final EffectItem mixItem = new EffectItem();
+    MusicAdapter musicAdapter;
+    MusicListAdapter musicListAdapter;
+    RecyclerView recyclerView;
+    ArrayList<MusicForm> musicList;
+
+    public MusicActivity(AudioMixPanel panel, View layoutView) {
+        this.panel = panel;
+        effectManager = panel;
+        Context context = layoutView.getContext();
+        RecyclerView onlineView = (RecyclerView) layoutView.findViewById(R.id.music_online_list);
+        onlineView.setLayoutManager(new LinearLayoutManager(context));
+        musicAdapter = new MusicAdapter(context, onlineView);
+        musicAdapter.setListener(this);
+        onlineView.setAdapter(musicAdapter);
+        recyclerView = (RecyclerView) layoutView.findViewById(R.id.music_local_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        musicListAdapter = new MusicListAdapter(context);
+        musicListAdapter.setOnMusicSelectListener(this);
+        recyclerView.setAdapter(musicListAdapter);
+        ((SeekBar) layoutView.findViewById(R.id.music_mix_volume)).setOnSeekBarChangeListener(new MixVolumeListener(this));
+        HttpRequest.get(MUSIC_URL, new MusicRequestCallback(this));
+        new MusicQuery(context, new MusicListCallback(this)).execute();
+    }
+
+    /**
+     * 本地音乐的项visible为true
+     */
+    @Override
+    public boolean accept(EffectItem item, int position) {
+        if (item.visible) {
+            musicAdapter.clearSelection();
+        } else {
+            musicListAdapter.clearSelection();
+        }
+        panel.apply(item);
+        return true;
+    }
+
+    /**
+     * 本地音乐里标题hash（无标题为0）等于item.position的一行，没有则不选
+     */
+    int findPosition(EffectItem item, ArrayList<MusicQuery.MusicItem> list) {
+        for (int i = 0; i < list.size(); i++) {
+            if ((list.get(i).title == null ? 0 : list.get(i).title.hashCode()) == item.position) {
+                return i;
+            }
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    /**
+     * 在线音乐里id等于item.position的一行，没有则不选
+     */
+    int findFormPosition(EffectItem item, ArrayList<MusicForm> list) {
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i).getId() == item.position) {
+                return i;
+            }
+        }
+        return Integer.MAX_VALUE;
+    }
+}
