@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -23,8 +21,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aliyun.demo.panel.EffectType;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +36,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import standin.Downloads;
 import standin.Wait;
 import standin.server.StandIn;
 
 /** The editor on an imported two-clip project: play, timeline, the panels, the text dialog, next. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
-    private static IBinder downloadService;
     private final Application app = RuntimeEnvironment.getApplication();
     private StandIn standIn;
     private EditorActivity editor;
@@ -54,11 +50,7 @@ public class EditorActivityTest {
     @Before
     public void setUp() throws Exception {
         standIn = new StandIn();
-        if (downloadService == null) {
-            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
-        }
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService);
-        FileDownloader.disableAvoidDropFrame();
+        Downloads.bind();
         File project = new File(app.getFilesDir(), "project.json");
         Files.write(project.toPath(), ("{\"clips\":[{\"path\":\"" + app.getFilesDir() + "/1.mp4\",\"duration\":2000},"
                 + "{\"path\":\"" + app.getFilesDir() + "/2.mp4\",\"duration\":3000}]}").getBytes());

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.IBinder;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,8 +18,6 @@ import android.widget.TextView;
 import com.aliyun.demo.editor.R;
 import com.aliyun.downloader.DownloadInfo;
 import com.aliyun.downloader.DownloaderManager;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,31 +25,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
 
+import standin.Downloads;
 import standin.Wait;
 import standin.server.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectScreensTest {
-    private static IBinder downloadService;
     private StandIn standIn;
 
     @Before
     public void setUp() throws Exception {
         standIn = new StandIn();
-        // The downloader's service, bound as on a device: one for the JVM, as FileDownloader keeps its
-        // connection in static state; its answers reach the main looper at once.
-        if (downloadService == null) {
-            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService);
-        FileDownloader.disableAvoidDropFrame();
+        Downloads.bind();
     }
 
     @After
