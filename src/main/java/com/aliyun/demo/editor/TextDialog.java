@@ -114,6 +114,13 @@ public class TextDialog extends DialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // 占满宽度：编辑框在显示后按父布局留出文字的范围
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         editText.post(new ShowKeyboardRunnable(this));
