@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.common.utils.ToastUtil;
+import com.aliyun.demo.editor.EditorActivity;
 import com.aliyun.demo.importer.media.MediaAdapter2;
 import com.aliyun.demo.importer.media.MediaDirPopup;
 import com.aliyun.demo.importer.media.MediaGridController;
@@ -97,20 +98,16 @@ public class MediaActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 工程已生成：有编辑界面时打开它
+     * 工程已生成：打开编辑界面
      */
     void openEditor(String projectPath) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        try {
-            Intent intent = new Intent(this, Class.forName("com.aliyun.demo.editor.EditorActivity"));
-            intent.putExtra("project_json_path", projectPath);
-            intent.putExtra("crop_mode", cropMode);
-            startActivity(intent);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        Intent intent = new Intent(this, EditorActivity.class);
+        intent.putExtra("project_json_path", projectPath);
+        intent.putExtra("crop_mode", cropMode);
+        startActivity(intent);
     }
 
     /**

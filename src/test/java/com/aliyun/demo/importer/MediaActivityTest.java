@@ -24,6 +24,8 @@ import com.aliyun.demo.importer.media.MediaInfo;
 import com.aliyun.struct.common.ScaleMode;
 import com.fenrania.chongwu.FeatureListActivity;
 
+import com.aliyun.demo.editor.EditorActivity;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -213,15 +215,7 @@ public class MediaActivityTest {
         }
         assertEquals(5000, clips.getJSONObject(1).getInt("duration"));
         Intent editor = shadowOf(activity).getNextStartedActivity();
-        String expected = null;
-        try {
-            expected = Class.forName("com.aliyun.demo.editor.EditorActivity").getName();
-        } catch (ClassNotFoundException e) {
-            // the editor comes later; until then nothing is started
-        }
-        assertEquals(expected, editor == null ? null : editor.getComponent().getClassName());
-        if (editor != null) {
-            assertEquals(project.getPath(), editor.getStringExtra("project_json_path"));
-        }
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(project.getPath(), editor.getStringExtra("project_json_path"));
     }
 }
