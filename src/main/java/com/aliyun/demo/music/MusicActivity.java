@@ -10,6 +10,7 @@ import com.aliyun.demo.editor.R;
 import com.aliyun.demo.effects.music.AudioMixPanel;
 import com.aliyun.demo.panel.EffectClickFilter;
 import com.aliyun.demo.panel.EffectItem;
+import com.aliyun.demo.recorder.asset.MusicFileLoader;
 import com.aliyun.qupaiokhttp.HttpRequest;
 import com.aliyun.struct.form.MusicForm;
 
@@ -45,7 +46,9 @@ public class MusicActivity implements EffectClickFilter {
         recyclerView.setAdapter(musicListAdapter);
         ((SeekBar) layoutView.findViewById(R.id.music_mix_volume)).setOnSeekBarChangeListener(new MixVolumeListener(this));
         HttpRequest.get(MUSIC_URL, new MusicRequestCallback(this));
-        new MusicQuery(context, new MusicListCallback(this)).execute();
+        MusicFileLoader loader = new MusicFileLoader(context);
+        loader.setMusicLoadCallback(new MusicListCallback(this));
+        loader.execute();
     }
 
     /**
@@ -65,7 +68,7 @@ public class MusicActivity implements EffectClickFilter {
     /**
      * 本地音乐里标题hash（无标题为0）等于item.position的一行，没有则不选
      */
-    int findPosition(EffectItem item, ArrayList<MusicQuery.MusicItem> list) {
+    int findPosition(EffectItem item, ArrayList<MusicFileLoader.MusicItem> list) {
         for (int i = 0; i < list.size(); i++) {
             if ((list.get(i).title == null ? 0 : list.get(i).title.hashCode()) == item.position) {
                 return i;

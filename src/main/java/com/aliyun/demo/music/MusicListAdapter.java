@@ -12,6 +12,7 @@ import com.aliyun.demo.editor.R;
 import com.aliyun.demo.panel.EffectClickFilter;
 import com.aliyun.demo.panel.EffectItem;
 import com.aliyun.demo.panel.EffectType;
+import com.aliyun.demo.recorder.asset.MusicFileLoader;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         implements View.OnClickListener{
     private EffectClickFilter listener;
     private Context context;
-    private ArrayList<MusicQuery.MusicItem> musicList = new ArrayList<>();
+    private ArrayList<MusicFileLoader.MusicItem> musicList = new ArrayList<>();
 
     /**
      * Integer.MAX_VALUE means nothing is selected, because no row position can equal it.
@@ -35,9 +36,9 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Adds a blank item at index 0 of the list passed in, so the caller's list grows too. A null
      * argument throws.
      */
-    public void setMusicList(ArrayList<MusicQuery.MusicItem> musicList) {
+    public void setMusicList(ArrayList<MusicFileLoader.MusicItem> musicList) {
         this.musicList = musicList;
-        this.musicList.add(0, new MusicQuery.MusicItem());
+        this.musicList.add(0, new MusicFileLoader.MusicItem());
         notifyDataSetChanged();
     }
 
@@ -63,7 +64,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MusicViewHolder musicViewHolder = (MusicViewHolder) holder;
-        MusicQuery.MusicItem musicItem = musicList.get(position);
+        MusicFileLoader.MusicItem musicItem = musicList.get(position);
 
         if (musicViewHolder != null) {
             musicViewHolder.itemView.setOnClickListener(this);
