@@ -246,15 +246,18 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                         chatAdapter = new ChatAdapter(this, messages, talkId);
                         chatAdapter.setPartnerHead(headUrl);
                         listView.setAdapter(chatAdapter);
-                        // An empty page says there is no more; a page with fewer than PAGE_SIZE (5)
-                        // items jumps to the top; a full page selects row 9.
-                        if (ary.length() == 0) {
-                            ((ListView) listView.getRefreshableView()).setSelection(0);
-                            Toast.makeText(ChartActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
-                        } else if (ary.length() < PAGE_SIZE) {
+                        // A page with 1 to 4 items (under PAGE_SIZE, 5) jumps to the top; an empty
+                        // page says there is no more; a full page selects row 9.
+                        if (ary.length() > 0 && ary.length() < PAGE_SIZE) {
                             ((ListView) listView.getRefreshableView()).setSelection(0);
                         } else {
-                            ((ListView) listView.getRefreshableView()).setSelection(9);
+                            if (ary.length() == 0) {
+                                ((ListView) listView.getRefreshableView()).setSelection(0);
+                                Toast.makeText(ChartActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                            } else {
+                                ((ListView) listView.getRefreshableView()).setSelection(9);
+                            }
+
                         }
 
                     }
