@@ -70,10 +70,6 @@ public class CropParam {
         this.scaleMode = scaleMode;
     }
 
-    public VideoQuality getQuality() {
-        return quality;
-    }
-
     public void setQuality(VideoQuality quality) {
         this.quality = quality;
     }

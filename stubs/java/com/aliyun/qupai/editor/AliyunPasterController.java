@@ -49,10 +49,6 @@ public class AliyunPasterController {
     public long getPasterStartTime() { return startTime; }
     public long getPasterDuration() { return duration; }
 
-    public void editStart() {
-        rendered = false;
-    }
-
     public void editCompleted() {
         rendered = true;
     }
