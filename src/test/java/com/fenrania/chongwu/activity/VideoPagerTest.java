@@ -104,7 +104,7 @@ public class VideoPagerTest {
         comment.setText("雪地里好开心");
         comment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         row(comments, 0, R.id.tv_context, "雪地里好开心");
-        assertEquals("全部评论(4)", text(page, R.id.tv_pinglun_number));
+        HomeVideosTest.settle(() -> text(page, R.id.tv_pinglun_number).equals("全部评论(4)"));
 
         row(comments, 0, R.id.tv_huifu_zan, "0").findViewById(R.id.tv_huifu_zan).performClick();
         row(comments, 0, R.id.tv_huifu_zan, "1").findViewById(R.id.tv_huifu_zan).performClick();
