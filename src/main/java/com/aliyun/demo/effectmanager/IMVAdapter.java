@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.aliyun.common.utils.DensityUtil;
 import com.aliyun.demo.editor.R;
-import com.aliyun.demo.ui.dialog.PreviewDialogFactory;
+import com.aliyun.demo.mv.PreviewDialogFragment;
 import com.aliyun.quview.CircleProgressBar;
 import com.aliyun.struct.form.IMVForm;
 import com.bumptech.glide.Glide;
@@ -138,7 +138,7 @@ public class IMVAdapter extends RecyclerView.Adapter<IMVAdapter.IMVViewHolder> {
             IMVForm form = item.getItem();
             if (v != actionButton) {
                 if (form.getPreviewPic() != null && !"".equals(form.getPreviewPic())) {
-                    PreviewDialogFactory.newInstance(form.getPreviewPic(), form.getName(), form.getId())
+                    PreviewDialogFragment.newInstance(form.getPreviewMp4(), form.getPreviewPic())
                             .show(((FragmentActivity) context).getSupportFragmentManager(), "mv");
                 }
             } else if (itemListener != null) {

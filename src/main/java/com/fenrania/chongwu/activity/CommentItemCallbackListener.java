@@ -1,17 +1,29 @@
 package com.fenrania.chongwu.activity;
 
+import android.content.Intent;
+
 import com.fenrania.chongwu.view.VideoCommentView;
 
+import java.io.Serializable;
+
 /**
- * 空实现的评论条目回调
+ * 点击作者头像，打开该视频作者的主页
  */
 class CommentItemCallbackListener implements VideoCommentView.ItemCallback {
      final VideoActivity activity;
 
     /**
-     * Holds the activity reference only; no callback method is overridden here.
+     * Holds the activity whose videoList and currentPosition name the author.
      */
     CommentItemCallbackListener(VideoActivity videoActivity) {
         activity = videoActivity;
+    }
+
+    @Override
+    public void onAvatarClick() {
+        Intent intent = new Intent(activity, MyVideoListActivity.class);
+        intent.putExtra("video_item", (Serializable) activity.videoList);
+        intent.putExtra("item_position", activity.currentPosition);
+        activity.startActivity(intent);
     }
 };

@@ -65,7 +65,7 @@ public class VideoCommentView extends RelativeLayout {
      * Id of the top-level comment last tapped, from its text or its item.
      */
     String replyCommentId;
-    private ItemCallback itemCallback;
+    ItemCallback itemCallback;
     SendListener sendListener;
     LoadMoreListener loadMoreListener;
     FollowListener followListener;
@@ -131,6 +131,7 @@ public class VideoCommentView extends RelativeLayout {
         // Back finishes the host, so context must be an Activity.
         backButton.setOnClickListener(new FinishActivityListener(this, context));
         itemCallback = callback;
+        avatarView.setOnClickListener(new AvatarClickListener(this));
         this.sendListener = sendListener;
         this.loadMoreListener = loadMoreListener;
         this.followListener = followListener;
@@ -306,6 +307,7 @@ public class VideoCommentView extends RelativeLayout {
 
 
     public interface ItemCallback {
+        void onAvatarClick();
     }
 
     public interface SendListener {

@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.aliyun.demo.editor.R;
+import com.aliyun.demo.mv.PreviewDialogFragment;
 import com.aliyun.downloader.DownloadInfo;
 import com.aliyun.downloader.DownloaderManager;
 
@@ -129,5 +133,17 @@ public class EffectScreensTest {
         Wait.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("下载", text(row(list, 1), R.id.tv_right_button));
         assertTrue(activity.pasterList.isEmpty());
+    }
+
+    @Test
+    public void tapOnAnMvRowShowsItsPreviewPlaying() {
+        MoreMVActivity activity = Robolectric.buildActivity(MoreMVActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_more_paster);
+        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewDialogFragment preview = (PreviewDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mv");
+        ViewGroup video = preview.getDialog().findViewById(R.id.imv_video_view);
+        assertTrue(video.getChildAt(0) instanceof VideoView);
     }
 }

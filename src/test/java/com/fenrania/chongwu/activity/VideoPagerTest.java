@@ -142,4 +142,14 @@ public class VideoPagerTest {
         Wait.until(() -> "粉丝:1".equals(text(next, R.id.tv_fensi)));
         assertEquals("已关注", text(next, R.id.tv_guanzhu_s));
     }
+
+    @Test
+    public void avatarOpensTheAuthorsProfile() {
+        VideoActivity video = open(0);
+        video.viewPager.setCurrentItem(1);
+        video.videoViews.get(1).findViewById(R.id.iv_my_touxiang).performClick();
+        Intent intent = shadowOf(video).getNextStartedActivity();
+        MyVideoListActivity profile = Robolectric.buildActivity(MyVideoListActivity.class, parceled(intent)).setup().get();
+        Wait.until(() -> "昵称:喵星人".equals(text(profile.getWindow().getDecorView(), R.id.tv_nicheng)));
+    }
 }
