@@ -23,8 +23,8 @@ import com.duanqu.transcode.NativeTranscode;
 import java.io.File;
 
 /**
- * 裁剪界面：选起止时间，按输出比例转码出新文件，把它的路径（video_path）和时长（video_duration）返回。
- * 输入：video_path、video_duration、video_ratio、crop_mode、video_quality
+ * Crop screen: pick start and end times, transcode a new file at the output ratio, and return its path (video_path) and duration (video_duration).
+ * Input: video_path, video_duration, video_ratio, crop_mode, video_quality
  */
 public class CropActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     Handler handler = new Handler();
@@ -32,15 +32,15 @@ public class CropActivity extends Activity implements View.OnClickListener, Seek
     EglCore.Surface eglSurface;
     NativeTranscode transcoder;
     /**
-     * 1：正在转码
+     * 1: transcoding
      */
     int state;
     /**
-     * 转码已到的位置，释放渲染表面时记下
+     * Position the transcode has reached, noted when the render surface is released
      */
     long pendingPts;
     /**
-     * 多段合成的配置；这里只裁一段，没有
+     * Config for mixing several clips; only one clip is cropped here, so there is none
      */
     Object mixConfig;
 
@@ -104,7 +104,7 @@ public class CropActivity extends Activity implements View.OnClickListener, Seek
     }
 
     /**
-     * 转码线程里出错：停止并释放渲染表面，提示交给TranscodeErrorRunnable
+     * Error on the transcode thread: stop and release the render surface; the message is left to TranscodeErrorRunnable
      */
     void handleError(int error) {
         Log.e("crop", "transcode error " + error);
@@ -121,7 +121,7 @@ public class CropActivity extends Activity implements View.OnClickListener, Seek
     }
 
     /**
-     * 起点不超过终点
+     * The start does not pass the end
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -155,7 +155,7 @@ public class CropActivity extends Activity implements View.OnClickListener, Seek
     }
 
     /**
-     * 裁剪输出的文件：缓存目录下，扩展名同源文件
+     * The crop output file: in the cache directory, with the source file's extension
      */
     public static String outputPath(Context context, String source) {
         String name = new File(source).getName();
@@ -165,7 +165,7 @@ public class CropActivity extends Activity implements View.OnClickListener, Seek
     }
 
     /**
-     * 输出宽720，高按比例：0为3:4，1为1:1，2为9:16
+     * Output width 720, height by ratio: 0 is 3:4, 1 is 1:1, 2 is 9:16
      */
     public static void setOutputSize(CropParam param, int ratio) {
         int width = 720;

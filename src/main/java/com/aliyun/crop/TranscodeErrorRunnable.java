@@ -6,7 +6,7 @@ import com.aliyun.common.utils.ToastUtil;
 import com.aliyun.demo.R;
 
 /**
- * 转码出错：提示，可重新裁剪
+ * Transcode failed: show a message; cropping can be retried
  */
 class TranscodeErrorRunnable implements Runnable {
     final CropTranscodeCallback callback;

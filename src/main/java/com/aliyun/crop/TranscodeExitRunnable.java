@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * 转码完成：返回裁剪出的文件和它的时长（结束位置减起点）
+ * Transcode finished: return the cropped file and its duration (end position minus start)
  */
 class TranscodeExitRunnable implements Runnable {
     final CropTranscodeCallback callback;

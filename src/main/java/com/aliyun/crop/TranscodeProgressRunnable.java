@@ -1,7 +1,7 @@
 package com.aliyun.crop;
 
 /**
- * 转码进度：位置换算成所选区间的百分比
+ * Transcode progress: the position as a percentage of the selected range
  */
 class TranscodeProgressRunnable implements Runnable {
     final CropTranscodeCallback callback;

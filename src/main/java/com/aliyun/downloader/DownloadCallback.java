@@ -3,7 +3,7 @@ package com.aliyun.downloader;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
- * 下载回调，在主线程调用；taskId即DownloadInfo.getTaskId()
+ * Download callback, called on the main thread; taskId is DownloadInfo.getTaskId()
  */
 public class DownloadCallback {
 
@@ -14,7 +14,7 @@ public class DownloadCallback {
     }
 
     /**
-     * @param path 下载的文件，解压的是文件夹
+     * @param path the downloaded file; a folder for unzipped ones
      */
     public void onFinish(int taskId, String path) {
     }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 下载记录数据库：每个下载完成的文件一行，按插入顺序读出
+ * Download record database: one row per downloaded file, read back in insertion order
  */
 public class DownloadDbController extends SQLiteOpenHelper {
     static final String TABLE = "download_resource";
@@ -71,7 +71,7 @@ public class DownloadDbController extends SQLiteOpenHelper {
     }
 
     /**
-     * 查询：where的每一项是列名和它要等于的值；调用者关闭Cursor
+     * Query: each where entry is a column name and the value it must equal; the caller closes the Cursor
      */
     public Cursor query(HashMap<String, String> where, List<String> columns) {
         StringBuilder selection = new StringBuilder();
@@ -85,7 +85,7 @@ public class DownloadDbController extends SQLiteOpenHelper {
     }
 
     /**
-     * 某种类型的全部下载文件，同一效果的文件相邻
+     * All downloaded files of one type, files of the same effect adjacent
      */
     public List<DownloadInfo> getResourceByType(int effectType) {
         HashMap<String, String> where = new HashMap<>();
@@ -131,7 +131,7 @@ public class DownloadDbController extends SQLiteOpenHelper {
     }
 
     /**
-     * 已下载文件的本地路径，没有下载过返回null
+     * Local path of a downloaded file; null if it was never downloaded
      */
     public String getPathByUrl(String url) {
         Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"path"}, "url=?", new String[]{String.valueOf(url)},
@@ -142,7 +142,7 @@ public class DownloadDbController extends SQLiteOpenHelper {
     }
 
     /**
-     * 删除这个文件所属效果（类型和id相同）的全部记录，返回它们的路径
+     * Delete all records of the effect this file belongs to (same type and id) and return their paths
      */
     List<String> deleteEffectOf(String path) {
         List<String> paths = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.aliyun.downloader;
 
 /**
- * 一个下载文件的记录：效果的信息（贴纸组、MV、字幕、字体、音乐）和下载地址、本地路径
+ * Record of one downloaded file: the effect's info (sticker group, MV, caption, font, music), the download URL and the local path
  */
 public class DownloadInfo {
     private int taskId;
@@ -50,7 +50,7 @@ public class DownloadInfo {
     public String getMd5() { return md5; }
     public void setMd5(String md5) { this.md5 = md5; }
     public int getUnzip() { return unzip; }
-    /** 1: 下载的是zip，下载完解压到文件夹，路径是文件夹 */
+    /** 1: the download is a zip, unzipped into a folder when done; the path is the folder */
     public void setUnzip(int unzip) { this.unzip = unzip; }
     public String getIcon() { return icon; }
     public void setIcon(String icon) { this.icon = icon; }

@@ -1,7 +1,7 @@
 package com.aliyun.downloader;
 
 /**
- * 效果管理列表的一行：已下载的效果，fileName是它的一个下载文件的路径
+ * A row of the effect manager list: a downloaded effect; fileName is the path of one of its downloaded files
  */
 public class DownloadModel {
     private int id;

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * 把FileDownloader的回调转给DownloadCallback；下载完（在下载线程）解压、写数据库
+ * Passes FileDownloader callbacks on to DownloadCallback; when done (on the download thread) unzips and writes the database
  */
 class DownloadTaskListener extends FileDownloadListener {
     private final DownloadInfo info;

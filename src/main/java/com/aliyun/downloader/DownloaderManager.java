@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * 下载管理：下载记录保存在数据库，传输交给FileDownloader
+ * Download manager: download records kept in a database, transfers left to FileDownloader
  */
 public class DownloaderManager {
     private static final DownloaderManager INSTANCE = new DownloaderManager();
@@ -29,7 +29,7 @@ public class DownloaderManager {
     }
 
     /**
-     * 在Application.onCreate中调用
+     * Call in Application.onCreate
      */
     public void init(Context context) {
         this.context = context.getApplicationContext();
@@ -42,7 +42,7 @@ public class DownloaderManager {
     }
 
     /**
-     * 添加下载：定下保存路径和任务id（即FileDownloader的下载id），返回这条记录
+     * Add a download: fix the save path and task id (the FileDownloader download id), return the record
      */
     public DownloadInfo addTask(DownloadInfo info, String url) {
         info.setUrl(url);
@@ -53,7 +53,7 @@ public class DownloaderManager {
         return info;
     }
 
-    /** 下载到的文件：要解压的是zip，解压到path */
+    /** The file downloaded to: a zip when it is to be unzipped, unzipped into path */
     static String downloadPath(DownloadInfo info) {
         return info.getUnzip() == 1 ? info.getPath() + ".zip" : info.getPath();
     }
@@ -66,7 +66,7 @@ public class DownloaderManager {
     }
 
     /**
-     * 未开始的下载任务，回调callback；任务id未添加时返回null
+     * Download task not yet started, calling back callback; null if the task id was never added
      */
     public BaseDownloadTask getDownloadTask(int taskId, DownloadCallback callback) {
         DownloadInfo info = infos.get(taskId);
@@ -87,7 +87,7 @@ public class DownloaderManager {
         }
     }
 
-    /** 继续pauseTask暂停的下载 */
+    /** Resume a download paused by pauseTask */
     public void resumeTask(int taskId) {
         BaseDownloadTask task = tasks.get(taskId);
         if (task != null && paused.remove(taskId)) {
@@ -96,7 +96,7 @@ public class DownloaderManager {
         }
     }
 
-    /** 退出界面时：暂停所有下载，不再回调 */
+    /** On leaving the screen: pause all downloads, no more callbacks */
     public void stopAllTask() {
         for (int i = 0; i < tasks.size(); i++) {
             tasks.valueAt(i).pause();
@@ -106,9 +106,9 @@ public class DownloaderManager {
     }
 
     /**
-     * 删除一个已下载的效果：它的全部记录和文件
+     * Delete a downloaded effect: all its records and files
      *
-     * @param path 效果的一个下载文件
+     * @param path one downloaded file of the effect
      */
     public void removeTask(String path) {
         for (String file : dbController.deleteEffectOf(path)) {

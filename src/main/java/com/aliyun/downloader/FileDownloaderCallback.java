@@ -3,7 +3,7 @@ package com.aliyun.downloader;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
- * 另一种命名的下载回调
+ * Download callback under another name
  */
 public class FileDownloaderCallback extends DownloadCallback {
 

@@ -124,7 +124,7 @@ public class FeatureListActivity extends Activity {
                         startActivity(new Intent(FeatureListActivity.this, CameraDemo.class));
                         break;
                     case 1:
-                        // 裁剪：选媒体后逐个进入裁剪界面，裁剪模式为填满（PS）
+                        // Crop: after picking media, each one opens in the crop screen, crop mode fill (PS)
                         startActivity(new Intent(FeatureListActivity.this, MediaActivity.class)
                                 .putExtra("crop_mode", ScaleMode.PS));
                         break;

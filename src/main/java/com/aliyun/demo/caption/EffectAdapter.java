@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一个字幕类别的效果：先是这些字幕用到的字体（选了加一段字幕文字），后是字幕本身。
- * 字体的信息向素材服务器要；没下载的字体或字幕先下载，下完再回调给listener
+ * Effects of one caption category: first the fonts these captions use (picking one adds a caption text), then the captions themselves.
+ * Font info is asked of the material server; fonts or captions not yet downloaded are downloaded first, then passed to listener
  */
 public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectViewHolder> implements View.OnClickListener {
     private static final String FONT_URL = "https://material.video.example/material/font?id=";
@@ -53,7 +53,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     }
 
     /**
-     * 没有类别时清空
+     * Cleared when there is no category
      */
     public void clearSelection() {
         pasters = new ArrayList<>();
@@ -61,7 +61,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     }
 
     /**
-     * 字幕所用的字体，信息还没到时是个空的
+     * The font a caption uses; an empty one while its info has not arrived
      */
     FontForm getPasterForm(PasterForm paster) {
         for (FontForm font : fontList) {
@@ -118,7 +118,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     }
 
     /**
-     * 已下载的直接回调onFinish，否则下载（zip，解压）
+     * Downloaded ones go straight to onFinish, others are downloaded (zip, unzipped)
      */
     private void download(int effectType, int id, String name, String url, DownloadCallback callback) {
         DownloaderManager manager = DownloaderManager.getInstance();

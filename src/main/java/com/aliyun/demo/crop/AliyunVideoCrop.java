@@ -3,7 +3,7 @@ package com.aliyun.demo.crop;
 import com.aliyun.crop.CropActivity;
 
 /**
- * 视频裁剪：选一段，按输出比例转码
+ * Video crop: pick a segment, transcode it at the output ratio
  */
 public class AliyunVideoCrop extends CropActivity {
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 /**
- * 文字编辑框里的一页颜色格子：点一格把它的颜色告诉colorSelectedListener，并选中这一格
+ * One page of color cells in the text edit dialog: tapping a cell tells colorSelectedListener its color and selects that cell
  */
 class ColorChooser extends PagerTabAdapter.PagerPage {
     private static final int[] COLORS = {Color.WHITE, Color.BLACK, Color.RED, 0xFFFF8C00, Color.YELLOW, Color.GREEN,
@@ -40,7 +40,7 @@ class ColorChooser extends PagerTabAdapter.PagerPage {
     }
 
     /**
-     * 一格的颜色：填充色，和用作描边时的颜色
+     * A cell's colors: the fill color, and the color used as a stroke
      */
     static class ColorItem {
         int color;

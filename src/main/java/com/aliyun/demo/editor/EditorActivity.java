@@ -46,12 +46,12 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * 编辑界面：播放工程（循环）、时间轴、底部各效果面板、预览上的贴纸、水印，下一步导出封面去发布。
- * 工程文件路径由extra "project_json_path"传入，"crop_mode"是画面的缩放方式
+ * Editor screen: plays the project (looping), timeline, effect panels at the bottom, pasters on the preview, watermark; next exports a cover and goes to publish.
+ * The project file path comes in the extra "project_json_path"; "crop_mode" is the picture's scale mode
  */
 public class EditorActivity extends AppCompatActivity implements OnEffectSelectedListener, View.OnClickListener {
     private static final int THUMBNAIL_COUNT = 8;
-    // 标签顺序即EffectType的顺序
+    // Tab order is the order of EffectType
     private static final int[] TAB_IDS = {R.id.editor_tab_filter, R.id.editor_tab_overlay, R.id.editor_tab_caption,
             R.id.editor_tab_mv, R.id.editor_tab_audio_mix, R.id.editor_tab_paint};
     ViewGroup panelContainer;
@@ -86,7 +86,7 @@ public class EditorActivity extends AppCompatActivity implements OnEffectSelecte
         videoParam = new AliyunVideoParam();
         videoParam.setScaleMode((ScaleMode) getIntent().getSerializableExtra("crop_mode"));
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        // 滤镜目录和水印由素材拷贝而来（已有的跳过）
+        // Filter directories and the watermark are copied from the assets (existing ones are skipped)
         AssetCopier.init(this);
         AssetCopier.copyAssets(this, "AliyunEditorDemo");
         watermarkFile = new File(StorageUtils.getCacheDirectory(this) + "/AliyunEditorDemo/tail/logo.png");
@@ -152,7 +152,7 @@ public class EditorActivity extends AppCompatActivity implements OnEffectSelecte
     }
 
     /**
-     * 播放/暂停
+     * Play/pause
      */
     @Override
     public void onClick(View v) {
@@ -179,7 +179,7 @@ public class EditorActivity extends AppCompatActivity implements OnEffectSelecte
                 editor.applyMV(item.aspects == null || item.aspects.isEmpty() ? null : item.aspects.get(0).getPath());
                 break;
             case AUDIO_MIX:
-                // 混音比例的项checked为true，其余是选的音乐（name为null即无音乐）
+                // The mix ratio item has checked true; any other is the chosen music (a null name means no music)
                 if (item.checked) {
                     editor.applyMusicMixWeight(item.mixWeight);
                 } else {
@@ -190,14 +190,14 @@ public class EditorActivity extends AppCompatActivity implements OnEffectSelecte
                 currentPaster = addImagePaster(pasterManager.addPaster(item.getName(), 0));
                 break;
             case CAPTION: {
-                // label是字幕所用字体的下载地址
+                // label is the download URL of the font the caption uses
                 AliyunPasterController controller = pasterManager.addPaster(item.getName(), 1);
                 controller.setFont(firstFile(DownloaderManager.getInstance().getDbController().getPathByUrl(item.label), ".ttf"));
                 currentPaster = addCaptionPaster(controller, false);
                 break;
             }
             case FONT: {
-                // 字体：用它加一段字幕文字，label是字体目录
+                // Font: add a caption text with it; label is the font directory
                 AliyunPasterController controller = pasterManager.addPaster(null, 2);
                 controller.setFont(firstFile(item.label, ".ttf"));
                 currentPaster = addSubtitlePaster(controller);
@@ -217,7 +217,7 @@ public class EditorActivity extends AppCompatActivity implements OnEffectSelecte
     }
 
     /**
-     * @param restored 还原的字幕不再打开文字编辑
+     * @param restored a restored caption does not open the text editor again
      */
     PasterUIController addCaptionPaster(AliyunPasterController controller, boolean restored) {
         TextView text = new TextView(this);
@@ -241,7 +241,7 @@ public class EditorActivity extends AppCompatActivity implements OnEffectSelecte
     }
 
     /**
-     * 涂鸦：隐去标签栏，菜单放在面板位置，画布盖在预览上
+     * Paint: hide the tab bar, put the menu in the panel's place, lay the canvas over the preview
      */
     private void showPaintMenu() {
         tabBar.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class EditorActivity extends AppCompatActivity implements OnEffectSelecte
     }
 
     /**
-     * 目录里第一个以suffix结尾的文件，没有则为null
+     * The first file in the directory whose name ends with suffix, or null if none
      */
     static String firstFile(String dir, final String suffix) {
         String[] names = dir == null ? null : new File(dir).list(new FilenameFilter() {
@@ -287,7 +287,7 @@ public class EditorActivity extends AppCompatActivity implements OnEffectSelecte
     }
 
     /**
-     * 预览上的手势：拖动正在编辑的贴纸，点在它外面就确认它
+     * Gestures on the preview: drag the paster being edited; a tap outside it confirms it
      */
     private class PasterGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override

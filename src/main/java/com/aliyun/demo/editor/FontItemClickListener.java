@@ -21,7 +21,7 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FontForm fontForm = (FontForm) parent.getItemAtPosition(position);
-        // 默认字体一行的项是null
+        // The default font row's item is null
         if (fontForm == null) {
             fragment.editText.setFontPath(null);
             fragment.fontList.setItemChecked(position, true);

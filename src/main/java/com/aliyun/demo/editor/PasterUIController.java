@@ -10,8 +10,8 @@ import com.aliyun.demo.widget.SizedView;
 import com.aliyun.qupai.editor.AliyunPasterController;
 
 /**
- * 预览上的一个贴纸（图片、字幕、字幕文字）：编辑时带框、可拖动，确认后交给SDK绘制。
- * 它的view加在pasterContainer里，tag是它自己
+ * One paster on the preview (image, caption, caption text): framed and draggable while edited, handed to the SDK to draw once confirmed.
+ * Its view is added to pasterContainer, with itself as the tag
  */
 class PasterUIController {
     final AliyunPasterController controller;
@@ -36,7 +36,7 @@ class PasterUIController {
     }
 
     /**
-     * 按controller里的内容显示：文字贴纸的文字、颜色、描边和字体
+     * Show what the controller holds: a text paster's text, color, stroke and font
      */
     void restore() {
         if (contentView instanceof TextView) {
@@ -49,14 +49,14 @@ class PasterUIController {
     }
 
     /**
-     * 还原的贴纸已由SDK绘制
+     * A restored paster is already drawn by the SDK
      */
     void confirmRestore() {
         editCompleted = true;
     }
 
     /**
-     * 按controller里的中心位置（占父布局的比例）摆放
+     * Place it at the controller's center position (as a fraction of the parent layout)
      */
     void refreshPosition() {
         pasterView.setTranslationX((controller.getPasterCenterX() - 0.5f) * pasterView.getParentWidth());

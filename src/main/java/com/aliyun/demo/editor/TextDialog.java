@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 字幕文字的编辑框：标签页依次是键盘、字体（已下载的字体）、文字颜色、描边颜色；
- * 输入时贴纸上跟着显示，确定后文字和样式写入贴纸
+ * Edit dialog for caption text: the tabs are keyboard, font (downloaded fonts), text color, stroke color;
+ * the paster shows the text as it is typed; on confirm the text and style are written to the paster
  */
 public class TextDialog extends DialogFragment {
     PasterUIController paster;
@@ -116,7 +116,7 @@ public class TextDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // 占满宽度：编辑框在显示后按父布局留出文字的范围
+        // Full width: once shown, the edit text takes its room for text from the parent layout
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -127,7 +127,7 @@ public class TextDialog extends DialogFragment {
     }
 
     /**
-     * 已下载的字体，第一项null是默认字体
+     * Downloaded fonts; the first item, null, is the default font
      */
     private List<FontForm> downloadedFonts() {
         List<FontForm> fonts = new ArrayList<>();
@@ -153,7 +153,7 @@ public class TextDialog extends DialogFragment {
     }
 
     /**
-     * 取消时贴纸回到原来的内容
+     * On cancel the paster goes back to its original content
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
@@ -176,7 +176,7 @@ public class TextDialog extends DialogFragment {
     }
 
     /**
-     * 字体列表，null项显示为默认字体
+     * Font list; a null item shows as the default font
      */
     static class FontAdapter extends ArrayAdapter<FontForm> {
         FontAdapter(Context context, List<FontForm> fonts) {

@@ -21,12 +21,12 @@ import com.aliyun.struct.common.ScaleMode;
 import com.aliyun.struct.common.VideoQuality;
 
 /**
- * 导入：从相册选视频和图片（可按文件夹看），在下方排序、移除、逐个裁剪，下一步生成工程进入编辑。
- * 裁剪模式由intent的crop_mode给出，默认LB（留黑边）
+ * Import: pick videos and images from the gallery (browsable by folder), reorder, remove and crop each one below; next builds a project and opens the editor.
+ * The crop mode comes from the intent's crop_mode, default LB (letterbox)
  */
 public class MediaActivity extends Activity implements View.OnClickListener {
     /**
-     * 总时长上限，与录制参数里添加视频的最大时长相同
+     * Total duration limit, the same as the max duration for added videos in the recording parameters
      */
     private static final long MAX_DURATION = 29 * 1000;
 
@@ -98,7 +98,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 工程已生成：打开编辑界面
+     * Project built: open the editor
      */
     void openEditor(String projectPath) {
         if (progressDialog != null) {
@@ -111,7 +111,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 裁剪界面返回：裁剪出的文件和时长替换当前项
+     * Back from the crop screen: the cropped file and its duration replace the current item
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

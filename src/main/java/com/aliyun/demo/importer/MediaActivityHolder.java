@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * 导入结果回到界面：在工作线程里被调用，界面上的事交给主线程
+ * Import results back to the screen: called on a worker thread, UI work goes to the main thread
  */
 class MediaActivityHolder {
     final MediaActivity activity;
@@ -18,7 +18,7 @@ class MediaActivityHolder {
     }
 
     /**
-     * 按已选顺序写工程文件，然后打开编辑
+     * Write the project file in the selected order, then open the editor
      */
     void onCropFinished(List<MediaInfo> mediaList) {
         try {

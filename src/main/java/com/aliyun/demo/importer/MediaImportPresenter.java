@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 导入：已选媒体的顺序；下一步时（设备不能硬解时）逐个裁剪成输出比例，再交给listener生成工程
+ * Import: the order of the selected media; on next (when the device cannot hardware-decode) crop each one to the output ratio, then pass them to listener to build the project
  */
 public class MediaImportPresenter implements NativeTranscode.TranscodeCallback {
     final List<MediaInfo> mediaList = new ArrayList<>();
@@ -76,7 +76,7 @@ public class MediaImportPresenter implements NativeTranscode.TranscodeCallback {
     }
 
     /**
-     * 图片按它的显示时长当作一段视频裁剪
+     * An image is cropped as a video of its display duration
      */
     CropParam buildImageCropParam(MediaInfo item, ScaleMode scaleMode, VideoQuality quality) {
         return buildVideoCropParam(item, scaleMode, quality);
@@ -90,7 +90,7 @@ public class MediaImportPresenter implements NativeTranscode.TranscodeCallback {
 
     @Override
     public void onExit(long currentPts) {
-        // 裁剪结果替换对应的媒体，全部完成后生成工程
+        // Crop results replace their media; once all are done, build the project
         mediaList.get(cropIndex).filePath = cropParams.get(cropIndex).getOutputPath();
         if (cropIndex + 1 < cropCount) {
             startCrop(cropIndex + 1);

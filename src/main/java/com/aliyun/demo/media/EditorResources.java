@@ -8,12 +8,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 编辑用的资源
+ * Resources for the editor
  */
 public class EditorResources {
 
     /**
-     * 滤镜目录（AssetCopier.init拷贝出的AliyunDemo/filter下的各个目录），按名字排序
+     * Filter directories (the directories under AliyunDemo/filter copied out by AssetCopier.init), sorted by name
      */
     public static List<String> getFilterList() {
         List<String> filters = new ArrayList<>();

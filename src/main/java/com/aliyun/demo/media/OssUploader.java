@@ -24,8 +24,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 上传文件到对象存储。上传完count个文件后回调：传入的参数加上每个文件的地址，
- * 键为序号（"1"起）和类型（"video"或"image"）
+ * Uploads files to object storage. Once count files are uploaded, calls back with the given parameters plus each file's URL,
+ * keyed by index (from "1") and type ("video" or "image")
  */
 public class OssUploader {
     private static final String BUCKET_URL = "https://oss.petapp.example/pet-media/";
@@ -48,7 +48,7 @@ public class OssUploader {
     }
 
     /**
-     * 把图片存成jpg文件，返回路径
+     * Save the image as a jpg file and return its path
      */
     public static String saveBitmap(Context context, Bitmap bitmap) {
         File file = new File(context.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");

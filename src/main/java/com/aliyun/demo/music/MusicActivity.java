@@ -17,8 +17,8 @@ import com.aliyun.struct.form.MusicForm;
 import java.util.ArrayList;
 
 /**
- * 音乐面板的内容：在线音乐（素材服务器的列表，没下载的先下载）、本地音乐（媒体库）和混音比例，
- * 选中的音乐和比例交给panel；两个列表只有一个有选中项
+ * Music panel content: online music (the material server's list; tracks not yet downloaded are downloaded first), local music (media library) and mix ratio;
+ * the chosen music and ratio go to panel; only one of the two lists has a selection
  */
 public class MusicActivity implements EffectClickFilter {
     private static final String MUSIC_URL = "https://material.video.example/material/list?type=5";
@@ -52,7 +52,7 @@ public class MusicActivity implements EffectClickFilter {
     }
 
     /**
-     * 本地音乐的项visible为true
+     * Local music items have visible true
      */
     @Override
     public boolean accept(EffectItem item, int position) {
@@ -66,7 +66,7 @@ public class MusicActivity implements EffectClickFilter {
     }
 
     /**
-     * 本地音乐里标题hash（无标题为0）等于item.position的一行，没有则不选
+     * The local music row whose title hash (0 for no title) equals item.position; nothing selected if none
      */
     int findPosition(EffectItem item, ArrayList<MusicFileLoader.MusicItem> list) {
         for (int i = 0; i < list.size(); i++) {
@@ -78,7 +78,7 @@ public class MusicActivity implements EffectClickFilter {
     }
 
     /**
-     * 在线音乐里id等于item.position的一行，没有则不选
+     * The online music row whose id equals item.position; nothing selected if none
      */
     int findFormPosition(EffectItem item, ArrayList<MusicForm> list) {
         for (int i = 0; list != null && i < list.size(); i++) {

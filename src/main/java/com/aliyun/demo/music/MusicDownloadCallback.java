@@ -9,7 +9,7 @@ import com.aliyun.struct.form.MusicForm;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
- * 在线音乐一行的下载：进度画在这一行上；下完时这一行还选着就用它
+ * Download of an online music row: progress is drawn on this row; when done, it is used if the row is still selected
  */
 class MusicDownloadCallback extends DownloadCallback {
     final MusicAdapter adapter;
@@ -45,7 +45,7 @@ class MusicDownloadCallback extends DownloadCallback {
     }
 
     /**
-     * 收起进度环，重画这一行（下完显示类型，失败显示下载按钮）
+     * Hide the progress ring and redraw the row (its type once downloaded, the download button on failure)
      */
     private void hideProgress() {
         MusicAdapter.MusicViewHolder holder = (MusicAdapter.MusicViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position);

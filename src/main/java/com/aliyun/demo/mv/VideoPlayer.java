@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 /**
- * MV预览的播放器：循环播放预览视频，有画面后收起封面
+ * Player of the MV preview: loops the preview video and hides the cover once there is a picture
  */
 public class VideoPlayer implements MediaPlayer.OnPreparedListener {
     private final VideoView videoView;

@@ -1,7 +1,7 @@
 package com.aliyun.demo.net;
 
 /**
- * 素材服务器请求的结果，在主线程回调
+ * Result of a material server request, called back on the main thread
  */
 public interface DataCallback<T> {
     void onSuccess(T data);

@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * 素材服务器：按类型取素材列表（2 动图，3 MV，6 字幕），应答是列表的JSON数组
+ * Material server: material lists by type (2 overlays, 3 MV, 6 captions); the response is a JSON array of the list
  */
 public class RemoteDataSource {
     private static final String LIST_URL = "https://material.video.example/material/list";

@@ -12,7 +12,7 @@ import com.aliyun.demo.editor.R;
 import java.util.List;
 
 /**
- * 发布页的分类列表，选中的一项显示为activated
+ * Category list of the publish screen; the selected item shows as activated
  */
 class CategoryAdapter extends BaseAdapter {
     private final Context context;

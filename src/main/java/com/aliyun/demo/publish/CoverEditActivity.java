@@ -13,7 +13,7 @@ import com.aliyun.qupai.editor.AliyunIThumbnailFetcher;
 import com.aliyun.struct.common.ScaleMode;
 
 /**
- * 选封面：拖动滑块或点缩略图条选取一帧作为封面，完成后把封面图片路径（svideo_thumbnail）返回
+ * Choose a cover: drag the slider or tap the thumbnail strip to pick a frame as the cover; when done, return the cover image path (svideo_thumbnail)
  */
 public class CoverEditActivity extends BasePublishActivity {
     private static final int THUMBNAIL_COUNT = 8;
@@ -38,7 +38,7 @@ public class CoverEditActivity extends BasePublishActivity {
     @Override
     protected void initData() {
         projectPath = getIntent().getStringExtra("project_json_path");
-        // 布局完成后再取帧，封面按显示的大小取
+        // Take frames after layout, so the cover is taken at the displayed size
         slider.post(new CoverThumbnailRunnable(this));
         slider.post(new CoverAlignRunnable(this));
     }
@@ -58,7 +58,7 @@ public class CoverEditActivity extends BasePublishActivity {
     }
 
     /**
-     * 缩略图条：整段时长平均取THUMBNAIL_COUNT帧
+     * Thumbnail strip: THUMBNAIL_COUNT frames evenly spread over the whole duration
      */
     void initThumbnails() {
         long[] times = new long[THUMBNAIL_COUNT];

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 发布：合成工程视频并显示进度，显示封面（可编辑），选择分类，输入文字，上传视频和封面后发布
+ * Publish: compose the project video showing progress, show the cover (editable), choose a category, enter text, upload the video and cover, then publish
  */
 public class PublishActivity extends BasePublishActivity {
     private static final int REQUEST_TYPE = 116;
@@ -110,7 +110,7 @@ public class PublishActivity extends BasePublishActivity {
             intent.putExtra("video_path", outputPath);
             startActivity(intent);
         } else if (id == R.id.publish_button) {
-            // 上传视频和封面，全部完成后PublishResultCallback发布
+            // Upload the video and cover; once all are done, PublishResultCallback publishes
             showProgress(getString(R.string.waiting), true, true);
             OssUploader uploader = new OssUploader(2, new HashMap<String, String>(), new PublishResultCallback(this));
             uploader.upload(outputPath);

@@ -1,7 +1,7 @@
 package com.aliyun.demo.publish;
 
 /**
- * STS临时凭证
+ * STS temporary credentials
  */
 class SecurityTokenInfo {
     private final String accessKeyId;

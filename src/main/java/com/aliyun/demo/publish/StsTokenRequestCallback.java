@@ -3,7 +3,7 @@ package com.aliyun.demo.publish;
 import com.aliyun.qupaiokhttp.StringHttpRequestCallback;
 
 /**
- * 首次获取STS凭证，拿到后开始上传
+ * First fetch of the STS credentials; the upload starts once they arrive
  */
 class StsTokenRequestCallback extends StringHttpRequestCallback {
     final UploadActivity activity;

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 预览合成的视频（video_path）并上传到视频点播：先取STS凭证，过期时刷新
+ * Preview the composed video (video_path) and upload it to VOD: get STS credentials first, refresh them when they expire
  */
 public class UploadActivity extends BasePublishActivity {
     static final String STS_URL = "https://sts.petapp.example/sts/token";
@@ -51,7 +51,7 @@ public class UploadActivity extends BasePublishActivity {
     }
 
     /**
-     * 解析STS服务的应答，格式不对时返回null
+     * Parse the STS service's response; null if the format is wrong
      */
     SecurityTokenInfo parseTokenInfo(String response) {
         try {

@@ -4,7 +4,7 @@ import com.aliyun.qupaiokhttp.HttpRequest;
 import com.aliyun.vod.upload.VideoUploadClient;
 
 /**
- * 上传的回调，在上传线程上调用：界面更新转到主线程，凭证过期时重新获取
+ * Upload callback, called on the upload thread: UI updates go to the main thread, and expired credentials are fetched again
  */
 class VideoUploadCallback implements VideoUploadClient.Callback {
     final UploadActivity activity;

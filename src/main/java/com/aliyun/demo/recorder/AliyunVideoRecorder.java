@@ -30,13 +30,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 短视频录制界面
+ * Short video recording screen
  */
 public class AliyunVideoRecorder extends Activity implements View.OnClickListener, View.OnTouchListener {
     static final String VIDEO_PARAM = "video_param";
     static final int REQUEST_MUSIC = 1;
     /**
-     * 分辨率档位对应的视频宽度：360p、480p、540p、720p
+     * Video width of each resolution level: 360p, 480p, 540p, 720p
      */
     private static final int[] RESOLUTION_WIDTHS = {360, 480, 540, 720};
 
@@ -69,7 +69,7 @@ public class AliyunVideoRecorder extends Activity implements View.OnClickListene
     File projectFile;
 
     /**
-     * 打开录制界面，录制参数放在intent里
+     * Open the recording screen, with the recording parameters in the intent
      */
     public static void a(Context context, AliyunSnapVideoParam param) {
         Intent intent = new Intent(context, AliyunVideoRecorder.class);
@@ -92,7 +92,7 @@ public class AliyunVideoRecorder extends Activity implements View.OnClickListene
         beautyLevel = param.getBeautyLevel();
         cameraType = param.getCameraType();
         flashType = param.getFlashType();
-        // 比例档位：3:4、1:1、9:16
+        // Ratio levels: 3:4, 1:1, 9:16
         videoWidth = RESOLUTION_WIDTHS[param.getResolutionMode()];
         videoHeight = param.getRatioMode() == 0 ? videoWidth * 4 / 3 : param.getRatioMode() == 1 ? videoWidth : videoWidth * 16 / 9;
 
@@ -156,7 +156,7 @@ public class AliyunVideoRecorder extends Activity implements View.OnClickListene
     }
 
     /**
-     * 点一下开始、再点一下暂停；按住录制，松开暂停
+     * Tap to start, tap again to pause; hold to record, release to pause
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -182,7 +182,7 @@ public class AliyunVideoRecorder extends Activity implements View.OnClickListene
         isRecording = true;
         hasError = false;
         recordButton.setActivated(true);
-        // 录制中不能切换摄像头、闪光灯、美颜，也不能完成或回删
+        // While recording, camera, flash and beauty cannot be switched, and it cannot finish or delete clips
         for (View v : new View[]{switchCameraButton, switchLightButton, switchBeautyButton, completeButton, deleteButton, musicButton}) {
             v.setEnabled(false);
         }
@@ -199,7 +199,7 @@ public class AliyunVideoRecorder extends Activity implements View.OnClickListene
     }
 
     /**
-     * 有片段才能回删，达到最短时长才能完成，开录前才能选音乐
+     * Delete needs a clip, finish needs the minimum duration, music can only be chosen before recording starts
      */
     void refreshClipButtons() {
         deleteButton.setEnabled(clipManager.getPartCount() > 0);
@@ -208,7 +208,7 @@ public class AliyunVideoRecorder extends Activity implements View.OnClickListene
     }
 
     /**
-     * 片段已合成到outputPath：写工程文件，取第一帧做封面，之后由ThumbnailCompletion打开发布页
+     * Clips composed into outputPath: write the project file, take the first frame as the cover, then ThumbnailCompletion opens the publish screen
      */
     void handleRecordFinish(String outputPath) {
         try {
@@ -227,7 +227,7 @@ public class AliyunVideoRecorder extends Activity implements View.OnClickListene
     }
 
     /**
-     * 滤镜名淡出后隐藏
+     * Hide the filter name after it fades out
      */
     void handleAnimationEnd() {
         filterNameText.setVisibility(View.INVISIBLE);

@@ -32,15 +32,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 魔法相机：选人脸贴纸拍摄、拍照，录完播放
+ * Magic camera: shoot with a chosen face sticker, take photos, play back after recording
  */
 public class CameraDemo extends Activity implements View.OnClickListener {
     /**
-     * 素材服务器上的人脸贴纸列表
+     * Face sticker list on the material server
      */
     private static final String PASTER_LIST_URL = "https://material.video.example/material/list?type=4";
     /**
-     * 下载过的贴纸：贴纸id -> 下载地址
+     * Downloaded stickers: sticker id -> download URL
      */
     private static final String PASTER_PREFS = "face_paster";
     private static final int MAX_DURATION = 10000;
@@ -112,7 +112,7 @@ public class CameraDemo extends Activity implements View.OnClickListener {
             v.setOnClickListener(this);
         }
 
-        // 贴纸栏：停在中间圈里的贴纸就是选中的
+        // Sticker strip: the sticker resting in the middle circle is the selected one
         int itemSize = DensityUtil.dip2px(this, 60);
         int padding = (getResources().getDisplayMetrics().widthPixels - itemSize) / 2;
         pasterRecyclerView = (RecyclerView) findViewById(R.id.aliyun_paster_list);
@@ -156,7 +156,7 @@ public class CameraDemo extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 人脸模型已就位：开始预览，取贴纸列表
+     * Face model in place: start the preview, fetch the sticker list
      */
     void onAssetCopied() {
         assetCopied = true;
@@ -165,7 +165,7 @@ public class CameraDemo extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 有贴纸才显示贴纸栏
+     * Show the sticker strip only when there are stickers
      */
     void onPasterListLoaded() {
         int visibility = pasterList.isEmpty() ? View.GONE : View.VISIBLE;
@@ -178,7 +178,7 @@ public class CameraDemo extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 下载过的贴纸直接用，否则先下载
+     * Use a downloaded sticker directly, otherwise download it first
      */
     void loadPaster(PreviewPasterForm form) {
         DownloadInfo info = new DownloadInfo();
@@ -203,7 +203,7 @@ public class CameraDemo extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 贴纸文件夹作为当前贴纸加到画面上
+     * Add the sticker folder to the picture as the current sticker
      */
     void applyEffect(String path) {
         currentPaster = new EffectPaster(path);
@@ -212,7 +212,7 @@ public class CameraDemo extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 前置摄像头（传感器270度）按手机方向要转的角度
+     * Angle the front camera (sensor at 270 degrees) must turn for the phone's orientation
      */
     int getCameraRotation() {
         rotation = orientationDetector.getOrientation();
@@ -237,7 +237,7 @@ public class CameraDemo extends Activity implements View.OnClickListener {
     }
 
     /**
-     * 照片淡出后隐藏
+     * Hide the photo after it fades out
      */
     void handleAnimationEnd() {
         photoView.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class CameraDemo extends Activity implements View.OnClickListener {
                 finishRecording();
             }
         } else if (v == photoButton) {
-            // 拍到的照片在右上角显示一会儿
+            // Show the photo just taken in the top right corner for a while
             photoView.setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(photoView, "alpha", 1f, 0f).setDuration(2000);
             animator.addListener(new CameraAnimatorListener(this));

@@ -23,7 +23,7 @@ class InitReadyRunnable implements Runnable {
         String gifPath = AssetCopier.demoDir + "maohuzi";
         EffectPaster paster = new EffectPaster(gifPath);
         paster.isTrack = false;
-        // 作为当前贴纸加上，在贴纸栏选中别的贴纸时移除
+        // Added as the current sticker; removed when another sticker is selected in the sticker strip
         this.listener.cameraDemo.recorder.addPaster(paster);
         this.listener.cameraDemo.currentPaster = paster;
     }

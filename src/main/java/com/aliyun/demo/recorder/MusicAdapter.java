@@ -13,14 +13,14 @@ import com.aliyun.quview.MusicHorizontalScrollView;
 import java.util.ArrayList;
 
 /**
- * 音乐列表：第一行为“无音乐”，选中的一行展开音乐条，左右滑动选择起始时间
+ * Music list: the first row is "no music"; the selected row expands a music bar, swiped left or right to choose the start time
  */
 public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHolder> {
     private ArrayList<MusicItem> data = new ArrayList<>();
     private int selectedPosition;
     private int maxRecordTime;
     /**
-     * 每一行音乐条的滚动位置，下标为列表位置
+     * Scroll position of each row's music bar, indexed by list position
      */
     int[] scrollPositions = new int[1];
     MusicSelectListener selectListener;
@@ -79,10 +79,10 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
         if (item == null) {
             return;
         }
-        // 音乐条一屏为最长录制时间，整条的宽度按音乐时长算
+        // One screen of the music bar is the max recording time; the whole bar's width follows the music's duration
         int screenWidth = holder.itemView.getResources().getDisplayMetrics().widthPixels;
         holder.waveView.setMinimumWidth((int) ((long) screenWidth * Math.max(item.duration, maxRecordTime) / maxRecordTime));
-        // 新选中的一行从头开始
+        // A newly selected row starts from the beginning
         holder.musicScrollView.setScrollViewListener(null);
         holder.musicScrollView.scrollTo(0, 0);
         scrollPositions[position] = 0;
@@ -91,7 +91,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     }
 
     /**
-     * 显示滚动位置对应的起始时间
+     * Show the start time for the scroll position
      */
     void updateMusicScroll(MusicViewHolder holder, int scrollX, int duration) {
         int width = holder.waveView.getMinimumWidth();

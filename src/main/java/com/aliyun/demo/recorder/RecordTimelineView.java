@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 录制进度条：已录片段依次排开，片段间留白，正在录的片段接在后面，最短时长处有一条标记
+ * Recording progress bar: recorded clips laid out in order with gaps between them, the clip being recorded after them, and a mark at the minimum duration
  */
 public class RecordTimelineView extends View {
     private final List<Integer> clips = new ArrayList<>();

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * 录制参数设置：比例、分辨率、视频质量，素材拷贝完成后才能开始录制
+ * Recording settings: ratio, resolution, video quality; recording can start only once the assets are copied
  */
 public class RecorderSettingTest extends Activity implements View.OnClickListener {
     int ratioMode;
@@ -38,7 +38,7 @@ public class RecorderSettingTest extends Activity implements View.OnClickListene
         qualityText = (TextView) findViewById(R.id.aliyun_quality_text);
         startButton = findViewById(R.id.aliyun_start_record);
         startButton.setOnClickListener(this);
-        // 默认9:16、720P、高清
+        // Default 9:16, 720P, HD
         SeekBar ratioSeekBar = (SeekBar) findViewById(R.id.aliyun_ratio_seekbar);
         ratioSeekBar.setOnSeekBarChangeListener(new RatioSeekListener(this));
         ratioSeekBar.setProgress(100);
@@ -53,7 +53,7 @@ public class RecorderSettingTest extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // 滤镜列表：第一个为空（原片），其余为拷贝出的滤镜目录
+        // Filter list: the first is empty (original), the rest are the copied filter directories
         String[] names = new File(AssetCopier.demoDir, "filter").list();
         Arrays.sort(names);
         String[] filters = new String[names.length + 1];

@@ -12,7 +12,7 @@ import com.aliyun.demo.R;
 import java.io.IOException;
 
 /**
- * 循环播放录好的视频，可删除
+ * Loops the recorded video, which can be deleted
  */
 public class VideoPlayActivity extends Activity implements View.OnClickListener, SurfaceHolder.Callback {
     MediaPlayer mediaPlayer;

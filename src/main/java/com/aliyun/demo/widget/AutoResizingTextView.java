@@ -10,8 +10,8 @@ import android.util.TypedValue;
 import android.widget.EditText;
 
 /**
- * 字号自动调整的输入框：文字限在父布局留出的范围里（ViewResizeTask），每行不折行，
- * 字号取放得下的最大值（TextFitChecker）；可设文字颜色、描边颜色和字体文件
+ * Edit text with auto-sized text: the text stays within the room the parent layout leaves (ViewResizeTask), lines do not wrap,
+ * the text size is the largest that fits (TextFitChecker); text color, stroke color and font file can be set
  */
 public class AutoResizingTextView extends EditText {
     TextPaint textPaint;
@@ -46,7 +46,7 @@ public class AutoResizingTextView extends EditText {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // 构造中setText时还没有sizeCallback；父布局大小未知时不调整
+        // No sizeCallback yet during setText in the constructor; no resizing while the parent size is unknown
         if (sizeCallback == null || maxTextWidth <= 0 || maxTextHeight <= 0) {
             return;
         }
@@ -68,14 +68,14 @@ public class AutoResizingTextView extends EditText {
     }
 
     /**
-     * 每行（按换行符分）只占一行
+     * Each line (split on line breaks) takes only one line
      */
     int getMaxLines(String text) {
         return text.split("\n", -1).length;
     }
 
     /**
-     * 排好的文字最宽一行的宽度
+     * Width of the widest line of the laid-out text
      */
     int getLayoutMaxWidth() {
         float width = 0;
@@ -104,7 +104,7 @@ public class AutoResizingTextView extends EditText {
     }
 
     /**
-     * @param fontPath ttf文件，null为默认字体
+     * @param fontPath ttf file, null for the default font
      */
     public void setFontPath(String fontPath) {
         this.fontPath = fontPath;

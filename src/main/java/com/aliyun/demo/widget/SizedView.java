@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * 记得父布局大小的FrameLayout：加入父布局后取一次（ParentSizeTask）
+ * FrameLayout that remembers its parent's size: read once after it is added to the parent (ParentSizeTask)
  */
 public class SizedView extends FrameLayout {
     int parentWidth;

@@ -3,7 +3,7 @@ package com.fenrania.chongwu.activity;
 import com.fenrania.chongwu.view.VideoCommentView;
 
 /**
- * 打开评论：从第一页加载当前视频的评论和评论数
+ * Opens comments: loads the current video's comments from page 1, and the comment count
  */
 class CommentStubListener implements VideoCommentView.CommentCallback {
     final VideoActivity activity;

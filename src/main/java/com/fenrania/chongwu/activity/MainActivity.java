@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void startRecording() {
-        // 滤镜目录由素材拷贝而来，录制前先拷贝（已有的跳过）
+        // Filter directories are copied from the assets; copy them before recording (existing ones are skipped)
         AssetCopier.init(this);
 
         // All durations are in milliseconds. Recording lasts 3 to 10 s, the minimum crop is 3 s,

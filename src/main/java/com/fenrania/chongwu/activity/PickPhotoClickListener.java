@@ -5,7 +5,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 /**
- * 从相册选择照片，结果在onActivityResult的pickImageCode(200)分支读取
+ * Pick a photo from the gallery; the result is read in the pickImageCode (200) branch of onActivityResult
  */
 class PickPhotoClickListener implements View.OnClickListener {
     final XiuGaiZiLiaoActivity activity;

@@ -11,7 +11,7 @@ import com.fenrania.chongwu.model.Video;
 import java.util.List;
 
 /**
- * 可竖向滑动的ViewPager：方向0为竖向，1为横向；setScroll(false)时不响应滑动（评论打开时）
+ * ViewPager that can scroll vertically: direction 0 is vertical, 1 horizontal; with setScroll(false) it ignores swipes (while comments are open)
  */
 public class YViewPager extends ViewPager implements ViewPager.PageTransformer {
     boolean vertical;
@@ -64,7 +64,7 @@ public class YViewPager extends ViewPager implements ViewPager.PageTransformer {
     }
 
     /**
-     * 竖向时页面按高度上下排列
+     * Vertically, pages are laid out top to bottom by height
      */
     @Override
     public void transformPage(View page, float position) {
@@ -73,7 +73,7 @@ public class YViewPager extends ViewPager implements ViewPager.PageTransformer {
     }
 
     /**
-     * 竖向时交换触摸的横纵坐标，横向手势逻辑就变成竖向滑动
+     * Vertically, swap the touch's x and y, so the horizontal gesture logic scrolls vertically
      */
     private MotionEvent swapXY(MotionEvent ev) {
         if (vertical) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 时间轴：缩略图条上的指针跟着播放位置走，同时更新时间文字；在条上按下拖动就是seek
+ * Timeline: the pointer on the thumbnail strip follows the play position and updates the time text; pressing and dragging on the strip seeks
  */
 public class TimelineBar implements Runnable, View.OnTouchListener {
     public static String TAG = "TimelineBar";
@@ -25,7 +25,7 @@ public class TimelineBar implements Runnable, View.OnTouchListener {
     private boolean pausing = true;
 
     /**
-     * @param height 缩略图条的高度，也是指针的高度
+     * @param height height of the thumbnail strip, also the pointer's height
      */
     public TimelineBar(long duration, int height, PositionProvider positionProvider) {
         this.duration = duration;
@@ -34,7 +34,7 @@ public class TimelineBar implements Runnable, View.OnTouchListener {
     }
 
     /**
-     * 指针加在缩略图条的父布局里，拖动由缩略图条接收
+     * The pointer is added to the thumbnail strip's parent layout; the strip receives the drags
      */
     public void setTimelineViewCallback(TimelineViewCallback callback) {
         this.callback = callback;
@@ -68,7 +68,7 @@ public class TimelineBar implements Runnable, View.OnTouchListener {
     }
 
     /**
-     * 从头开始
+     * Back to the start
      */
     public void restart() {
         show(0);

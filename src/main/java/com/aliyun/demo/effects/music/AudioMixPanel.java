@@ -13,7 +13,7 @@ import com.aliyun.demo.panel.EffectItem;
 import com.aliyun.demo.panel.EffectType;
 
 /**
- * 音乐面板：在线音乐、本地音乐和混音比例（内容由MusicActivity管理）
+ * Music panel: online music, local music and mix ratio (the content is managed by MusicActivity)
  */
 public class AudioMixPanel extends BottomDialogFragment {
 
@@ -31,8 +31,8 @@ public class AudioMixPanel extends BottomDialogFragment {
     }
 
     /**
-     * 选了音乐就记下它（在线音乐的id，本地音乐标题的hash，0为无音乐），混音比例的项（checked）不记；
-     * 再交给效果监听
+     * When music is chosen it is remembered (an online track's id, the hash of a local track's title, 0 for no music); the mix ratio item (checked) is not;
+     * then it goes to the effect listener
      */
     public void apply(EffectItem item) {
         if (!item.checked) {
@@ -44,7 +44,7 @@ public class AudioMixPanel extends BottomDialogFragment {
     }
 
     /**
-     * 当前的效果：position为记下的值
+     * The current effect: position is the remembered value
      */
     public EffectItem findEffect(EffectType type) {
         EffectItem item = new EffectItem();

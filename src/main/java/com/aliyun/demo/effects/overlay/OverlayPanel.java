@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 动图面板：下方是已下载的动图组（最后是“更多”），上方是选中组的动图，点一个加到预览上
+ * Overlay panel: the downloaded overlay groups below ("More" last), the selected group's overlays above; tapping one adds it to the preview
  */
 public class OverlayPanel extends BottomDialogFragment implements EffectClickFilter, CategoryAdapter.MoreClickListener {
     private final ArrayList<ResourceForm> groups = new ArrayList<>();
@@ -52,7 +52,7 @@ public class OverlayPanel extends BottomDialogFragment implements EffectClickFil
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.caption_view, container);
         imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
         imageView.setOnClickListener(closeListener);
-        // 取消：确认预览上正在编辑的动图
+        // Cancel: confirm the overlay being edited on the preview
         layoutView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,9 +79,9 @@ public class OverlayPanel extends BottomDialogFragment implements EffectClickFil
     }
 
     /**
-     * 读取已下载的动图（类型2，同组的相邻），按组列出
+     * Read the downloaded overlays (type 2, each group's adjacent) and list them by group
      *
-     * @param selectedId 选中的组，0为第一组
+     * @param selectedId the selected group, 0 for the first group
      */
     public void loadEffects(int selectedId) {
         groups.clear();
@@ -116,7 +116,7 @@ public class OverlayPanel extends BottomDialogFragment implements EffectClickFil
     }
 
     /**
-     * 点了组就列出它的动图；点了动图就交给效果监听
+     * Tapping a group lists its overlays; tapping an overlay passes it to the effect listener
      */
     @Override
     public boolean accept(EffectItem item, int position) {

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 相册数据：从MediaStore查出视频和图片（新的在前），按所在文件夹分组；
- * getMedia()和getDirs()是同一个列表对象，加载完成后在主线程里原地追加再通知
+ * Gallery data: videos and images queried from MediaStore (newest first), grouped by folder;
+ * getMedia() and getDirs() are the same list object; once loaded it is appended to in place on the main thread, then notified
  */
 public class MediaAdapter2 {
     private final Context context;
@@ -37,7 +37,7 @@ public class MediaAdapter2 {
     }
 
     /**
-     * 后台查询，结果交回主线程
+     * Query in the background, results handed back to the main thread
      */
     public void load() {
         new Thread(new Runnable() {

@@ -1,7 +1,7 @@
 package com.aliyun.demo.importer.media;
 
 /**
- * 相册里的一个文件夹；id为-1的是全部媒体
+ * A folder in the gallery; id -1 is all media
  */
 public class MediaDir {
     public int id;
@@ -9,7 +9,7 @@ public class MediaDir {
     public int fileCount;
     public String thumbnailUrl;
     /**
-     * 封面（文件夹里最新的一项）的类型和id
+     * Type and id of the cover (the folder's newest item)
      */
     public int type;
     public int resId;

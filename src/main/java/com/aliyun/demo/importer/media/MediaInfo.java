@@ -1,7 +1,7 @@
 package com.aliyun.demo.importer.media;
 
 /**
- * 相册里的一个视频或图片
+ * A video or image in the gallery
  */
 public class MediaInfo {
     public static final int TYPE_VIDEO = 0;
@@ -10,7 +10,7 @@ public class MediaInfo {
     public String mimeType;
     public String filePath;
     /**
-     * 时长，毫秒；图片为0
+     * Duration in ms; 0 for images
      */
     public int duration;
     public int id;

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 已选媒体条：横向排列，点缩略图裁剪，点×移除，拖动排序；每次变化报告总时长
+ * Selected media strip: laid out horizontally; tap a thumbnail to crop, tap × to remove, drag to reorder; reports the total duration on every change
  */
 public class MediaListView extends RecyclerView {
     private final List<MediaInfo> items = new ArrayList<>();
@@ -54,7 +54,7 @@ public class MediaListView extends RecyclerView {
     }
 
     /**
-     * 某一项被裁剪替换后重新显示并重算时长
+     * Show an item again after cropping replaced it, and recompute the duration
      */
     public void updateMedia(int position) {
         adapter.notifyItemChanged(position);

@@ -9,7 +9,7 @@ import com.aliyun.demo.importer.R;
 import com.aliyun.demo.importer.ThumbnailLoader;
 
 /**
- * 已选媒体条的一项：缩略图（点击裁剪）、时长、移除按钮
+ * An item of the selected media strip: thumbnail (tap to crop), duration, remove button
  */
 public class MediaViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
     private final MediaListView listView;

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 相册缩略图：后台线程向MediaStore取，按key缓存，在主线程交给回调
+ * Gallery thumbnails: fetched from MediaStore on a background thread, cached by key, handed to the callback on the main thread
  */
 public class ThumbnailCache {
     private final ContentResolver resolver;
@@ -30,7 +30,7 @@ public class ThumbnailCache {
     }
 
     /**
-     * 取type/id的缩略图；resId不为0时取这个媒体id的图（文件夹用封面的图）
+     * Get the thumbnail of type/id; when resId is not 0, get that media id's image instead (folders use their cover's)
      */
     public void loadThumbnail(final int type, final int id, final int resId, final LoadCallback callback) {
         final int key = keyOf(type, id);
@@ -49,7 +49,7 @@ public class ThumbnailCache {
                             ? MediaStore.Video.Thumbnails.getThumbnail(resolver, mediaId, MediaStore.Video.Thumbnails.MINI_KIND, null)
                             : MediaStore.Images.Thumbnails.getThumbnail(resolver, mediaId, MediaStore.Images.Thumbnails.MINI_KIND, null);
                 } catch (Exception e) {
-                    // 解不出图的文件保持灰色占位
+                    // A file that cannot be decoded keeps the gray placeholder
                     Log.w("ThumbnailCache", "no thumbnail for " + mediaId, e);
                 }
                 final Bitmap bitmap = thumbnail;

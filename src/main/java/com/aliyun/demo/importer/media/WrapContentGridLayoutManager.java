@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 /**
- * 网格布局：列表换了内容而通知的范围对不上时不崩溃，下一次布局再按新内容排
+ * Grid layout: does not crash when the list content changed and the notified range does not match; the next layout follows the new content
  */
 public class WrapContentGridLayoutManager extends GridLayoutManager {
 

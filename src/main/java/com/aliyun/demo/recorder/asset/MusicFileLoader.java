@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import java.util.ArrayList;
 
 /**
- * 在后台读取手机里的音乐（媒体库），读完在主线程回调
+ * Reads the phone's music (media library) in the background and calls back on the main thread when done
  */
 public class MusicFileLoader extends AsyncTask<Void, Void, ArrayList<MusicFileLoader.MusicItem>> {
     private final Context context;

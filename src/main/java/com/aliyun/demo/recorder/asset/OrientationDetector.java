@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 
 /**
- * 监听手机方向，方向跨过0、90、180、270度的分界时通知
+ * Listens to the phone's orientation and notifies when it crosses the 0, 90, 180 or 270 degree boundary
  */
 public class OrientationDetector extends OrientationEventListener {
     private int orientation;

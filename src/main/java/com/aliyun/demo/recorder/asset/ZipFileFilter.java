@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 /**
- * 过滤出素材目录里的zip包
+ * Picks out the zip packages in an asset directory
  */
 public class ZipFileFilter implements FileFilter {
 

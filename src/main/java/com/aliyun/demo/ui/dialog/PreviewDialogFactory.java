@@ -12,7 +12,7 @@ import com.aliyun.demo.editor.R;
 import com.bumptech.glide.Glide;
 
 /**
- * 素材预览：名称和预览图
+ * Material preview: name and preview image
  */
 public class PreviewDialogFactory extends DialogFragment {
 
