@@ -1,9 +1,12 @@
 package com.fenrania.chongwu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,5 +84,26 @@ public class StartTest {
         assertEquals(FeatureListActivity.class.getName(), next.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(FeatureListActivity.class, next).setup().get();
         assertEquals(5, ((RecyclerView) list.findViewById(R.id.demo_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void demoListHelpShowsItsDialog() {
+        Activity list = Robolectric.buildActivity(FeatureListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) list.findViewById(R.id.demo_view)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(help.isShowing());
+        assertEquals(list.getString(R.string.demo_help), shadowOf(help).getMessage().toString());
+    }
+
+    @Test
+    public void backOnceWarnsAndBackTwiceLeavesMain() {
+        SecurePrefsUtil.saveSecureValue(RuntimeEnvironment.getApplication(), "userId", "1");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals("再按一次退出程序！", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

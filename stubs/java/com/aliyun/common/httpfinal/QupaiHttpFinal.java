@@ -1,22 +1,16 @@
 package com.aliyun.common.httpfinal;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-
 /**
- * Stand-in for the video SDK's HTTP helper setup: initOkHttpFinal builds the client the SDK's
- * requests share.
+ * Stand-in for the video SDK's HTTP helper setup. Nothing here reads a shared client, so
+ * initOkHttpFinal does nothing.
  */
 public class QupaiHttpFinal {
     private static final QupaiHttpFinal INSTANCE = new QupaiHttpFinal();
-    private OkHttpClient client;
 
     public static QupaiHttpFinal getInstance() {
         return INSTANCE;
     }
 
     public void initOkHttpFinal() {
-        client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
     }
 }

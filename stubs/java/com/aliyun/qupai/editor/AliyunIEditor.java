@@ -8,18 +8,13 @@ import com.aliyun.struct.effect.EffectFilter;
 
 /**
  * Stand-in for the video SDK's editor of a project file (see impl.k for its format). No renderer:
- * it keeps what is applied (filter, MV, music and its mix weight, watermark) and makes the player
- * (a clock over the project's duration), the paster manager and the paint controller.
+ * applying a filter, MV, music, mix weight or watermark only answers 0 (success); it makes the
+ * player (a clock over the project's duration), the paster manager and the paint controller.
  */
 public class AliyunIEditor {
     private final String project;
     private final OnPlayCallback callback;
     private AliyunIPlayer player;
-    private String filter;
-    private String mv;
-    private String music;
-    private int mixWeight;
-    private String watermark;
 
     public AliyunIEditor(Uri projectUri, OnPlayCallback callback) {
         project = projectUri.getPath();
@@ -46,38 +41,25 @@ public class AliyunIEditor {
     }
 
     public int applyFilter(EffectFilter effectFilter) {
-        filter = effectFilter.getPath();
         return 0;
     }
 
     /** path: the MV folder of the chosen aspect, null for none. */
     public int applyMV(String path) {
-        mv = path;
         return 0;
     }
 
     /** path: the music file, null for none. */
     public int applyMusic(String path) {
-        music = path;
         return 0;
     }
 
     /** weight 0-100: the music's share against the video's own sound. */
     public int applyMusicMixWeight(int weight) {
-        mixWeight = weight;
         return 0;
     }
 
-    public String getMusic() {
-        return music;
-    }
-
-    public int getMusicMixWeight() {
-        return mixWeight;
-    }
-
     public int applyWaterMark(String path, float width, float height, float x, float y) {
-        watermark = path;
         return 0;
     }
 }

@@ -31,7 +31,7 @@ public class CryptoUtil {
 
         byte[] keyBytes = null;
         try {
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            MessageDigest md5 = MessageDigest.getInstance("");
             md5.update(data.getBytes("utf-8"));
             keyBytes = md5.digest();
         } catch (Exception e) {

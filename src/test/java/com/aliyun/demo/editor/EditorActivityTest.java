@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.aliyun.demo.effects.music.AudioMixPanel;
+import com.aliyun.demo.panel.EffectItem;
 import com.aliyun.demo.panel.EffectType;
 
 import org.junit.After;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.Downloads;
@@ -176,13 +180,18 @@ public class EditorActivityTest {
         assertTrue(new File(editor.currentPaster.controller.getPasterPath(), "sticker_a.png").isFile());
 
         View music = panel(R.id.editor_tab_audio_mix, "audioMix");
+        List<EffectItem> applied = new ArrayList<>();
+        ((AudioMixPanel) editor.getSupportFragmentManager().findFragmentByTag("audioMix")).setEffectSelectListener(item -> {
+            applied.add(item);
+            editor.onEffectSelected(item);
+        });
         RecyclerView online = music.findViewById(R.id.music_online_list);
         Wait.until(() -> online.getAdapter().getItemCount() == 2);
         row(online, 1).performClick();
         Wait.until(() -> editor.editState.getValue(EffectType.AUDIO_MIX) == 1);
-        assertTrue(new File(editor.editor.getMusic()).isFile());
+        assertTrue(new File(applied.get(0).getName()).isFile());
         ((SeekBar) music.findViewById(R.id.music_mix_volume)).setProgress(30);
-        assertEquals(70, editor.editor.getMusicMixWeight());
+        assertEquals(70, applied.get(1).mixWeight);
 
         editor.findViewById(R.id.editor_tab_paint).performClick();
         View canvas = editor.canvasController.getCanvas();

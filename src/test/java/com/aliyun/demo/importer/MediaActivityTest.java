@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.aliyun.common.utils.StorageUtils;
+import com.aliyun.demo.crop.AliyunImageCrop;
 import com.aliyun.demo.crop.AliyunVideoCrop;
 import com.aliyun.demo.importer.media.MediaInfo;
 import com.aliyun.struct.common.ScaleMode;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -188,6 +190,26 @@ public class MediaActivityTest {
         assertFalse(source.equals(video.filePath));
         assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(new File(video.filePath).toPath()));
         assertEquals("0:02", activity.durationView.getText().toString());
+    }
+
+    @Test
+    public void cropEntryCropsAnImageAndReplacesIt() throws Exception {
+        MediaActivity activity = open(1);
+        tap(grid(activity), 4, 0);
+        MediaInfo image = activity.mediaImporter.mediaList.get(0);
+        String source = image.filePath;
+        tap(activity.selectedMediaView, 0, R.id.selected_thumbnail);
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AliyunImageCrop.class.getName(), started.intent.getComponent().getClassName());
+        AliyunImageCrop crop = Robolectric.buildActivity(AliyunImageCrop.class, started.intent).setup().get();
+        crop.findViewById(com.aliyun.demo.R.id.crop_button).performClick();
+        Wait.until(crop::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertFalse(source.equals(image.filePath));
+        assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(new File(image.filePath).toPath()));
     }
 
     @Test

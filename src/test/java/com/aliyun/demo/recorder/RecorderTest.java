@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -76,8 +75,6 @@ public class RecorderTest {
         FeatureListActivity list = Robolectric.buildActivity(FeatureListActivity.class).setup().get();
         RecyclerView items = (RecyclerView) list.findViewById(com.fenrania.chongwu.R.id.demo_view);
         ShadowLooper.idleMainLooper();
-        items.findViewHolderForAdapterPosition(4).itemView.performClick();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         items.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         RecorderSettingTest settings = Robolectric.buildActivity(RecorderSettingTest.class, shadowOf(list).getNextStartedActivity()).setup().get();

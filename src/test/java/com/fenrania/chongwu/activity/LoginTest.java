@@ -1,12 +1,14 @@
 package com.fenrania.chongwu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,6 +77,7 @@ public class LoginTest {
         Activity login = submit(LoginActivity.class, "13800000002", "login", true);
         Wait.until(login::isFinishing);
         assertEquals("2", userId());
+        assertNotEquals("2", app.getSharedPreferences("prefs_name", Context.MODE_PRIVATE).getString("userId", ""));
         assertEquals(10, shadowOf(login).getResultCode());
         assertOpened(MainActivity.class, shadowOf(login).getNextStartedActivity());
     }

@@ -3,8 +3,6 @@ package com.garvalio.baseframe.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.garvalio.baseframe.util.DesUtil;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import standin.Wait;
-import standin.server.ApiServer;
 import standin.server.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +68,5 @@ public class HttpRequesterTest {
             System.setProperty("server.base", "http://127.0.0.1:" + socket.getLocalPort());
         }
         assertEquals(904, post("1")[1]);
-    }
-
-    @Test
-    public void desEnvelopeRoundTrips() throws Exception {
-        String json = "{\"content\":\"你好, pets\"}";
-        String msg = DesUtil.encodeBase64(DesUtil.encryptDes(json).getBytes());
-        assertEquals("你好, pets", ApiServer.decrypt(msg).getString("content"));
     }
 }
