@@ -87,6 +87,8 @@ public class AddressDatabase {
 
         List<Region> list = new ArrayList<Region>();
         String sql = "select * from garvalio_province";
+        if (this.database == null)
+            return list;
         Cursor cur = this.database.rawQuery(sql, null);
         while (cur.moveToNext()) {
             String code = cur.getString(cur.getColumnIndex("provinceid"));
@@ -94,6 +96,7 @@ public class AddressDatabase {
             list.add(new Region(code, name));
         }
 
+        cur.close();
         closeDatabase();
         return list;
     }
@@ -103,6 +106,8 @@ public class AddressDatabase {
 
         List<Region> list = new ArrayList<Region>();
         String sql = "select * from garvalio_city where provinceid = ?";
+        if (this.database == null)
+            return list;
         Cursor cur = this.database.rawQuery(sql, new String[]{String.valueOf(province_code)});
         while (cur.moveToNext()) {
             String code = cur.getString(cur.getColumnIndex("cityid"));
@@ -110,6 +115,7 @@ public class AddressDatabase {
             list.add(new Region(code, name));
         }
 
+        cur.close();
         closeDatabase();
         return list;
     }
@@ -119,6 +125,8 @@ public class AddressDatabase {
 
         List<Region> list = new ArrayList<Region>();
         String sql = "select * from garvalio_area where cityid = ?";
+        if (this.database == null)
+            return list;
         Cursor cur = this.database.rawQuery(sql, new String[]{String.valueOf(city_code)});
         if (cur != null) {
             while (cur.moveToNext()) {
@@ -126,6 +134,7 @@ public class AddressDatabase {
                 String name = cur.getString(cur.getColumnIndex("area"));
                 list.add(new Region(code, name));
             }
+            cur.close();
         }
 
         closeDatabase();

@@ -76,9 +76,8 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The counter is 1-based: position 2 with 5 dots shows "3/5".
-        counter.setText((position + 1) + "/" + dots.length);
-
         if (dots != null) {
+            counter.setText((position + 1) + "/" + dots.length);
             if (dots.length > 1) {
                 // The index wraps, for example position 7 with 5 dots highlights dot 2.
                 setImageBackground(position % dots.length, dots);
