@@ -99,11 +99,12 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
             comments.add(new Comment(JsonUtil.getObject(mJsonArray, i)));
           }
           adapter.notifyDataSetChanged();
-          // The refresh indicator is only stopped on success. On failure, data is shown as the
-          // message.
+          // The refresh indicator is stopped on success and on failure. On failure, data is shown
+          // as the message.
           recyclerView.onRefreshComplete();
         } else {
           showToast(data);
+          recyclerView.onRefreshComplete();
         }
         break;
       case REQUEST_FOLLOW://关注请求

@@ -138,6 +138,17 @@ public class XindeFragmentTest {
     }
 
     @Test
+    public void detailsSpinnerStopsWhenTheCommentsFail() throws Exception {
+        rows.getChildAt(1).performClick();
+        Activity details = Robolectric.buildActivity(XinDeDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PullToRefreshRecyclerView comments = details.findViewById(R.id.pl_rv_view);
+        Wait.until(() -> comments.getRefreshableView().getChildCount() == 2);
+        standIn.stop();
+        HomeVideosTest.pull(comments, false);
+        Wait.until(() -> !comments.isRefreshing());
+    }
+
+    @Test
     public void imagesOpenTheGallery() {
         rows.getChildAt(1).findViewById(R.id.ll_layout).performClick();
         Activity gallery = Robolectric.buildActivity(XinDeViewPagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
