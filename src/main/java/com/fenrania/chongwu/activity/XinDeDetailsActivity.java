@@ -89,11 +89,12 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
         if (result == 900) {
           JSONArray mJsonArray = JsonUtil.parseArray(data);
           // Page 1 replaces the list and later pages append to it. An empty later page shows a
-          // toast instead.
+          // toast instead and steps the page back, so the next pull-up asks for it again.
           if (page == 1) {
             comments.clear();
           } else if (mJsonArray.length() == 0) {
             showToast("没有数据了");
+            page--;
           }
           for (int i = 0; i < mJsonArray.length(); i++) {
             comments.add(new Comment(JsonUtil.getObject(mJsonArray, i)));
@@ -104,6 +105,10 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
           recyclerView.onRefreshComplete();
         } else {
           showToast(data);
+          // A failed pull-up steps the page back, so the next pull-up asks for it again.
+          if (page > 1) {
+            page--;
+          }
           recyclerView.onRefreshComplete();
         }
         break;
