@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
         String code = codeEdit.getText().toString().trim();
         if (!ValidationUtil.isPhoneNumber(phone)) {
             showToast("请输入有效手机号");
-        } else if (ValidationUtil.isNotEmpty(code) && code.length() >= 6) {
+        } else if (ValidationUtil.isNotEmpty(code) && code.length() == 6) {
             if (ValidationUtil.isPhoneNumber(phone) && ValidationUtil.isNotEmpty(code) && code.length() == 6) {
                 Map<String, String> map = new HashMap<>();
                 map.put("phone", phone);

@@ -100,9 +100,8 @@ public class ZhuCeActivity extends BaseActivity {
             showToast("请输入有效手机号");
             return;
         }
-        // Codes shorter than 6 are rejected here with a toast. The send below needs exactly 6, so
-        // a longer code passes this check but is neither sent nor reported.
-        if (!ValidationUtil.isNotEmpty(code) || code.length() < 6) {
+        // Codes other than 6 long are rejected here with a toast; the send below needs exactly 6.
+        if (!ValidationUtil.isNotEmpty(code) || code.length() != 6) {
             showToast("请输入6位有效的验证码");
             return;
         }
