@@ -130,6 +130,12 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would keep ticking into this closed screen.
+        timer.cancel();
+        super.onDestroy();
+    }
 
     public class CodeCountDownTimer extends CountDownTimer {
 

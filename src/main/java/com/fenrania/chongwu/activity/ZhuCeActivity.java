@@ -166,6 +166,13 @@ public class ZhuCeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would keep ticking into this closed screen.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Disables the code button while counting and re-enables it in onFinish.
      */
