@@ -47,4 +47,11 @@ public class SpalashActivity extends Activity implements Handler.Callback {
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the two seconds pass drops the pending jump.
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
 }
