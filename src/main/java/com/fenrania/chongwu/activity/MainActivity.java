@@ -50,6 +50,10 @@ public class MainActivity extends BaseActivity {
      * the first back press.
      */
     static Boolean isExit = false;
+    /**
+     * The timer of the pending flag reset; ResetFlagTask cancels it once it has run.
+     */
+    Timer exitTimer;
 
     @Override
     protected void initView() {
@@ -197,7 +201,8 @@ public class MainActivity extends BaseActivity {
         if (!isExit) {
             isExit = true;
             Toast.makeText(MainActivity.this, "再按一次退出程序！", Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new ResetFlagTask(this), 1000);
+            exitTimer = new Timer();
+            exitTimer.schedule(new ResetFlagTask(this), 1000);
         } else {
             super.onBackPressed();
         }

@@ -3,7 +3,8 @@ package com.fenrania.chongwu.activity;
 import java.util.TimerTask;
 
 /**
- * Clears the static MainActivity.isExit when the timer fires. mainActivity itself is not read.
+ * Clears the static MainActivity.isExit when the timer fires, then cancels mainActivity's exit
+ * timer so its thread ends.
  */
 class ResetFlagTask extends TimerTask {
     final MainActivity mainActivity;
@@ -15,5 +16,6 @@ class ResetFlagTask extends TimerTask {
     @Override
     public void run() {
         MainActivity.isExit = false;
+        mainActivity.exitTimer.cancel();
     }
 }
