@@ -89,21 +89,27 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
         if (result == 900) {
           JSONArray mJsonArray = JsonUtil.parseArray(data);
           // Page 1 replaces the list and later pages append to it. An empty later page shows a
-          // toast instead.
+          // toast instead and steps the page back, so the next pull-up asks for it again.
           if (page == 1) {
             comments.clear();
           } else if (mJsonArray.length() == 0) {
             showToast("没有数据了");
+            page--;
           }
           for (int i = 0; i < mJsonArray.length(); i++) {
             comments.add(new Comment(JsonUtil.getObject(mJsonArray, i)));
           }
           adapter.notifyDataSetChanged();
-          // The refresh indicator is only stopped on success. On failure, data is shown as the
-          // message.
+          // The refresh indicator is stopped on success and on failure. On failure, data is shown
+          // as the message.
           recyclerView.onRefreshComplete();
         } else {
           showToast(data);
+          // A failed pull-up steps the page back, so the next pull-up asks for it again.
+          if (page > 1) {
+            page--;
+          }
+          recyclerView.onRefreshComplete();
         }
         break;
       case REQUEST_FOLLOW://关注请求
