@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -127,6 +128,11 @@ public class MediaActivityTest {
         activity.titleView.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        // A touch outside closes it; one tap on the title opens it again.
+        popup.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertFalse(popup.isShowing() || activity.titleView.isActivated());
+        activity.titleView.performClick();
+        assertTrue(popup.isShowing() && activity.titleView.isActivated());
         RecyclerView dirs = (RecyclerView) popup.getContentView();
         assertEquals(3, dirs.getAdapter().getItemCount());
         tap(dirs, 2, 0);

@@ -40,6 +40,16 @@ public class MediaDirPopup {
         popup = new PopupWindow(dirList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.white)));
         popup.setOutsideTouchable(true);
+        // Focusable, so a touch outside (on the anchor too) only dismisses it; every dismissal
+        // clears expanded and the anchor's activated state.
+        popup.setFocusable(true);
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                expanded = false;
+                anchor.setActivated(false);
+            }
+        });
 
         anchor.setOnClickListener(new PopupClickListener(this, repository));
 
@@ -53,8 +63,8 @@ public class MediaDirPopup {
     }
 
     /**
-     * Each call flips between shown and dismissed, and the anchor's activated state follows
-     * expanded.
+     * Each call flips between shown and dismissed, and expanded and the anchor's activated state
+     * follow whether the popup is showing.
      */
     public  void toggle() {
         if (expanded) {
@@ -70,7 +80,7 @@ public class MediaDirPopup {
                 popup.showAtLocation(anchor, 0, 0, yLocation + anchor.getHeight());
             }
         }
-        expanded = !expanded;
+        expanded = popup.isShowing();
         anchor.setActivated(expanded);
     }
 }
