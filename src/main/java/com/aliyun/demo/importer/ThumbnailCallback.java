@@ -26,7 +26,7 @@ class ThumbnailCallback implements ThumbnailCache.LoadCallback {
     @Override
     public void onThumbnailLoaded(int requestId, Bitmap bitmap) {
         // Ignore results that belong to a different item than the one shown now
-        if (requestId == ThumbnailCache.keyOf(info.type, info.id)) {
+        if (view.getTag(R.id.thumbnail_item) == info) {
             view.setImageBitmap(bitmap);
         }
     }

@@ -24,6 +24,9 @@ public class ThumbnailLoader {
     }
 
     public void loadThumbnail(MediaInfo item, final ImageView thumbnail) {
+        // The view remembers the item it shows now, so a late thumbnail of an earlier item is
+        // not shown.
+        thumbnail.setTag(R.id.thumbnail_item, item);
         if (item.thumbnailPath != null && isFileExists(item.thumbnailPath)) {
             pathBuilder.delete(0, pathBuilder.length());
             pathBuilder.append("file://").append(item.thumbnailPath);
@@ -34,7 +37,7 @@ public class ThumbnailLoader {
             // Without a file, a gray placeholder shows until the cache delivers a bitmap through
             // the callback.
             thumbnail.setImageDrawable(new ColorDrawable(Color.GRAY));
-            // The callback keeps the item and view so it can check the result against this item.
+            // The callback keeps the item and view so it can check the view still shows this item.
             loader.loadThumbnail(item.type, item.id, 0, new ThumbnailCallback(this, item,
                     thumbnail));
         }

@@ -12,10 +12,10 @@ class DirThumbnailCallback implements ThumbnailCache.LoadCallback {
   }
 
   /**
-   * Applies the bitmap only when the loaded key matches this directory's type and id.
+   * Applies the bitmap only while the row is still bound to this directory.
    */
   public void onThumbnailLoaded(int key, Bitmap bitmap) {
-    if (key == ThumbnailCache.keyOf(dir.type, dir.id)) {
+    if (holder.dir == dir) {
       holder.thumbView.setImageBitmap(bitmap);
     }
   }

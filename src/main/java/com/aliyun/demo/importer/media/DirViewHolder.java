@@ -20,6 +20,8 @@ public class DirViewHolder extends RecyclerView.ViewHolder{
     private TextView countView;
     private LinearLayout sortLayout;
     ImageView thumbView;
+    /** The directory bound last; a thumbnail that arrives for another one is not shown. */
+    MediaDir dir;
     private ThumbnailCache loader;
     public DirViewHolder(View itemView, ThumbnailCache loader) {
         super(itemView);
@@ -32,6 +34,7 @@ public class DirViewHolder extends RecyclerView.ViewHolder{
     }
 
     public void bind(MediaDir dir) {
+        this.dir = dir;
         String name;
         // A directory id of -1 marks the all-media row, whose name comes from resources rather
         // than dirName.

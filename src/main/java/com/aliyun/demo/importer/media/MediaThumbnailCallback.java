@@ -12,8 +12,8 @@ class MediaThumbnailCallback implements ThumbnailCache.LoadCallback {
   }
 
   public void onThumbnailLoaded(int key, Bitmap bitmap) {
-    // Applies the bitmap only when the loaded key matches this item's type and id.
-    if (key == ThumbnailCache.keyOf(info.type, info.id)) {
+    // Applies the bitmap only while the holder is still bound to this item.
+    if (holder.info == info) {
       holder.thumbView.setImageBitmap(bitmap);
     }
   }

@@ -19,6 +19,8 @@ import java.io.File;
 public class MediaViewHolder extends RecyclerView.ViewHolder{
 
     ImageView thumbView;
+    /** The item bound last; a thumbnail that arrives for another item is not shown. */
+    MediaInfo info;
     private TextView durationView;
     private View durationLayout;
     private ThumbnailCache loader;
@@ -35,6 +37,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder{
     public void bind(MediaInfo info) {
         // A null item leaves the cell showing whatever it was last bound to.
         if (info != null) {
+            this.info = info;
             // A stored thumbnail is used only if its file still exists. Otherwise a grey
             // placeholder shows while loader is asked, with resId 0.
             if(info.thumbnailPath!=null&&fileExists(info.thumbnailPath)){
