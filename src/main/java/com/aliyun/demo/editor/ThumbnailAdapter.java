@@ -95,14 +95,19 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         if (frameIntervalMs == 0) {
             frameIntervalMs = (thumbnailFetcher.getTotalDuration()) / itemCount;
         }
-        requestThumbnail(holder, position);
+        requestThumbnail(holder, position, 1);
     }
 
-    final void requestThumbnail(ThumbnailViewHolder holder, int position) {
+    /**
+     * direction is the way a retry steps when no frame comes back. The holder keeps the request
+     * made last, so a frame of an earlier request is not shown.
+     */
+    final void requestThumbnail(ThumbnailViewHolder holder, int position, int direction) {
         // Position 1 is the first thumbnail, at time 0. Position 3 with a 1000 ms interval
         // requests 2000 ms.
         long[] times = {(position - 1) * frameIntervalMs};
-        thumbnailFetcher.requestThumbnailImage(times, new ThumbnailCompletionCallback(this, holder, position));
+        holder.request = new ThumbnailCompletionCallback(this, holder, position, direction);
+        thumbnailFetcher.requestThumbnailImage(times, holder.request);
     }
 
     @Override
@@ -138,6 +143,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
     public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 
         ImageView thumbnailView;
+
+        ThumbnailCompletionCallback request;
 
         public ThumbnailViewHolder(View itemView) {
             super(itemView);
