@@ -195,10 +195,11 @@ public abstract class BasePublishActivity extends SwipeBackActivity implements V
                 progressDialog = new ProgressDialog(this);
             }
             progressDialog.setCancelable(cancelable);
-            if (!TextUtils.isEmpty(string)) {
+            // An empty message shows the default waiting text.
+            if (TextUtils.isEmpty(string)) {
                 string = getString(R.string.waiting);
-                progressDialog.setMessage(string);
             }
+            progressDialog.setMessage(string);
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
