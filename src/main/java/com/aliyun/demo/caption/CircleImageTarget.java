@@ -1,7 +1,6 @@
 package com.aliyun.demo.caption;
 
 import com.aliyun.quview.CircularImageView;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -22,9 +21,9 @@ class CircleImageTarget extends ViewTarget<CircularImageView, GlideDrawable> {
 
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
-        // The cast throws ClassCastException for any drawable that is not a GlideBitmapDrawable.
-        // The bitmap goes to holder.imageView.
-        holder.imageView.setImageBitmap(((GlideBitmapDrawable) resource).getBitmap());
+        // The drawable goes to holder.imageView as it is, so an icon that is not a bitmap shows
+        // too.
+        holder.imageView.setImageDrawable(resource);
     }
 
 }

@@ -29,9 +29,9 @@ class ThumbnailSaveCallback implements AliyunIThumbnailFetcher.OnThumbnailComple
     @Override
     public void onThumbnailReady(ShareableBitmap shareableBitmap, long timestamp) {
         String path = listener.activity.getExternalFilesDir(null) + File.separator + "thumbnail.jpeg";
-        try {
+        try (FileOutputStream out = new FileOutputStream(path)) {
             // A failed write is only logged, and the publish screen still opens.
-            shareableBitmap.getData().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+            shareableBitmap.getData().compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
         }

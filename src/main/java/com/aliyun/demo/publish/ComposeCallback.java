@@ -6,6 +6,8 @@ import android.util.TypedValue;
 
 import com.aliyun.qupai.editor.AliyunICompose;
 
+import java.io.IOException;
+
 class ComposeCallback implements AliyunICompose.AliyunIComposeCallBack {
     final PublishActivity activity;
 
@@ -36,6 +38,11 @@ class ComposeCallback implements AliyunICompose.AliyunIComposeCallBack {
         mmr.setDataSource(activity.outputPath);
         // The frame at time 0 is the source for the thumbnail.
         Bitmap bm = mmr.getFrameAtTime(0);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         float width = bm.getWidth();
         float height = bm.getHeight();

@@ -27,5 +27,6 @@ class DurationThread extends Thread {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.release();
         }
     }

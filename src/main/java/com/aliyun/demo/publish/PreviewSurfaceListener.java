@@ -9,6 +9,8 @@ import java.io.IOException;
 class PreviewSurfaceListener implements TextureView.SurfaceTextureListener {
     final UploadActivity activity;
 
+    private Surface previewSurface;
+
     PreviewSurfaceListener(UploadActivity activity) {
         this.activity = activity;
     }
@@ -20,7 +22,8 @@ class PreviewSurfaceListener implements TextureView.SurfaceTextureListener {
         activity.initPlayer();
         try {
             activity.mediaPlayer.setDataSource(activity.videoPath);
-            activity.mediaPlayer.setSurface(new Surface(surface));
+            previewSurface = new Surface(surface);
+            activity.mediaPlayer.setSurface(previewSurface);
             // Prepares asynchronously, and VideoPreparedListener starts playback. An IOException
             // is only printed and nothing plays.
             activity.mediaPlayer.prepareAsync();
@@ -37,11 +40,15 @@ class PreviewSurfaceListener implements TextureView.SurfaceTextureListener {
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // Stop, then release. The field is set to null so a fresh player is made when the surface
-        // returns.
+        // returns. The player's surface is released too, and true lets the view release the
+        // texture.
         activity.mediaPlayer.stop();
         activity.mediaPlayer.release();
         activity.mediaPlayer = null;
-        return false;
+        if (previewSurface != null) {
+            previewSurface.release();
+        }
+        return true;
     }
 
     @Override
