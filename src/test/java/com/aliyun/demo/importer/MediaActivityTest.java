@@ -53,6 +53,7 @@ import standin.server.StandIn;
 public class MediaActivityTest {
     private StandIn standIn;
     private final Context context = RuntimeEnvironment.getApplication();
+    private long added = 1700000000L;
 
     @Before
     public void setUp() throws Exception {
@@ -79,6 +80,11 @@ public class MediaActivityTest {
             values.put(MediaStore.Video.VideoColumns.DURATION, duration);
         }
         Uri uri = context.getContentResolver().insert(table, values);
+        // Each row a second older than the one before, so the gallery's newest-first order is the
+        // order of adding, whatever the clock did in between.
+        ContentValues date = new ContentValues();
+        date.put(MediaStore.MediaColumns.DATE_ADDED, added--);
+        context.getContentResolver().update(uri, date, null, null);
         try (Cursor row = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             row.moveToFirst();
             File file = new File(row.getString(0));
