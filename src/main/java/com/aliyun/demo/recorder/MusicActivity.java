@@ -122,7 +122,13 @@ public class MusicActivity extends Activity implements View.OnClickListener {
             String path = file.getAbsolutePath();
             MusicItem musicItem = new MusicItem();
             musicItem.path = path;
-            metadataRetriever.setDataSource(path);
+            // A corrupt or unreadable file throws here and is left out of the list.
+            try {
+                metadataRetriever.setDataSource(path);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                continue;
+            }
             musicItem.artist = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
             musicItem.title = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
             if (musicItem.title == null || musicItem.title.isEmpty()) {

@@ -49,7 +49,7 @@ class MusicSelectionListenerImpl implements MusicAdapter.MusicSelectListener {
             activity.mediaPlayer.setLooping(true);
             activity.handler.postDelayed(activity.playRunnable, 0L);
             activity.selectedPath = s;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }

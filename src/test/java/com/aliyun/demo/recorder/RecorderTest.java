@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.aliyun.common.utils.StorageUtils;
 import com.aliyun.demo.R;
 import com.aliyun.demo.recorder.asset.AssetCopier;
 import com.aliyun.quview.MusicHorizontalScrollView;
@@ -37,9 +38,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.Wait;
 import standin.server.StandIn;
@@ -151,5 +155,28 @@ public class RecorderTest {
         assertEquals(5000, result.getIntExtra("music_start_time", 0));
         shadowOf(recorder).receiveResult(pick, Activity.RESULT_OK, result);
         assertTrue(recorder.findViewById(R.id.aliyun_music).isSelected());
+    }
+
+    @Test
+    public void zipWithoutFolderEntriesIsUnpackedAndAnUnreadableTrackIsLeftOut() throws Exception {
+        File demo = new File(StorageUtils.getCacheDirectory(app), "AliyunDemo");
+        new File(demo, "mp3").mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(demo, "pack.zip")))) {
+            zip.putNextEntry(new ZipEntry("pack/res/a.txt"));
+            zip.write('a');
+        }
+        File broken = new File(demo, "mp3/broken.mp3");
+        Files.write(broken.toPath(), new byte[]{1});
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.getPath()), new IllegalArgumentException());
+        SecurePrefsUtil.saveSecureValue(app, "userId", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.fenrania.chongwu.R.id.iv_pai).performClick();
+        assertTrue(new File(demo, "pack/res/a.txt").isFile());
+
+        AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        recorder.findViewById(R.id.aliyun_music).performClick();
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, shadowOf(recorder).getNextStartedActivity()).setup().get();
+        // "no music" and silence.mp3
+        assertEquals(2, music.musicAdapter.getItemCount());
     }
 }

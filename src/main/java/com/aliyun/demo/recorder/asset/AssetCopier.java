@@ -113,8 +113,9 @@ public class AssetCopier {
                 folder.mkdirs();
             } else {
                 File file = new File(outPathString + File.separator + szName);
-                // createNewFile throws if the parent folder is missing, so directory entries must
-                // come before the files inside them.
+                // createNewFile throws if the parent folder is missing, and an archive need not
+                // hold entries for its folders, so the parent is made here.
+                file.getParentFile().mkdirs();
                 file.createNewFile();
 
                 FileOutputStream out = new FileOutputStream(file);
