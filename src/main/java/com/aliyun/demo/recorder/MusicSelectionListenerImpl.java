@@ -50,6 +50,8 @@ class MusicSelectionListenerImpl implements MusicAdapter.MusicSelectListener {
             activity.handler.postDelayed(activity.playRunnable, 0L);
             activity.selectedPath = s;
         } catch (IOException | RuntimeException e) {
+            // An unreadable track leaves the player reset and idle, so nothing stays selected.
+            activity.selectedPath = null;
             e.printStackTrace();
         }
     }
