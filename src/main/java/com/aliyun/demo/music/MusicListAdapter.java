@@ -98,6 +98,10 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onClick(View v) {
         MusicViewHolder musicViewHolder = (MusicViewHolder) v.getTag();
         int position = musicViewHolder.getAdapterPosition();
+        // A tap between a data change and the next layout has no position and is dropped.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         selectedPosition = position;
         String musicPath = musicList.get(selectedPosition).path;
         EffectItem effect = new EffectItem();

@@ -211,4 +211,17 @@ public class EditorActivityTest {
         assertTrue(new File(publish.intent.getStringExtra("svideo_thumbnail")).length() > 0);
         assertEquals(editor.projectUri.getPath(), publish.intent.getStringExtra("project_json_path"));
     }
+
+    @Test
+    public void localMusicRowTappedTwiceBeforeLayoutIsAppliedOnce() {
+        View music = panel(R.id.editor_tab_audio_mix, "audioMix");
+        List<EffectItem> applied = new ArrayList<>();
+        ((AudioMixPanel) editor.getSupportFragmentManager().findFragmentByTag("audioMix")).setEffectSelectListener(applied::add);
+        RecyclerView local = music.findViewById(R.id.music_local_list);
+        Wait.until(() -> local.getAdapter().getItemCount() == 1);
+        View noMusic = row(local, 0);
+        noMusic.performClick();
+        noMusic.performClick();
+        assertEquals(1, applied.size());
+    }
 }
