@@ -89,6 +89,10 @@ public class PreviewDialogFragment extends DialogFragment {
      * Math.abs(Integer.MIN_VALUE) stays negative.
      */
     private void attachPlayerView() {
+        // A player of an earlier resume is stopped before it is replaced.
+        if (player != null) {
+            player.stop();
+        }
         player = createPlayer(context, Uri.parse(videoUrl));
         if (player != null) {
             View v = container.findViewById(Math.abs(videoUrl.hashCode()));
@@ -115,6 +119,10 @@ public class PreviewDialogFragment extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
+        // onResume starts a new player, so this one is stopped for good.
+        if (player != null) {
+            player.stop();
+        }
     }
 
     @Override

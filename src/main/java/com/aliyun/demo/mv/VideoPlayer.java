@@ -30,6 +30,10 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener {
         videoView.start();
     }
 
+    public void stop() {
+        videoView.stopPlayback();
+    }
+
     @Override
     public void onPrepared(MediaPlayer mp) {
         mp.setLooping(true);

@@ -29,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.util.List;
@@ -136,8 +138,9 @@ public class EffectScreensTest {
     }
 
     @Test
-    public void tapOnAnMvRowShowsItsPreviewPlaying() {
-        MoreMVActivity activity = Robolectric.buildActivity(MoreMVActivity.class).setup().get();
+    public void tapOnAnMvRowShowsItsPreviewPlayingUntilClosed() {
+        ActivityController<MoreMVActivity> controller = Robolectric.buildActivity(MoreMVActivity.class).setup();
+        MoreMVActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_more_paster);
         Wait.until(() -> list.getAdapter().getItemCount() == 2);
         row(list, 0).performClick();
@@ -145,5 +148,15 @@ public class EffectScreensTest {
         PreviewDialogFragment preview = (PreviewDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mv");
         ViewGroup video = preview.getDialog().findViewById(R.id.imv_video_view);
         assertTrue(video.getChildAt(0) instanceof VideoView);
+
+        // resumed again: a new player replaces the old one, which stops
+        VideoView first = (VideoView) video.getChildAt(0);
+        controller.pause().resume();
+        assertEquals(ShadowVideoView.STOP, shadowOf(first).getCurrentVideoState());
+        VideoView second = (VideoView) video.getChildAt(0);
+        assertEquals(ShadowVideoView.START, shadowOf(second).getCurrentVideoState());
+        preview.getDialog().findViewById(R.id.iv_imv_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowVideoView.STOP, shadowOf(second).getCurrentVideoState());
     }
 }
