@@ -70,6 +70,8 @@ public class PreviewDialogFragment extends DialogFragment {
      */
     private void loadVideo() {
         videoUrl = getArguments().getString("video_url");
+        // The thumbnail of an earlier resume goes, so only one stays over the player.
+        container.removeView(videoView);
         videoView = new ImageView(context);
         // The -1 sizes are MATCH_PARENT.
         container.addView(videoView, -1, -1);
