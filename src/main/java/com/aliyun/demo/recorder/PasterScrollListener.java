@@ -25,8 +25,9 @@ class PasterScrollListener extends RecyclerView.OnScrollListener {
             }
             //获取当前展示贴纸
             View centerView = demo.snapHelper.findSnapView(demo.layoutManager);
-            // Items without an icon have a null tag and are skipped here.
-            if (centerView.getTag() != null && centerView.getTag() instanceof PreviewPasterForm) {
+            // An empty strip has no snap view, and items without an icon have a null tag; both are
+            // skipped here.
+            if (centerView != null && centerView.getTag() != null && centerView.getTag() instanceof PreviewPasterForm) {
                 demo.currentPasterForm = (PreviewPasterForm) centerView.getTag();
                 // A form with an empty URL is not loaded.
                 if (demo.currentPasterForm != null && !demo.currentPasterForm.getUrl().isEmpty()) {
