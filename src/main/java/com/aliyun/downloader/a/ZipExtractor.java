@@ -47,18 +47,22 @@ public abstract class ZipExtractor {
             destParent.mkdirs();
         }
         InputStream stream = this.zipFile.getInputStream(zipEntry);
-        // Overwrites any existing file at target.
-        FileOutputStream outputStream = new FileOutputStream(target);
+        FileOutputStream outputStream = null;
         try {
+            // Overwrites any existing file at target.
+            outputStream = new FileOutputStream(target);
             copyStream(stream, outputStream);
             return true;
         } finally {
             stream.close();
-            outputStream.close();
+            if (outputStream != null) {
+                outputStream.close();
+            }
         }
     }
 
     public void finish() {
+        ZipFile.closeQuietly(this.zipFile);
     }
 
     /**
