@@ -101,9 +101,12 @@ class RecordListener implements RecordCallback {
                 saveFile.createNewFile();
             }
             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(saveFile));
-            outputStream.write(data, 0, data.length);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(data, 0, data.length);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

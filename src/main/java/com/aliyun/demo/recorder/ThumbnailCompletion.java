@@ -26,8 +26,10 @@ class ThumbnailCompletion implements AliyunIThumbnailFetcher.OnThumbnailCompleti
                 "thumbnail.jpeg";
 
         try {
+            FileOutputStream outputStream = new FileOutputStream(thumbnailPath);
             shareableBitmap.getData().compress(Bitmap.CompressFormat.JPEG, 100,
-                    new FileOutputStream(thumbnailPath));
+                    outputStream);
+            outputStream.close();
             // The publish screen is resolved by name at run time. If it is absent, the exception
             // is caught and nothing starts.
             Class clazz = Class.forName("com.aliyun.demo.publish.PublishActivity");
@@ -35,12 +37,14 @@ class ThumbnailCompletion implements AliyunIThumbnailFetcher.OnThumbnailCompleti
             intent.putExtra("svideo_thumbnail", thumbnailPath);
             intent.putExtra("project_json_path", recorder.projectFile.getPath());
             recorder.startActivityForResult(intent, 20);
-            // The fetcher is released after the publish screen is launched, and also in onError.
+            // The fetcher is released after the publish screen is launched, when this fails, and
+            // in onError.
             fetcher.release();
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            fetcher.release();
         }
 
     }
