@@ -70,6 +70,8 @@ public class PreviewDialogFragment extends DialogFragment {
      */
     private void loadVideo() {
         videoUrl = getArguments().getString("video_url");
+        // The thumbnail of an earlier resume goes, so only one stays over the player.
+        container.removeView(videoView);
         videoView = new ImageView(context);
         // The -1 sizes are MATCH_PARENT.
         container.addView(videoView, -1, -1);
@@ -89,6 +91,10 @@ public class PreviewDialogFragment extends DialogFragment {
      * Math.abs(Integer.MIN_VALUE) stays negative.
      */
     private void attachPlayerView() {
+        // A player of an earlier resume is stopped before it is replaced.
+        if (player != null) {
+            player.stop();
+        }
         player = createPlayer(context, Uri.parse(videoUrl));
         if (player != null) {
             View v = container.findViewById(Math.abs(videoUrl.hashCode()));
@@ -115,6 +121,10 @@ public class PreviewDialogFragment extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
+        // onResume starts a new player, so this one is stopped for good.
+        if (player != null) {
+            player.stop();
+        }
     }
 
     @Override

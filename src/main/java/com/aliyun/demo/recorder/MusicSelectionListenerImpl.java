@@ -49,7 +49,9 @@ class MusicSelectionListenerImpl implements MusicAdapter.MusicSelectListener {
             activity.mediaPlayer.setLooping(true);
             activity.handler.postDelayed(activity.playRunnable, 0L);
             activity.selectedPath = s;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // An unreadable track leaves the player reset and idle, so nothing stays selected.
+            activity.selectedPath = null;
             e.printStackTrace();
         }
     }
