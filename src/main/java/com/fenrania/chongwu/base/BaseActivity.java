@@ -201,10 +201,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
                 progressDialog = new ProgressDialog(this);
             }
             progressDialog.setCancelable(cancelable);
-            if (!TextUtils.isEmpty(tip)) {
+            if (TextUtils.isEmpty(tip)) {
                 tip = getString(R.string.waiting);
-                progressDialog.setMessage(tip);
             }
+            progressDialog.setMessage(tip);
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }

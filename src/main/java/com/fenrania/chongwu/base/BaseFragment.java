@@ -34,6 +34,7 @@ public abstract class BaseFragment extends BackHandledFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        loadingView = emptyView = networkErrorView = null;
         return inflateView(inflater);
     }
 
@@ -61,8 +62,8 @@ public abstract class BaseFragment extends BackHandledFragment implements View.O
     }
 
     /**
-     * getView() must be non-null. This and the show helpers only work while the fragment's view
-     * exists.
+     * getView() must be non-null here. The show helpers skip their call while the fragment has no
+     * view.
      */
     protected void initTitle() {
         title = (BaseTitle) getView().findViewById(R.id.base_title);
@@ -130,17 +131,18 @@ public abstract class BaseFragment extends BackHandledFragment implements View.O
     }
 
     /**
-     * Views are looked up once through getView() and cached. A missing id skips the call.
+     * Views are looked up once per created view through getView() and cached. A missing view or id
+     * skips the call.
      */
     protected void showLoading(boolean show) {
-        if (loadingView == null)
+        if (loadingView == null && getView() != null)
             loadingView = getView().findViewById(R.id.ll_loading);
         if (loadingView != null)
             loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     protected void showEmpty(boolean show) {
-        if (emptyView == null)
+        if (emptyView == null && getView() != null)
             emptyView = getView().findViewById(R.id.ll_empty);
         if (emptyView != null) {
             emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -149,7 +151,7 @@ public abstract class BaseFragment extends BackHandledFragment implements View.O
     }
 
     protected void showNetworkError(boolean show) {
-        if (networkErrorView == null)
+        if (networkErrorView == null && getView() != null)
             networkErrorView = getView().findViewById(R.id.ll_network_error);
         if (networkErrorView != null) {
             networkErrorView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -170,10 +172,10 @@ public abstract class BaseFragment extends BackHandledFragment implements View.O
                 progressDialog = new ProgressDialog(context);
             }
             progressDialog.setCancelable(cancelable);
-            if (!TextUtils.isEmpty(tip)) {
+            if (TextUtils.isEmpty(tip)) {
                 tip = getString(R.string.waiting);
-                progressDialog.setMessage(tip);
             }
+            progressDialog.setMessage(tip);
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
