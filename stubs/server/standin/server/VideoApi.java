@@ -18,8 +18,8 @@ public class VideoApi {
     static final int PAGE_SIZE = 3;
     private final Store store;
     private final CommentApi comments;
-    final JSONArray types;
-    final List<JSONObject> videos = new CopyOnWriteArrayList<>();
+    public final JSONArray types;
+    public final List<JSONObject> videos = new CopyOnWriteArrayList<>();
     /** "uid>video id" for each like. */
     private final Set<String> likes = ConcurrentHashMap.newKeySet();
 

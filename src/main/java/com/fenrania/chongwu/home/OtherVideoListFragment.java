@@ -114,8 +114,8 @@ public class OtherVideoListFragment extends BaseFragment implements
                     if (ValidationUtil.isNotEmpty(result)) {
                         try {
                             JSONArray array = JsonUtil.parseArray(result);
-                            // An empty first page sends no message, so the refresh indicator is
-                            // not completed and the adapter is not notified.
+                            // An empty first page sends message 100, which ends the refresh
+                            // indicator.
                             if (array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
                                     Video video = new Video(array.getJSONObject(i));
@@ -124,14 +124,17 @@ public class OtherVideoListFragment extends BaseFragment implements
                                 // 发送消息
                                 Message message = new Message();
                                 message.what = 100 ;
-                                // Refresh completion and adapter notification happen on the
-                                // handler 1000 ms after the list changed.
+                                // The adapter is notified below, as soon as the list changed.
+                                // The handler ends the refresh indicator 1000 ms later.
                                 handler.sendMessageDelayed(message, 1000);
                             } else if (page != 1){ // 没有更多数据
+                                page--;
                                 // 发送消息
                                 Message message = new Message();
                                 message.what = 101;
                                 handler.sendMessageDelayed(message, 1000);
+                            } else {
+                                handler.sendEmptyMessageDelayed(100, 1000);
                             }
                         } catch (JSONException e) {
                             // Parsing stops at a bad item. Earlier items stay in the list and no
@@ -139,6 +142,12 @@ public class OtherVideoListFragment extends BaseFragment implements
                             e.printStackTrace();
                         }
                     }
+                    adapter.notifyDataSetChanged();
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    pullRefreshView.onRefreshComplete();
                 }
                 break;
             case requestLikeCode:
@@ -166,12 +175,14 @@ public class OtherVideoListFragment extends BaseFragment implements
                             }
                         }
                     }
-                    // Picks the third category, so at least three parsed entries and a numeric id
-                    // are needed. Entries that failed to parse are skipped, which shifts the
-                    // indexes. page is still 1 here.
-                    typeId = Integer.valueOf(types.get(2).id);
-                    // 请求列表数据
-                    requestVideos(String.valueOf(page), String.valueOf(typeId));
+                    // Picks the third category, whose id must be numeric. With fewer than three
+                    // parsed entries no videos are requested. Entries that failed to parse are
+                    // skipped, which shifts the indexes. page is still 1 here.
+                    if (types.size() > 2) {
+                        typeId = Integer.valueOf(types.get(2).id);
+                        // 请求列表数据
+                        requestVideos(String.valueOf(page), String.valueOf(typeId));
+                    }
                 }
                 break;
         }
@@ -192,7 +203,8 @@ public class OtherVideoListFragment extends BaseFragment implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Advanced before the request and never rolled back on failure or on an empty page.
+        // Advanced before the request. onResult steps it back when that page fails or comes back
+        // empty.
         page ++;
         requestVideos(String.valueOf(page), String.valueOf(typeId));
     }

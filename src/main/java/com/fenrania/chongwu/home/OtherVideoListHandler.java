@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Applies list updates on the creating thread's looper. Message 100 means items arrived, and 101
- * means a later page was empty and also shows a toast.
+ * Applies list updates on the creating thread's looper. Message 100 means items arrived or the
+ * first page was empty, and 101 means a later page was empty and also shows a toast.
  */
 class OtherVideoListHandler extends Handler {
 

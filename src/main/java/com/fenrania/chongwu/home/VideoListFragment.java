@@ -103,7 +103,7 @@ public class VideoListFragment extends BaseFragment implements PullToRefreshBase
 
         switch (requestCode) {
             case listRequestCode:
-                // Only state 900 is handled. Any other state is ignored.
+                // Only state 900 changes the list. Any other state ends the refresh indicator.
                 if (state == 900) {
 
                     // A page 1 response replaces the list, and later pages append to it.
@@ -118,25 +118,32 @@ public class VideoListFragment extends BaseFragment implements PullToRefreshBase
                                     Video video = new Video(array.getJSONObject(i));
                                     videos.add(video);
                                 }
-                                // Items are added now, but the adapter is notified one second
-                                // later through message 100, which also ends the refresh
-                                // indicator.
+                                // The adapter is notified below, as soon as the items are added.
+                                // Message 100 ends the refresh indicator one second later.
                                 Message message = new Message();
                                 message.what = 100;
                                 handler.sendMessageDelayed(message, 1000);
                             } else {
-                                // An empty page 1 sends nothing. An empty later page sends message
-                                // 101, which shows the no-more-data toast.
+                                // An empty page 1 sends message 100. An empty later page steps page
+                                // back and sends message 101, which shows the no-more-data toast.
                                 if (page != 1) {
+                                    page--;
                                     Message message = new Message();
                                     message.what = 101;
                                     handler.sendMessageDelayed(message, 1000);
+                                } else {
+                                    handler.sendEmptyMessageDelayed(100, 1000);
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
+                    adapter.notifyDataSetChanged();
+                } else {
+                    if (page > 1)
+                        page--;
+                    recyclerView.onRefreshComplete();
                 }
                 break;
 
@@ -171,10 +178,12 @@ public class VideoListFragment extends BaseFragment implements PullToRefreshBase
                         }
                     }
 
-                    // The first category becomes the active type. The list must be non-empty and
-                    // its id must be an integer string, or this line throws.
-                    type = Integer.valueOf(categories.get(0).id);
-                    requestVideos(String.valueOf(page), String.valueOf(type));
+                    // The first category becomes the active type. Its id must be an integer string,
+                    // or this line throws. Without a category no videos are requested.
+                    if (categories.size() > 0) {
+                        type = Integer.valueOf(categories.get(0).id);
+                        requestVideos(String.valueOf(page), String.valueOf(type));
+                    }
                 }
                 break;
         }
@@ -200,8 +209,8 @@ public class VideoListFragment extends BaseFragment implements PullToRefreshBase
     // 上拉加载
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // page is advanced before the request is sent, and it stays advanced whatever the
-        // response.
+        // page is advanced before the request is sent. onResult steps it back when that page
+        // fails or comes back empty.
         page++;
         requestVideos(String.valueOf(page), String.valueOf(type));
     }

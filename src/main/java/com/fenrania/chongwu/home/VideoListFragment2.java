@@ -115,8 +115,8 @@ public class VideoListFragment2 extends BaseFragment implements
                     if (ValidationUtil.isNotEmpty(result)) {
                         try {
                             JSONArray array = JsonUtil.parseArray(result);
-                            // An empty first page sends no message, so the refresh indicator is
-                            // not completed and the adapter is not notified.
+                            // An empty first page sends message 100, which ends the refresh
+                            // indicator.
                             if (array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
                                     Video video = new Video(array.getJSONObject(i));
@@ -125,14 +125,17 @@ public class VideoListFragment2 extends BaseFragment implements
                                 // 发送消息
                                 Message message = new Message();
                                 message.what = 100 ;
-                                // Refresh completion and adapter notification wait for the
-                                // handler, 1000 ms after the list was changed.
+                                // The adapter is notified below, as soon as the list changed.
+                                // The handler ends the refresh indicator 1000 ms later.
                                 handler.sendMessageDelayed(message, 1000);
                             } else if (page != 1){ // 没有更多数据
+                                page--;
                                 // 发送消息
                                 Message message = new Message();
                                 message.what = 101;
                                 handler.sendMessageDelayed(message, 1000);
+                            } else {
+                                handler.sendEmptyMessageDelayed(100, 1000);
                             }
                         } catch (JSONException e) {
                             // A bad item stops parsing. Items before it stay in the list and no
@@ -140,6 +143,12 @@ public class VideoListFragment2 extends BaseFragment implements
                             e.printStackTrace();
                         }
                     }
+                    adapter.notifyDataSetChanged();
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    pullRefreshView.onRefreshComplete();
                 }
                 break;
             case requestLikeCode:
@@ -167,12 +176,14 @@ public class VideoListFragment2 extends BaseFragment implements
                             }
                         }
                     }
-                    // Picks the second category, so at least two parsed entries and a numeric id
-                    // are needed. Entries that failed to parse are skipped, which shifts the
-                    // indexes. page is still 1 here from initData.
-                    typeId = Integer.valueOf(types.get(1).id);
-                    // 请求列表数据
-                    requestVideos(String.valueOf(page), String.valueOf(typeId));
+                    // Picks the second category, whose id must be numeric. With fewer than two
+                    // parsed entries no videos are requested. Entries that failed to parse are
+                    // skipped, which shifts the indexes. page is still 1 here from initData.
+                    if (types.size() > 1) {
+                        typeId = Integer.valueOf(types.get(1).id);
+                        // 请求列表数据
+                        requestVideos(String.valueOf(page), String.valueOf(typeId));
+                    }
                 }
                 break;
         }
@@ -193,8 +204,8 @@ public class VideoListFragment2 extends BaseFragment implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page is advanced before the request. It is not rolled back if the request fails or
-        // returns an empty page.
+        // Advanced before the request. onResult steps it back when that page fails or comes back
+        // empty.
         page ++;
         requestVideos(String.valueOf(page), String.valueOf(typeId));
     }

@@ -5,7 +5,8 @@ import android.os.Message;
 
 /**
  * Applies list updates on the looper of the thread that created it. Message 100 means items
- * arrived, and 101 means a later page was empty and also shows a toast.
+ * arrived or the first page was empty, and 101 means a later page was empty and also shows a
+ * toast.
  */
 class VideoListHandler extends Handler {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.activity.MainActivity;
+import com.garvalio.baseframe.network.ApiClient;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import standin.Wait;
 import standin.server.StandIn;
 
@@ -52,6 +54,13 @@ public class HomeVideosTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return condition.getAsBoolean();
         });
+    }
+
+    /** Lets every request sent so far answer and its reply run. */
+    private static void settleRequests() {
+        Dispatcher calls = ApiClient.getDefaultInstance().getClient().dispatcher();
+        settle(() -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** A pull released past the edge: the view refreshes and its listener is told, as the library does. */
@@ -97,5 +106,50 @@ public class HomeVideosTest {
 
     private static TextView firstLike(RecyclerView grid) {
         return grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_guanzhu);
+    }
+
+    /** A like reloads page 1: the stale fourth row goes at once, not a second later; empty and failed pages end the spinner. */
+    @Test
+    public void aReloadShowsItsRowsAtOnceAndEveryAnswerEndsTheSpinner() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_home_main);
+        RecyclerView grid = list.recyclerView.getRefreshableView();
+        settle(() -> list.adapter.getItemCount() == 3 && !list.recyclerView.isRefreshing());
+        pull(list.recyclerView, true);
+        settle(() -> grid.getChildCount() == 4 && !list.recyclerView.isRefreshing());
+        firstLike(grid).performClick();
+        Wait.until(() -> list.adapter.getItemCount() == 3);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(3, grid.getChildCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        standIn.videos.videos.removeIf(video -> video.optString("type").equals("1"));
+        pull(list.recyclerView, false);
+        settle(() -> grid.getChildCount() == 0 && !list.recyclerView.isRefreshing());
+        standIn.stop();
+        pull(list.recyclerView, false);
+        settle(() -> !list.recyclerView.isRefreshing());
+    }
+
+    /** No categories on the server: the three tabs open and stay empty. */
+    @Test
+    public void tabsWithoutTheirCategoryStayEmpty() {
+        while (standIn.videos.types.length() > 0) {
+            standIn.videos.types.remove(0);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_home_main);
+        main.findViewById(R.id.rb_type2).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.rb_type3).performClick();
+        settleRequests();
+        assertEquals(0, list.adapter.getItemCount());
+    }
+
+    /** The app is left while the home lists load: their answers arrive with no view to show them in. */
+    @Test
+    public void answersAfterTheAppClosedAreDropped() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        settleRequests();
     }
 }
