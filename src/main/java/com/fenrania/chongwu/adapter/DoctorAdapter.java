@@ -32,7 +32,7 @@ public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.DoctorView
 
     @Override
     public DoctorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_yisheng, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_yisheng, parent, false);
         DoctorViewHolder holder = new DoctorViewHolder(view);
         return holder;
     }

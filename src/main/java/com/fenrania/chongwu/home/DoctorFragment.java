@@ -68,6 +68,7 @@ public class DoctorFragment extends BaseFragment {
                 FileLogger.debug("pqc","0000"+json);
                 if (result_code == 900){
                     JSONArray jsonArray = JsonUtil.parseArray(json);
+                    doctors.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ExpertProfile expertProfile = new ExpertProfile(JsonUtil.getObject(jsonArray, i));
                         doctors.add(expertProfile);

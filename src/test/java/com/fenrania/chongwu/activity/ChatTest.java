@@ -1,6 +1,7 @@
 package com.fenrania.chongwu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,7 +68,8 @@ public class ChatTest {
         main.findViewById(R.id.rb_doctor).performClick();
         Wait.until(() -> main.findViewById(R.id.rv_yisheng) != null);
         RecyclerView doctors = ((PullToRefreshRecyclerView) main.findViewById(R.id.rv_yisheng)).getRefreshableView();
-        Wait.until(() -> doctors.getAdapter().getItemCount() == 1);
+        Wait.until(() -> doctors.getAdapter().getItemCount() == 1 && doctors.getChildCount() == 1);
+        assertTrue("card keeps its top margin", doctors.getChildAt(0).getTop() > 0);
         row(doctors, 0).findViewById(R.id.tv_chart).performClick();
         ChartActivity chat = chat(shadowOf(main).getNextStartedActivity());
         assertEquals("王医生", chat.titleView.getText().toString());
