@@ -129,11 +129,13 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
         Drawable femaleImg = context.getResources().getDrawable(R.mipmap.sex_woman_img);
         femaleImg.setBounds(0, 0, femaleImg.getMinimumWidth(), femaleImg.getMinimumHeight());
         // Sex 1 puts the male icon to the right of the nickname and 2 puts the female icon there.
-        // Other values set no icon in this step.
+        // Other values clear the icon.
         if (Integer.valueOf(items.get(position).sex) == 1) {
             holder.name.setCompoundDrawables(null, null, maleImg, null);
         } else if (Integer.valueOf(items.get(position).sex) == 2){
             holder.name.setCompoundDrawables(null, null, femaleImg, null);
+        } else {
+            holder.name.setCompoundDrawables(null, null, null, null);
         }
 
         // 设置喜欢的人数

@@ -80,6 +80,7 @@ public class XindeFragment extends BaseFragment implements PullToRefreshBase.OnR
                         items.clear();
                     }else {
                         if (datas.length() == 0){
+                            page--;
                             showToast("没有更多数据了");
                         }
                     }
@@ -90,6 +91,9 @@ public class XindeFragment extends BaseFragment implements PullToRefreshBase.OnR
                     }
                     adapter.notifyDataSetChanged();//更新
                 }else {
+                    if (page > 1){
+                        page--;
+                    }
                     showToast(json);
                 }
                 recyclerView.onRefreshComplete();//上/下 请求结束
