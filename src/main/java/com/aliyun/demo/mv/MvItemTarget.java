@@ -1,14 +1,12 @@
 package com.aliyun.demo.mv;
 
 import com.aliyun.quview.CircularImageView;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
 
 /**
- * Shows the "none" icon in the holder's image. The loaded resource must be a GlideBitmapDrawable, or the cast
- * throws.
+ * Shows the "none" icon in the holder's image, as the drawable it loads as.
  */
 class MvItemTarget extends ViewTarget<CircularImageView, GlideDrawable> {
     final MvAdapter adapter;
@@ -22,6 +20,6 @@ class MvItemTarget extends ViewTarget<CircularImageView, GlideDrawable> {
 
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
-        holder.image.setImageBitmap(((GlideBitmapDrawable) resource).getBitmap());
+        holder.image.setImageDrawable(resource);
     }
 }

@@ -1,7 +1,6 @@
 package com.aliyun.demo.recorder;
 
 import com.aliyun.quview.CircularImageView;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -18,8 +17,8 @@ class PasterIconTarget extends ViewTarget<CircularImageView, GlideDrawable> {
 
     @Override
     public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> transition) {
-        // holder.iconView is the same view handed to super, so the bitmap lands in the view this
-        // target was built for.
-        holder.iconView.setImageBitmap(((GlideBitmapDrawable) bitmap).getBitmap());
+        // holder.iconView is the same view handed to super, so the icon lands in the view this
+        // target was built for, as it is, so an icon that is not a bitmap shows too.
+        holder.iconView.setImageDrawable(bitmap);
     }
 }
