@@ -13,6 +13,10 @@ import com.fenrania.chongwu.base.BaseActivity;
  */
 public class WelcomeActivity extends BaseActivity {
 
+  /**
+   * Made on the main thread, so the jump runs there.
+   */
+  private final Handler handler = new Handler();
 
   @Override
   protected void initView() {
@@ -50,7 +54,13 @@ public class WelcomeActivity extends BaseActivity {
       intent = new Intent(this, MainLoginActivity.class);
     }
 
-    // new Handler() binds to the calling thread's looper, so the runnable runs on this thread.
-    new Handler().postDelayed(new WelcomeJumpRunnable(this, intent), 3000);
+    handler.postDelayed(new WelcomeJumpRunnable(this, intent), 3000);
+  }
+
+  @Override
+  protected void onDestroy() {
+    // Leaving before the three seconds pass drops the pending jump.
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 }
