@@ -66,7 +66,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.getAdapterPosition() == selectedPosition) {
+                // A tap between the data change below and the next layout has no position and is
+                // dropped, as a tap on the selected row is.
+                if (holder.getAdapterPosition() == selectedPosition || holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 selectedPosition = holder.getAdapterPosition();
