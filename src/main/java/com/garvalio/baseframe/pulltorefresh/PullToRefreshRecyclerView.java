@@ -31,14 +31,12 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        RecyclerView view = getRefreshableView();
-        return !view.canScrollVertically(-1);
+        return !getRefreshableView().canScrollVertically(-1);
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        RecyclerView view = getRefreshableView();
-        return !view.canScrollVertically(1);
+        return !getRefreshableView().canScrollVertically(1);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
