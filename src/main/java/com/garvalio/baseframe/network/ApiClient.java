@@ -56,11 +56,11 @@ public class ApiClient {
     /**
      * 上传文件请求
      */
-    public static FileRequestBuilder newRequestBuilder() {
+    public static FileRequestBuilder newFileRequestBuilder() {
         return new FileRequestBuilder();
     }
 
-    public static FormRequestBuilder newCallBuilder() {
+    public static FormRequestBuilder newFormRequestBuilder() {
         return new FormRequestBuilder();
     }
 

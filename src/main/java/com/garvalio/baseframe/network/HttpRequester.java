@@ -138,7 +138,7 @@ public class HttpRequester {
 
                 map.put("msg", jsonData);
                 FileLogger.info("ret", "上行  +" + jsonData);
-                RequestCall call = ApiClient.newCallBuilder().url(url).params(map).files("file", files).build();
+                RequestCall call = ApiClient.newFormRequestBuilder().url(url).params(map).files("file", files).build();
                 call.execute(new PostCallback(this, requestId, callback));
 
             } catch (Exception e) {
@@ -154,7 +154,7 @@ public class HttpRequester {
 
         File file = new File(path);
         if (file != null && file.exists()) {
-            RequestCall request = ApiClient.newRequestBuilder().url(batch.getTag()).file(file).build();
+            RequestCall request = ApiClient.newFileRequestBuilder().url(batch.getTag()).file(file).build();
             request.execute(new UploadCallback(this, requestId, path));
         } else {
             if (batch != null) {
