@@ -66,10 +66,9 @@ public class ApiClient {
 
     public void execute(RequestCall request, HttpCallback callback) {
         if (callback == null) callback = HttpCallback.DEFAULT;
-        final HttpCallback responseCallback = callback;
         final int requestId = request.getRequest().getId();
         Call call = request.getCall();
-        call.enqueue(new OkCallback(this, responseCallback, requestId));
+        call.enqueue(new OkCallback(this, callback, requestId));
 
     }
 
