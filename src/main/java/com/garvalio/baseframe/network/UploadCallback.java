@@ -36,8 +36,8 @@ class UploadCallback extends StringCallback {
                 owner.batch.notifyCallback(904, "服务器繁忙，请稍后重试");
             } else {
                 JSONObject result = JsonUtil.parseObject(response);
-                int stats = JsonUtil.getInt(result, "status");
-                if (1 == stats) {
+                int status = JsonUtil.getInt(result, "status");
+                if (1 == status) {
                     JSONObject data = JsonUtil.getObject(result, "data");
                     String picUrl = JsonUtil.getString(data, "photo");
                     FileLogger.debug("ret", "zhangsan  上传成功" + picUrl);
@@ -46,9 +46,9 @@ class UploadCallback extends StringCallback {
                     }
 
                     if (TextUtils.isEmpty(picUrl)) {
-                        int code1 = JsonUtil.getInt(result, "code");
-                        String msg1 = JsonUtil.getString(result, "msg");
-                        owner.batch.notifyCallback(code1, msg1);
+                        int code = JsonUtil.getInt(result, "code");
+                        String msg = JsonUtil.getString(result, "msg");
+                        owner.batch.notifyCallback(code, msg);
                     }else {
                         owner.batch.addResult(requestId, picUrl);
                         FileManager.getInstance().remove(path);
