@@ -90,14 +90,14 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
     /**
      * 在此位置设置背景
      *
-     * @param selectItems
+     * @param selectedIndex
      * @param dots
      */
-    private void setImageBackground(int selectItems, ImageView[] dots) {
+    private void setImageBackground(int selectedIndex, ImageView[] dots) {
         // Exactly one dot gets selectedDrawable; an index outside the array leaves all dots
         // normal.
         for (int i = 0; i < dots.length; i++) {
-            if (i == selectItems) {
+            if (i == selectedIndex) {
                 dots[i].setBackgroundResource(selectedDrawable);
             } else {
                 dots[i].setBackgroundResource(normalDrawable);
