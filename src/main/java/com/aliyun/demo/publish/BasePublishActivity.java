@@ -90,7 +90,7 @@ public abstract class BasePublishActivity extends SwipeBackActivity implements V
         title = (BaseTitle) findViewById(R.id.base_title);
         if (title != null) {
             title.setTitleColor(R.color.black);
-            title.setSildeTextColor(R.color.white);
+            title.setSideTextColor(R.color.white);
             title.setBgColor(R.color.main);
             title.setTitle(R.string.app_name);
             title.setLeftIcon(R.drawable.return_img);

@@ -97,7 +97,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         title = (BaseTitle) findViewById(R.id.base_title);
         if (title != null) {
             title.setTitleColor(R.color.black);
-            title.setSildeTextColor(R.color.white);
+            title.setSideTextColor(R.color.white);
             title.setBgColor(R.color.main);
             title.setTitle(R.string.app_name);
             title.setLeftIcon(R.drawable.return_img);

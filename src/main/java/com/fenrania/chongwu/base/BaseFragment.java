@@ -69,7 +69,7 @@ public abstract class BaseFragment extends BackHandledFragment implements View.O
         title = (BaseTitle) getView().findViewById(R.id.base_title);
         if (title != null) {
             title.setTitleColor(R.color.black);
-            title.setSildeTextColor(R.color.white);
+            title.setSideTextColor(R.color.white);
             title.setBgColor(R.color.main);
             title.setTitle(R.string.app_name);
             title.setLeftOnClickListener(this);

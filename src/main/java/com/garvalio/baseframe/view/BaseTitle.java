@@ -90,7 +90,7 @@ public class BaseTitle extends RelativeLayout {
 	/**
 	 * Applies one color to both side texts. 0 leaves both unchanged.
 	 */
-	public void setSildeTextColor(int color) {
+	public void setSideTextColor(int color) {
 		if (leftText != null) {
 			if (color != 0) {
 				leftText.setTextColor(ResUtil.getColor(context, color));
