@@ -45,6 +45,6 @@ public class DesUtil {
 	}
 
 	public static String encodeBase64(byte[] input) {
-		return Base64.encodeToString(input, 0);
+		return Base64.encodeToString(input, Base64.DEFAULT);
 	}
 }
