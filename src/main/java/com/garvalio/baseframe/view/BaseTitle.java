@@ -37,7 +37,6 @@ public class BaseTitle extends RelativeLayout {
 
 	private void initView(Context context) {
 		this.context = context;
-		getContext();
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a non-null root, inflate attaches the layout's children to this view and returns
