@@ -56,20 +56,19 @@ public class ApiClient {
     /**
      * 上传文件请求
      */
-    public static FileRequestBuilder newRequestBuilder() {
+    public static FileRequestBuilder newFileRequestBuilder() {
         return new FileRequestBuilder();
     }
 
-    public static FormRequestBuilder newCallBuilder() {
+    public static FormRequestBuilder newFormRequestBuilder() {
         return new FormRequestBuilder();
     }
 
     public void execute(RequestCall request, HttpCallback callback) {
         if (callback == null) callback = HttpCallback.DEFAULT;
-        final HttpCallback responseCallback = callback;
         final int requestId = request.getRequest().getId();
         Call call = request.getCall();
-        call.enqueue(new OkCallback(this, responseCallback, requestId));
+        call.enqueue(new OkCallback(this, callback, requestId));
 
     }
 

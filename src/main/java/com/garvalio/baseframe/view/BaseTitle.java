@@ -37,7 +37,6 @@ public class BaseTitle extends RelativeLayout {
 
 	private void initView(Context context) {
 		this.context = context;
-		getContext();
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a non-null root, inflate attaches the layout's children to this view and returns
@@ -90,7 +89,7 @@ public class BaseTitle extends RelativeLayout {
 	/**
 	 * Applies one color to both side texts. 0 leaves both unchanged.
 	 */
-	public void setSildeTextColor(int color) {
+	public void setSideTextColor(int color) {
 		if (leftText != null) {
 			if (color != 0) {
 				leftText.setTextColor(ResUtil.getColor(context, color));
