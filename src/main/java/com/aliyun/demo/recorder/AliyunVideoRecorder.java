@@ -71,7 +71,7 @@ public class AliyunVideoRecorder extends Activity implements View.OnClickListene
     /**
      * Open the recording screen, with the recording parameters in the intent
      */
-    public static void a(Context context, AliyunSnapVideoParam param) {
+    public static void startRecord(Context context, AliyunSnapVideoParam param) {
         Intent intent = new Intent(context, AliyunVideoRecorder.class);
         intent.putExtra(VIDEO_PARAM, param);
         context.startActivity(intent);

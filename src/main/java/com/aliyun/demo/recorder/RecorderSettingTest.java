@@ -60,7 +60,7 @@ public class RecorderSettingTest extends Activity implements View.OnClickListene
         for (int i = 0; i < names.length; i++) {
             filters[i + 1] = AssetCopier.demoDir + "filter" + File.separator + names[i];
         }
-        AliyunVideoRecorder.a(this, new AliyunSnapVideoParam.Builder()
+        AliyunVideoRecorder.startRecord(this, new AliyunSnapVideoParam.Builder()
                 .setResulutionMode(resolutionMode)
                 .setRatioMode(ratioMode)
                 .setVideQuality(videoQuality)

@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
 
         // All durations are in milliseconds. Recording lasts 3 to 10 s, the minimum crop is 3 s,
         // and added videos must be 4 to 29 s long.
-        AliyunVideoRecorder.a(this, new AliyunSnapVideoParam.Builder()
+        AliyunVideoRecorder.startRecord(this, new AliyunSnapVideoParam.Builder()
                 // 设置录制分辨率
                 .setResulutionMode(3)
                 // 设置录制比例
