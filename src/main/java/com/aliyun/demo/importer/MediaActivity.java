@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.aliyun.common.utils.ToastUtil;
 import com.aliyun.demo.editor.EditorActivity;
-import com.aliyun.demo.importer.media.MediaAdapter2;
 import com.aliyun.demo.importer.media.MediaDirPopup;
 import com.aliyun.demo.importer.media.MediaGridController;
 import com.aliyun.demo.importer.media.MediaInfo;
 import com.aliyun.demo.importer.media.MediaListView;
+import com.aliyun.demo.importer.media.MediaStorage;
 import com.aliyun.demo.importer.media.ThumbnailCache;
 import com.aliyun.struct.common.ScaleMode;
 import com.aliyun.struct.common.VideoQuality;
@@ -32,7 +32,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
 
     View nextButton;
     MediaImportPresenter mediaImporter;
-    MediaAdapter2 storage;
+    MediaStorage storage;
     MediaGridController mediaChooser;
     TextView titleView;
     MediaListView selectedMediaView;
@@ -66,7 +66,7 @@ public class MediaActivity extends Activity implements View.OnClickListener {
         durationView.setText(formatDuration(0));
 
         ThumbnailCache thumbnailCache = new ThumbnailCache(this);
-        storage = new MediaAdapter2(this);
+        storage = new MediaStorage(this);
         MediaDirPopup dirPopup = new MediaDirPopup(this, titleView, thumbnailCache, storage);
         mediaChooser = new MediaGridController((RecyclerView) findViewById(R.id.gallery_media), dirPopup,
                 storage, thumbnailCache);

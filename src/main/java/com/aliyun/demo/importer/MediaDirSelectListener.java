@@ -1,9 +1,9 @@
 package com.aliyun.demo.importer;
 
-import com.aliyun.demo.importer.media.MediaAdapter2;
 import com.aliyun.demo.importer.media.MediaDir;
+import com.aliyun.demo.importer.media.MediaStorage;
 
-class MediaDirSelectListener implements MediaAdapter2.OnDirChangeListener {
+class MediaDirSelectListener implements MediaStorage.OnDirChangeListener {
 
     final MediaActivity activity;
 

@@ -1,9 +1,9 @@
 package com.aliyun.demo.importer;
 
-import com.aliyun.demo.importer.media.MediaAdapter2;
 import com.aliyun.demo.importer.media.MediaInfo;
+import com.aliyun.demo.importer.media.MediaStorage;
 
-class MediaItemCopyListener implements MediaAdapter2.OnMediaSelectListener {
+class MediaItemCopyListener implements MediaStorage.OnMediaSelectListener {
 
     final MediaActivity activity;
 

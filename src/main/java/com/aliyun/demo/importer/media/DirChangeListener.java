@@ -1,6 +1,6 @@
 package com.aliyun.demo.importer.media;
 
-class DirChangeListener implements MediaAdapter2.DirListener {
+class DirChangeListener implements MediaStorage.DirListener {
   final MediaDirPopup panel;
 
   DirChangeListener(MediaDirPopup panel) {

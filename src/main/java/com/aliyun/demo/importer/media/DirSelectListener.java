@@ -2,9 +2,9 @@ package com.aliyun.demo.importer.media;
 
 class DirSelectListener implements DirAdapter.OnDirClickListener {
   final MediaDirPopup panel;
-  final MediaAdapter2 repository;
+  final MediaStorage repository;
 
-  DirSelectListener(MediaDirPopup panel, MediaAdapter2 repository) {
+  DirSelectListener(MediaDirPopup panel, MediaStorage repository) {
     this.panel = panel;
     this.repository = repository;
   }

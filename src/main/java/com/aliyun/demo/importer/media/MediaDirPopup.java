@@ -26,7 +26,7 @@ public class MediaDirPopup {
     DirAdapter dirAdapter;
 
     public MediaDirPopup(final Context context, View anchor, final ThumbnailCache loader,
-                  final MediaAdapter2 repository) {
+                  final MediaStorage repository) {
         this.anchor = anchor;
         RecyclerView dirList = (RecyclerView) View.inflate(context,
                 R.layout.import_layout_qupai_effect_container_normal, null);

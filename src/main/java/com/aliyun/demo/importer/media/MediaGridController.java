@@ -11,10 +11,10 @@ import java.util.List;
 public class MediaGridController {
     private RecyclerView recyclerView;
     MediaAdapter adapter;
-    MediaAdapter2 repository;
+    MediaStorage repository;
 
     public MediaGridController(RecyclerView recyclerView,final MediaDirPopup controller,
-                               MediaAdapter2 repository, ThumbnailCache loader) {
+                               MediaStorage repository, ThumbnailCache loader) {
         this.recyclerView = recyclerView;
         recyclerView.addItemDecoration(new GridSpacingDecoration());
         this.repository = repository;

@@ -2,7 +2,7 @@ package com.aliyun.demo.importer.media;
 
 import java.util.List;
 
-class MediaListListener implements MediaAdapter2.MediaListener {
+class MediaListListener implements MediaStorage.MediaListener {
   final MediaGridController panel;
   final MediaDirPopup controller;
 

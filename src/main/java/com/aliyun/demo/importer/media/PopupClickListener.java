@@ -7,9 +7,9 @@ import android.view.View;
  */
 class PopupClickListener implements View.OnClickListener {
   final MediaDirPopup panel;
-  final MediaAdapter2 repository;
+  final MediaStorage repository;
 
-  PopupClickListener(MediaDirPopup panel, MediaAdapter2 repository) {
+  PopupClickListener(MediaDirPopup panel, MediaStorage repository) {
     this.panel = panel;
     this.repository = repository;
   }

@@ -16,7 +16,7 @@ import java.util.Map;
  * Gallery data: videos and images queried from MediaStore (newest first), grouped by folder;
  * getMedia() and getDirs() are the same list object; once loaded it is appended to in place on the main thread, then notified
  */
-public class MediaAdapter2 {
+public class MediaStorage {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<MediaInfo> media = new ArrayList<>();
@@ -30,7 +30,7 @@ public class MediaAdapter2 {
     private OnMediaSelectListener onMediaSelectListener;
     private boolean ready;
 
-    public MediaAdapter2(Context context) {
+    public MediaStorage(Context context) {
         this.context = context;
         allDir.id = -1;
         dirs.add(allDir);
