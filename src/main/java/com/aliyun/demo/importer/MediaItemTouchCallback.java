@@ -3,7 +3,7 @@ package com.aliyun.demo.importer;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
-import com.aliyun.demo.importer.media.MediaViewHolder2;
+import com.aliyun.demo.importer.media.SelectedMediaViewHolder;
 
 /**
  * Lets the selected-media list be reordered by long-press drag; swiping stays off.
@@ -39,7 +39,7 @@ class MediaItemTouchCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView
             .ViewHolder source, RecyclerView.ViewHolder target) {
         // The view and the importer list swap the same two positions so both orders stay in step.
-        activity.selectedMediaView.swapItems((MediaViewHolder2) source, (MediaViewHolder2) target);
+        activity.selectedMediaView.swapItems((SelectedMediaViewHolder) source, (SelectedMediaViewHolder) target);
         activity.mediaImporter.swapMedia(source.getAdapterPosition(), target.getAdapterPosition());
         return false;
     }

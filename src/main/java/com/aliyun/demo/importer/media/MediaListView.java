@@ -46,7 +46,7 @@ public class MediaListView extends RecyclerView {
         notifyDuration();
     }
 
-    public void swapItems(MediaViewHolder2 source, MediaViewHolder2 target) {
+    public void swapItems(SelectedMediaViewHolder source, SelectedMediaViewHolder target) {
         int from = source.getAdapterPosition();
         int to = target.getAdapterPosition();
         Collections.swap(items, from, to);
@@ -86,16 +86,16 @@ public class MediaListView extends RecyclerView {
         }
     }
 
-    private class ItemAdapter extends RecyclerView.Adapter<MediaViewHolder2> {
+    private class ItemAdapter extends RecyclerView.Adapter<SelectedMediaViewHolder> {
 
         @Override
-        public MediaViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MediaViewHolder2(LayoutInflater.from(parent.getContext())
+        public SelectedMediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new SelectedMediaViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.import_item_qupai_selected_media, parent, false), MediaListView.this);
         }
 
         @Override
-        public void onBindViewHolder(MediaViewHolder2 holder, int position) {
+        public void onBindViewHolder(SelectedMediaViewHolder holder, int position) {
             holder.bind(items.get(position), loader);
         }
 

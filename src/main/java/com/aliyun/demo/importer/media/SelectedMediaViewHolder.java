@@ -11,12 +11,12 @@ import com.aliyun.demo.importer.ThumbnailLoader;
 /**
  * An item of the selected media strip: thumbnail (tap to crop), duration, remove button
  */
-public class MediaViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class SelectedMediaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private final MediaListView listView;
     private final ImageView thumbView;
     private final TextView durationView;
 
-    public MediaViewHolder2(View itemView, MediaListView listView) {
+    public SelectedMediaViewHolder(View itemView, MediaListView listView) {
         super(itemView);
         this.listView = listView;
         thumbView = (ImageView) itemView.findViewById(R.id.selected_thumbnail);
