@@ -66,8 +66,8 @@ public class MusicActivity extends Activity implements View.OnClickListener {
     private int scrollPosition = 0;
     private int lastScrollPosition = 0;
 
-    ArrayList<MusicItem> onlineMusicList = new ArrayList<>();
-    private ArrayList<MusicItem> localMusicList = new ArrayList<>();
+    ArrayList<MusicItem> deviceMusicList = new ArrayList<>();
+    private ArrayList<MusicItem> bundledMusicList = new ArrayList<>();
     /**
      * 是否是展示本地音乐
      */
@@ -92,7 +92,7 @@ public class MusicActivity extends Activity implements View.OnClickListener {
 
         // Must run before initViews, which passes maxRecordTime to the adapter and fills the first
         // tab through performClick.
-        loadLocalMusic();
+        loadBundledMusic();
 
         initViews();
 
@@ -101,7 +101,7 @@ public class MusicActivity extends Activity implements View.OnClickListener {
         musicLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void loadLocalMusic() {
+    private void loadBundledMusic() {
         /**
          * 寻找接收到的最大录制时间
          */
@@ -141,7 +141,7 @@ public class MusicActivity extends Activity implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            localMusicList.add(musicItem);
+            bundledMusicList.add(musicItem);
 
         }
     }
@@ -233,7 +233,7 @@ public class MusicActivity extends Activity implements View.OnClickListener {
             lastScrollPosition = scrollPosition;
             scrollPosition = musicAdapter.getSelectedPosition();
             //设置在线音乐列表
-            musicAdapter.setData(localMusicList, lastScrollPosition);
+            musicAdapter.setData(bundledMusicList, lastScrollPosition);
         } else if (v == localMusicButton) {
             onlineMusicButton.setSelected(false);
             localMusicButton.setSelected(true);
@@ -241,7 +241,7 @@ public class MusicActivity extends Activity implements View.OnClickListener {
             lastScrollPosition = scrollPosition;
             scrollPosition = musicAdapter.getSelectedPosition();
             //设置本地音乐
-            musicAdapter.setData(onlineMusicList, lastScrollPosition);
+            musicAdapter.setData(deviceMusicList, lastScrollPosition);
         }
     }
 }

@@ -14,13 +14,13 @@ class MusicLoadCallbackImpl implements MusicFileLoader.MusicLoadCallback {
     }
 
     @Override
-    public void onMusicLoaded(ArrayList<MusicItem> arraylist) {
+    public void onMusicLoaded(ArrayList<MusicItem> list) {
         // Replaces the list instead of appending, so a repeated load leaves no duplicate entries.
-        activity.onlineMusicList.clear();
-        activity.onlineMusicList.addAll(arraylist);
+        activity.deviceMusicList.clear();
+        activity.deviceMusicList.addAll(list);
         // The adapter is refreshed only while showingLocal is true, starting at position 0.
         if (activity.showingLocal)
-            activity.musicAdapter.setData(arraylist, 0);
+            activity.musicAdapter.setData(list, 0);
     }
 
 }
