@@ -15,10 +15,10 @@ class Mp3FileFilter implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File file, String s) {
+    public boolean accept(File dir, String name) {
         // Only the name is checked, case-sensitively, so a file ending in ".MP3" is left out.
-        return s != null && (s.endsWith(".mp3") || s.endsWith(".m4a") ||
-                s.endsWith(".m4r") || s.endsWith(".aac"));
+        return name != null && (name.endsWith(".mp3") || name.endsWith(".m4a") ||
+                name.endsWith(".m4r") || name.endsWith(".aac"));
     }
 
 }

@@ -14,21 +14,21 @@ class MusicScrollListener implements MusicHorizontalScrollView.ScrollViewListene
     final MusicAdapter owner;
     final int position;
     final RecyclerView.ViewHolder viewHolder;
-    final MusicItem musicView;
+    final MusicItem musicItem;
 
 
-    MusicScrollListener(MusicAdapter owner, int position, RecyclerView.ViewHolder holder, MusicItem musicView) {
+    MusicScrollListener(MusicAdapter owner, int position, RecyclerView.ViewHolder holder, MusicItem musicItem) {
         this.owner = owner;
         this.position = position;
         this.viewHolder = holder;
-        this.musicView = musicView;
+        this.musicItem = musicItem;
     }
 
     @Override
     public void onScrolled(HorizontalScrollView view, int l, int t, int oldl, int oldt) {
         // Saves each row's offset by adapter position so onScrollStopped can read it back later.
         owner.scrollPositions[position] = l;
-        owner.updateMusicScroll((MusicAdapter.MusicViewHolder) viewHolder, l, musicView.duration);
+        owner.updateMusicScroll((MusicAdapter.MusicViewHolder) viewHolder, l, musicItem.duration);
     }
 
     @Override
@@ -37,7 +37,7 @@ class MusicScrollListener implements MusicHorizontalScrollView.ScrollViewListene
         // division. For example, 300 / 1200 * 60000 = 15000.
         if (owner.selectListener != null) {
             // 按滚动位置换算音乐起始时间
-            owner.selectListener.onStartTimeChanged((int) ((float) owner.scrollPositions[position] / ((MusicAdapter.MusicViewHolder) viewHolder).musicScrollView.getMusicLayoutWidth() * musicView.duration));
+            owner.selectListener.onStartTimeChanged((int) ((float) owner.scrollPositions[position] / ((MusicAdapter.MusicViewHolder) viewHolder).musicScrollView.getMusicLayoutWidth() * musicItem.duration));
         }
     }
 
