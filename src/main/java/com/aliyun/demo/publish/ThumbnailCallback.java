@@ -11,14 +11,14 @@ class ThumbnailCallback implements AliyunIThumbnailFetcher.OnThumbnailCompletion
     }
 
     @Override
-    public void onThumbnailReady(ShareableBitmap shareableBitmap, long l) {
+    public void onThumbnailReady(ShareableBitmap shareableBitmap, long time) {
 
         // Uses the bitmap as the cover; the timestamp argument is ignored.
         activity.setCoverImage(shareableBitmap.getData());
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
 
     }
 }

@@ -16,9 +16,9 @@ class PasterIconTarget extends ViewTarget<CircularImageView, GlideDrawable> {
     }
 
     @Override
-    public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> transition) {
+    public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> transition) {
         // holder.iconView is the same view handed to super, so the icon lands in the view this
         // target was built for, as it is, so an icon that is not a bitmap shows too.
-        holder.iconView.setImageDrawable(bitmap);
+        holder.iconView.setImageDrawable(drawable);
     }
 }

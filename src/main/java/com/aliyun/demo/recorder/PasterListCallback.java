@@ -14,25 +14,25 @@ class PasterListCallback extends StringHttpRequestCallback {
 
     final CameraDemo demo;
 
-    PasterListCallback(CameraDemo demo1) {
-        demo = demo1;
+    PasterListCallback(CameraDemo demo) {
+        this.demo = demo;
     }
 
     @Override
-    protected void onSuccess(Object obj) {
-        parseResponse((String) obj);
+    protected void onSuccess(Object response) {
+        parseResponse((String) response);
     }
 
-    protected void parseResponse(String s) {
-        super.onSuccess(s);
-        JSONSupportImpl jsonsupportimpl;
+    protected void parseResponse(String response) {
+        super.onSuccess(response);
+        JSONSupportImpl jsonSupport;
         List list;
-        jsonsupportimpl = new JSONSupportImpl();
+        jsonSupport = new JSONSupportImpl();
 
         // Parse errors are only logged; onPasterListLoaded and refreshPasterList still run with
         // whatever was added before the error.
         try {
-            list = (List) jsonsupportimpl.readListValue(s, new PasterListTypeToken(this).getType());
+            list = (List) jsonSupport.readListValue(response, new PasterListTypeToken(this).getType());
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++)
                     demo.pasterList.addAll(((PreviewResourceForm) list.get(i)).getPasterList());
@@ -46,8 +46,8 @@ class PasterListCallback extends StringHttpRequestCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        super.onFailure(i, s);
+    public void onFailure(int errorCode, String msg) {
+        super.onFailure(errorCode, msg);
     }
 
 }

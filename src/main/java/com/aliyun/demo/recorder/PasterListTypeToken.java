@@ -13,8 +13,8 @@ class PasterListTypeToken extends TypeToken<List<PreviewResourceForm>> {
 
     final PasterListCallback parent;
 
-    PasterListTypeToken(PasterListCallback pastelistcallback) {
-        parent = pastelistcallback;
+    PasterListTypeToken(PasterListCallback callback) {
+        parent = callback;
     }
 
 }

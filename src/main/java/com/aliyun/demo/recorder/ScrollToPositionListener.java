@@ -12,9 +12,9 @@ class ScrollToPositionListener implements PasterAdapter.PasterItemClickListener 
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        // Smoothly scrolls the paster list so the tapped item at index i comes into view.
-        demo.pasterRecyclerView.smoothScrollToPosition(i);
+    public void onItemClick(View view, int position) {
+        // Smoothly scrolls the paster list so the tapped item at position comes into view.
+        demo.pasterRecyclerView.smoothScrollToPosition(position);
     }
 
 }

@@ -20,7 +20,7 @@ class ThumbnailCompletion implements AliyunIThumbnailFetcher.OnThumbnailCompleti
     }
 
     @Override
-    public void onThumbnailReady(ShareableBitmap shareableBitmap, long l) {
+    public void onThumbnailReady(ShareableBitmap shareableBitmap, long time) {
 
         String thumbnailPath = recorder.getExternalFilesDir(null) + File.separator +
                 "thumbnail.jpeg";
@@ -50,7 +50,7 @@ class ThumbnailCompletion implements AliyunIThumbnailFetcher.OnThumbnailCompleti
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         fetcher.release();
     }
 }
