@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class PublishActivity extends BasePublishActivity {
     private static final int REQUEST_TYPE = 116;
-    private static final int REQUEST_RELEASE = 105;
+    static final int REQUEST_RELEASE = 105;
     private static final int REQUEST_COVER = 1;
 
     View coverLayout;

@@ -31,7 +31,7 @@ class PublishResultCallback implements OssUploader.UploadCallback {
         // possibly null, is sent.
         params.put("time", activity.videoDuration);
         // The response comes back through onResult with request type 105.
-        activity.requestData(105, "https://api.video.example/api.php/video/release", params);
+        activity.requestData(PublishActivity.REQUEST_RELEASE, "https://api.video.example/api.php/video/release", params);
     }
 
 }

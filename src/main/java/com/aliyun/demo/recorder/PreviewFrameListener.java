@@ -29,7 +29,7 @@ class PreviewFrameListener implements OnFrameCallBack {
          int cameraRotation;
          // Facing 1 is the front camera. Adding 360 keeps the sum non-negative before the modulo,
          // e.g. rotation 0, orientation 270 gives (0-270+270+360)%360 = 0.
-         if (1 == info.facing) {
+         if (Camera.CameraInfo.CAMERA_FACING_FRONT == info.facing) {
              cameraRotation = (this.cameraDemo.rotation - 270 + info.orientation + 360) % 360;
          } else {
              cameraRotation = (this.cameraDemo.rotation - 90 + info.orientation + 360) % 360;

@@ -13,13 +13,13 @@ public final class PathStrippingExtractor extends ZipExtractor {
         this.outputDir = outputDir;
     }
 
-    // Drops the leading top-level folder ('/' is 47) from the entry path.
+    // Drops the leading top-level folder from the entry path.
     @Override
     protected File resolveTarget(ZipEntry zipEntry) {
         String relativeZipPath = zipEntry.getName();
         // Only the first segment is dropped: "pkg/res/a.png" becomes "res/a.png". A name without
         // '/' is kept whole.
-        int firstPathSepIndex = relativeZipPath.indexOf(47);
+        int firstPathSepIndex = relativeZipPath.indexOf('/');
         if (firstPathSepIndex >= 0) {
             relativeZipPath = relativeZipPath.substring(firstPathSepIndex + 1);
         }

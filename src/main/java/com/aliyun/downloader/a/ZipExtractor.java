@@ -68,16 +68,16 @@ public abstract class ZipExtractor {
     /**
      * Returns the number of bytes copied and leaves both streams open.
      */
-    public static long copyStream(InputStream stream, OutputStream stream2) throws IOException {
+    public static long copyStream(InputStream input, OutputStream output) throws IOException {
         long count = 0;
         byte[] buffer = new byte[4096];
         while (true) {
-            int bytes = stream.read(buffer);
+            int bytes = input.read(buffer);
             if (bytes == -1) {
                 return count;
             }
-            stream2.write(buffer, 0, bytes);
-            count += (long) bytes;
+            output.write(buffer, 0, bytes);
+            count += bytes;
         }
     }
 }

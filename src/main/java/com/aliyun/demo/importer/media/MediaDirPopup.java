@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -77,7 +78,7 @@ public class MediaDirPopup {
                 anchor.getLocationOnScreen(location);
                 int xLocation = location[0];
                 int yLocation = location[1];
-                popup.showAtLocation(anchor, 0, 0, yLocation + anchor.getHeight());
+                popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, yLocation + anchor.getHeight());
             }
         }
         expanded = popup.isShowing();
