@@ -52,8 +52,7 @@ class ComposeCallback implements AliyunICompose.AliyunIComposeCallBack {
         // / 720 ≈ 2.67.
         float scale = width > height ? width / defaultSize : height / defaultSize;
         bitmap = PublishActivity.scaleBitmap(bm, scale);
-        Bitmap finalBitmap = bitmap;
-        activity.runOnUiThread(new ComposeCompleteRunnable(this, finalBitmap));
+        activity.runOnUiThread(new ComposeCompleteRunnable(this, bitmap));
 
     }
 }

@@ -25,8 +25,7 @@ class PublishResultCallback implements OssUploader.UploadCallback {
         params.put("src", result.get("video"));
         params.put("type", activity.selectedType);
         params.put("cover", result.get("image"));
-        String s = activity.contentEdit.getText().toString().trim();
-        params.put("content", s);
+        params.put("content", activity.contentEdit.getText().toString().trim());
         // videoDuration is written by DurationThread; if it has not finished, the earlier value,
         // possibly null, is sent.
         params.put("time", activity.videoDuration);

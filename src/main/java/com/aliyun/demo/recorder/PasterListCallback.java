@@ -25,9 +25,8 @@ class PasterListCallback extends StringHttpRequestCallback {
 
     protected void parseResponse(String response) {
         super.onSuccess(response);
-        JSONSupportImpl jsonSupport;
         List list;
-        jsonSupport = new JSONSupportImpl();
+        JSONSupportImpl jsonSupport = new JSONSupportImpl();
 
         // Parse errors are only logged; onPasterListLoaded and refreshPasterList still run with
         // whatever was added before the error.

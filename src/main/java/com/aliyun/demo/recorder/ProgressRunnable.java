@@ -17,9 +17,9 @@ class ProgressRunnable implements Runnable {
         outer.recorder.recordTimeline.setDuration((int) (time));
         // Total = saved clips + current clip, in whole seconds. For example, 65000 + 3500 ms gives
         // 68 s, shown as "01:08".
-        int mDurationSecond = (int) (outer.recorder.clipManager.getDuration() + time) / 1000;
-        int minute = mDurationSecond / 60;
-        int second = mDurationSecond % 60;
+        int durationSeconds = (int) (outer.recorder.clipManager.getDuration() + time) / 1000;
+        int minute = durationSeconds / 60;
+        int second = durationSeconds % 60;
         outer.recorder.recordTimeText.setText(String.format("%1$02d:%2$02d", minute, second));
         if (outer.recorder.recordTimeText.getVisibility() != View.VISIBLE) {
             outer.recorder.recordTimeText.setVisibility(View.VISIBLE);
