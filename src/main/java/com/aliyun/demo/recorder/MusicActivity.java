@@ -112,7 +112,7 @@ public class MusicActivity extends Activity implements View.OnClickListener {
         //本地音乐目录
         File dir = new File(AssetCopier.cacheRoot + "AliyunDemo/mp3");
         File[] files = dir.listFiles(new Mp3FileFilter(this));
-        // listFiles returns null when the directory is missing or unreadable; the local list then
+        // listFiles returns null when the directory is missing or unreadable; the bundled list then
         // stays empty.
         if (files == null) {
             return;
