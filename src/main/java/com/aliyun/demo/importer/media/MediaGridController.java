@@ -13,7 +13,7 @@ public class MediaGridController {
     MediaAdapter adapter;
     MediaStorage repository;
 
-    public MediaGridController(RecyclerView recyclerView,final MediaDirPopup controller,
+    public MediaGridController(RecyclerView recyclerView,final MediaDirPopup dirPopup,
                                MediaStorage repository, ThumbnailCache loader) {
         this.recyclerView = recyclerView;
         recyclerView.addItemDecoration(new GridSpacingDecoration());
@@ -24,7 +24,7 @@ public class MediaGridController {
         recyclerView.setAdapter(adapter);
         // The initial list comes from the repository, and MediaListListener reports later batches.
         adapter.setItems(repository.getMedia());
-        repository.addMediaListener(new MediaListListener(this,controller));
+        repository.addMediaListener(new MediaListListener(this,dirPopup));
 
 
         adapter.setOnMediaClickListener(new MediaItemClickHandler(this));

@@ -4,11 +4,11 @@ import java.util.List;
 
 class MediaListListener implements MediaStorage.MediaListener {
   final MediaGridController panel;
-  final MediaDirPopup controller;
+  final MediaDirPopup dirPopup;
 
-  MediaListListener(MediaGridController panel,MediaDirPopup controller) {
+  MediaListListener(MediaGridController panel,MediaDirPopup dirPopup) {
     this.panel = panel;
-    this.controller = controller;
+    this.dirPopup = dirPopup;
   }
 
   /**
@@ -27,6 +27,6 @@ class MediaListListener implements MediaStorage.MediaListener {
       panel.selectFirstItem(newItems);
     }
     // The repository total feeds row 0 of the directory popup.
-    controller.setTotalCount(panel.repository.getMedia().size());
+    dirPopup.setTotalCount(panel.repository.getMedia().size());
   }
 }
