@@ -33,8 +33,8 @@ public class AssetCopier {
                     file.mkdirs();
                 }
                 for (String fileName : fileNames) {
-                    File file0 = new File(cacheRoot + oldPath + File.separator + fileName);
-                    if (!file0.exists()) {
+                    File child = new File(cacheRoot + oldPath + File.separator + fileName);
+                    if (!child.exists()) {
                         copyAssets(context, oldPath + "/" + fileName);
                     }
                 }
