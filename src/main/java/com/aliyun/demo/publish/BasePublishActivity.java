@@ -189,17 +189,17 @@ public abstract class BasePublishActivity extends SwipeBackActivity implements V
     /**
      * The dialog is created on the first show and reused afterwards.
      */
-    protected void showProgress(String string, boolean show, boolean cancelable) {
+    protected void showProgress(String message, boolean show, boolean cancelable) {
         if (show) {
             if(progressDialog==null) {
                 progressDialog = new ProgressDialog(this);
             }
             progressDialog.setCancelable(cancelable);
             // An empty message shows the default waiting text.
-            if (TextUtils.isEmpty(string)) {
-                string = getString(R.string.waiting);
+            if (TextUtils.isEmpty(message)) {
+                message = getString(R.string.waiting);
             }
-            progressDialog.setMessage(string);
+            progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
