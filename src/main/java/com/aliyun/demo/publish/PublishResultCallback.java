@@ -25,13 +25,12 @@ class PublishResultCallback implements OssUploader.UploadCallback {
         params.put("src", result.get("video"));
         params.put("type", activity.selectedType);
         params.put("cover", result.get("image"));
-        String s = activity.contentEdit.getText().toString().trim();
-        params.put("content", s);
+        params.put("content", activity.contentEdit.getText().toString().trim());
         // videoDuration is written by DurationThread; if it has not finished, the earlier value,
         // possibly null, is sent.
         params.put("time", activity.videoDuration);
         // The response comes back through onResult with request type 105.
-        activity.requestData(105, "https://api.video.example/api.php/video/release", params);
+        activity.requestData(PublishActivity.REQUEST_RELEASE, "https://api.video.example/api.php/video/release", params);
     }
 
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -26,7 +27,7 @@ public class MediaDirPopup {
     DirAdapter dirAdapter;
 
     public MediaDirPopup(final Context context, View anchor, final ThumbnailCache loader,
-                  final MediaAdapter2 repository) {
+                  final MediaStorage repository) {
         this.anchor = anchor;
         RecyclerView dirList = (RecyclerView) View.inflate(context,
                 R.layout.import_layout_qupai_effect_container_normal, null);
@@ -77,7 +78,7 @@ public class MediaDirPopup {
                 anchor.getLocationOnScreen(location);
                 int xLocation = location[0];
                 int yLocation = location[1];
-                popup.showAtLocation(anchor, 0, 0, yLocation + anchor.getHeight());
+                popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, yLocation + anchor.getHeight());
             }
         }
         expanded = popup.isShowing();

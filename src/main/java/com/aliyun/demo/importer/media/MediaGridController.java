@@ -11,10 +11,10 @@ import java.util.List;
 public class MediaGridController {
     private RecyclerView recyclerView;
     MediaAdapter adapter;
-    MediaAdapter2 repository;
+    MediaStorage repository;
 
-    public MediaGridController(RecyclerView recyclerView,final MediaDirPopup controller,
-                               MediaAdapter2 repository, ThumbnailCache loader) {
+    public MediaGridController(RecyclerView recyclerView,final MediaDirPopup dirPopup,
+                               MediaStorage repository, ThumbnailCache loader) {
         this.recyclerView = recyclerView;
         recyclerView.addItemDecoration(new GridSpacingDecoration());
         this.repository = repository;
@@ -24,7 +24,7 @@ public class MediaGridController {
         recyclerView.setAdapter(adapter);
         // The initial list comes from the repository, and MediaListListener reports later batches.
         adapter.setItems(repository.getMedia());
-        repository.addMediaListener(new MediaListListener(this,controller));
+        repository.addMediaListener(new MediaListListener(this,dirPopup));
 
 
         adapter.setOnMediaClickListener(new MediaItemClickHandler(this));

@@ -2,13 +2,13 @@ package com.aliyun.demo.importer.media;
 
 import java.util.List;
 
-class MediaListListener implements MediaAdapter2.MediaListener {
+class MediaListListener implements MediaStorage.MediaListener {
   final MediaGridController panel;
-  final MediaDirPopup controller;
+  final MediaDirPopup dirPopup;
 
-  MediaListListener(MediaGridController panel,MediaDirPopup controller) {
+  MediaListListener(MediaGridController panel,MediaDirPopup dirPopup) {
     this.panel = panel;
-    this.controller = controller;
+    this.dirPopup = dirPopup;
   }
 
   /**
@@ -27,6 +27,6 @@ class MediaListListener implements MediaAdapter2.MediaListener {
       panel.selectFirstItem(newItems);
     }
     // The repository total feeds row 0 of the directory popup.
-    controller.setTotalCount(panel.repository.getMedia().size());
+    dirPopup.setTotalCount(panel.repository.getMedia().size());
   }
 }
