@@ -106,7 +106,7 @@ public class TextDialog extends DialogFragment {
         for (int id : new int[]{R.id.text_tab_keyboard, R.id.text_tab_font, R.id.text_tab_color, R.id.text_tab_stroke}) {
             tabGroup.addView(view.findViewById(id));
         }
-        ThumbnailPanelListener tabListener = new ThumbnailPanelListener(this);
+        TextTabListener tabListener = new TextTabListener(this);
         tabListener.setViewPager(pager);
         tabGroup.setOnTabChangedListener(tabListener);
         tabGroup.setCheckedIndex(0);
