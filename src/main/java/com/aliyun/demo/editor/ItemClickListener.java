@@ -19,10 +19,10 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ColorChooser.ColorViewHolder viewHolder = (ColorChooser.ColorViewHolder) v.getTag();
-        ColorChooser.ColorItem effect = viewHolder.getColorItem();
+        ColorChooser.ColorItem color = viewHolder.getColorItem();
         // The selection listener is optional. The cell is checked either way.
         if (adapter.outer.colorSelectedListener != null) {
-            adapter.outer.colorSelectedListener.onColorSelected(effect);
+            adapter.outer.colorSelectedListener.onColorSelected(color);
         }
         adapter.outer.colorGrid.setItemChecked(position, true);
     }

@@ -42,9 +42,9 @@ public class PagerTabAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page view is its own key, so identity comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     public void addPage(PagerPage page) {

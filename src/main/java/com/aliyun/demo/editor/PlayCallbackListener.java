@@ -80,7 +80,7 @@ class PlayCallbackListener implements OnPlayCallback {
     }
 
     @Override
-    public int onTextureIDCallback(int textTureID, int width, int height) {
+    public int onTextureIDCallback(int textureId, int width, int height) {
         return 0;
     }
 }
