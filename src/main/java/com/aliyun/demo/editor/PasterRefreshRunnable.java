@@ -6,9 +6,9 @@ class PasterRefreshRunnable implements Runnable {
 
     final PasterRestoreListener listener;
 
-    final List pasters;
+    final List<PasterUIController> pasters;
 
-    PasterRefreshRunnable(PasterRestoreListener listener, List pasters) {
+    PasterRefreshRunnable(PasterRestoreListener listener, List<PasterUIController> pasters) {
         this.listener = listener;
         this.pasters = pasters;
     }
@@ -17,7 +17,7 @@ class PasterRefreshRunnable implements Runnable {
     public void run() {
         // Refreshes every paster collected during restore. The list holds only PasterUIController
         // items.
-        for (PasterUIController ui : (List<PasterUIController>) pasters) {
+        for (PasterUIController ui : pasters) {
             ui.refreshPosition();
         }
     }

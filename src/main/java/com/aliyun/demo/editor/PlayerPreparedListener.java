@@ -38,9 +38,8 @@ class PlayerPreparedListener implements OnPreparedListener {
                     break;
             }
         }
-        final int color = Color.BLACK;
         // 预览窗口背景色
-        activity.player.setFillBackgroundColor(color);
+        activity.player.setFillBackgroundColor(Color.BLACK);
 
         // Built only on the first prepare. Later prepares reuse it and just start it again.
         if (activity.timelineBar == null) {
