@@ -11,8 +11,8 @@ import com.aliyun.demo.panel.EffectType;
 class CaptionDismissListener implements View.OnClickListener {
     final CaptionFragment fragment;
 
-    CaptionDismissListener(CaptionFragment orkDismissListener) {
-        this.fragment = orkDismissListener;
+    CaptionDismissListener(CaptionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

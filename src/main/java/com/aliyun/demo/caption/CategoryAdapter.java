@@ -125,8 +125,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
     private EffectClickFilter effectListener;
 
-    public void setEffectListener(EffectClickFilter effectLioener) {
-        this.effectListener = effectLioener;
+    public void setEffectListener(EffectClickFilter effectListener) {
+        this.effectListener = effectListener;
     }
 
     @Override

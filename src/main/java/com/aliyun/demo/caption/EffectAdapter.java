@@ -63,7 +63,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     /**
      * The font a caption uses; an empty one while its info has not arrived
      */
-    FontForm getPasterForm(PasterForm paster) {
+    FontForm getFontForm(PasterForm paster) {
         for (FontForm font : fontList) {
             if (font.getId() == paster.getFontId()) {
                 return font;

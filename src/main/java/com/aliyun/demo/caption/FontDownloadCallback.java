@@ -19,7 +19,7 @@ class FontDownloadCallback extends DownloadCallback {
     }
 
     @Override
-    public void onProgress(int downloadId, long totalSize, long fileSize, long currentSize, int progress) {
+    public void onProgress(int downloadId, long soFarBytes, long totalBytes, long speed, int progress) {
         Logger.getDefaultLogger().d("downloadId..." + downloadId + "  progress..." + progress);
 
     }

@@ -22,7 +22,7 @@ class PasterDownloadCallback extends DownloadCallback {
     }
 
     @Override
-    public void onProgress(int taskId, long totalSize, long fileSize, long currentSize, int progress) {
+    public void onProgress(int taskId, long soFarBytes, long totalBytes, long speed, int progress) {
         // Progress is only logged. The row is not updated.
         Logger.getDefaultLogger().d("downloadId..." + taskId + "  progress..." + progress);
 
@@ -42,9 +42,9 @@ class PasterDownloadCallback extends DownloadCallback {
             EffectItem item = new EffectItem();
             item.type = EffectType.CAPTION;
             item.setName(path);
-            // The label holds the url of the form that adapter.getPasterForm returns. The position
+            // The label holds the url of the form that adapter.getFontForm returns. The position
             // is the one captured when the download started.
-            item.label = adapter.getPasterForm(paster).getUrl();
+            item.label = adapter.getFontForm(paster).getUrl();
             adapter.listener.accept(item, position);
         }
     }
