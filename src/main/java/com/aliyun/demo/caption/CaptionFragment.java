@@ -67,8 +67,7 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater1 = LayoutInflater.from(getActivity());
-        View layoutView = inflater1.inflate(R.layout.caption_view, container);
+        View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.caption_view, container);
         imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
         imageView.setOnClickListener(closeListener);
         dismissLayout = (RelativeLayout) layoutView.findViewById(R.id.caption_dismiss);
@@ -93,8 +92,8 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
                 .getDimensionPixelSize(R.dimen.list_item_space)));
 
         categoryAdapter = new CategoryAdapter(getActivity());
-        categoryAdapter.setEffectListener((EffectClickFilter) this);
-        categoryAdapter.setMoreListener((CategoryAdapter.MoreClickListener) this);
+        categoryAdapter.setEffectListener(this);
+        categoryAdapter.setMoreListener(this);
         categoryList.setAdapter(categoryAdapter);
 
         //读取本地已下载的字幕
@@ -146,9 +145,9 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
         //1 获取某种类型下载资源的信息
         List<DownloadInfo> downloads = downloaderManager.getDbController().getResourceByType(6);
         //2 最终需要的类别结果集
-        List<ResourceForm> fetchRequests = new ArrayList<>();
+        List<ResourceForm> categories = new ArrayList<>();
         //3 保存调过的类别id
-        List<Integer> saveCateoryId = new ArrayList<>();
+        List<Integer> categoryIds = new ArrayList<>();
         //4 当前类别下的贴纸
         List<PasterForm> saveResourcePaster = null;
         if (downloads != null && downloads.size() > 0) {
@@ -164,12 +163,12 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
             for (DownloadInfo download : downloadPosters) {
                 // Records of one category must be adjacent. A repeated id after another category
                 // adds its paster to the current group instead.
-                if (!saveCateoryId.contains(download.getId())) {
+                if (!categoryIds.contains(download.getId())) {
                     if (resourcetemp != null) {
                         resourcetemp.setPasterList(saveResourcePaster);
-                        fetchRequests.add(resourcetemp);
+                        categories.add(resourcetemp);
                     }
-                    saveCateoryId.add(download.getId());
+                    categoryIds.add(download.getId());
                     resourcetemp = new ResourceForm();
                     saveResourcePaster = new ArrayList<>();
                     resourcetemp.setPreviewUrl(download.getPreviewUrl());
@@ -187,10 +186,10 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
             // The last group is only stored here, after the loop ends.
             if (resourcetemp != null) {
                 resourcetemp.setPasterList(saveResourcePaster);
-                fetchRequests.add(resourcetemp);
+                categories.add(resourcetemp);
             }
         }
-        resourceForms.addAll(fetchRequests);
+        resourceForms.addAll(categories);
         //最后添加“更多”入口
 
         ResourceForm resourceForm = new ResourceForm();
@@ -202,17 +201,17 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
             effectAdapter.clearSelection();
         } else {
             // This only applies when the caller asked for 0 and at least one category exists.
-            if (routeId == 0 && saveCateoryId.size() > 0) {
-                routeId = saveCateoryId.get(0);
+            if (routeId == 0 && categoryIds.size() > 0) {
+                routeId = categoryIds.get(0);
             }
             // This counts the rows before the matching id. With no match it ends at the list size.
             // For example, 3 categories plus "more" gives 4, one past the last row, and the effect
             // list is not updated.
             int selected = 0;
             for (int i = 0; i < resourceForms.size(); i++) {
-                ResourceForm resourceprotocol = resourceForms.get(i);
-                if (resourceprotocol.getId() == routeId) {
-                    effectAdapter.setResource(resourceprotocol);
+                ResourceForm form = resourceForms.get(i);
+                if (form.getId() == routeId) {
+                    effectAdapter.setResource(form);
                     break;
                 }
                 selected++;
@@ -231,8 +230,8 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
         // A selected item is a category tap, and its position indexes resourceForms. Otherwise the
         // item is a chosen effect and is passed on.
         if (item.selected) {
-            ResourceForm paster = resourceForms.get(position);
-            effectAdapter.setResource(paster);
+            ResourceForm category = resourceForms.get(position);
+            effectAdapter.setResource(category);
         } else {
             if (effectSelectListener != null) {
                 effectSelectListener.onEffectSelected(item);

@@ -17,26 +17,25 @@ class FontListCallback extends StringHttpRequestCallback {
 
     @Override
     protected void onSuccess(Object o) {
-        String response = (String) o;
-        parseFontForm(response);
+        parseFontForm((String) o);
     }
 
     protected void parseFontForm(String response) {
         // The base class still receives the raw response before parsing.
         super.onSuccess(response);
         JSONSupportImpl jsonSupport = new JSONSupportImpl();
-        FontForm fontProtocol = null;
+        FontForm font = null;
         try {
-            fontProtocol = jsonSupport.readValue(response, FontForm.class);
+            font = jsonSupport.readValue(response, FontForm.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (fontProtocol != null) {
+        if (font != null) {
             // fontIds prevents duplicate fonts by id. The list is refreshed even when the font is
             // already present.
-            if (!adapter.fontIds.contains(fontProtocol.getId())) {
-                adapter.fontList.add(fontProtocol);
-                adapter.fontIds.add(fontProtocol.getId());
+            if (!adapter.fontIds.contains(font.getId())) {
+                adapter.fontList.add(font);
+                adapter.fontIds.add(font.getId());
             }
             adapter.notifyDataSetChanged();
         }
