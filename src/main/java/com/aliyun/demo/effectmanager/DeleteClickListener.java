@@ -7,12 +7,12 @@ import com.aliyun.downloader.DownloaderManager;
 
 class DeleteClickListener implements View.OnClickListener {
 
-    final DownloadListAdapter outer;
+    final DownloadListAdapter adapter;
     final DownloadListAdapter.DownloadViewHolder holder;
 
-    DeleteClickListener(DownloadListAdapter.DownloadViewHolder holder, DownloadListAdapter outer) {
+    DeleteClickListener(DownloadListAdapter.DownloadViewHolder holder, DownloadListAdapter adapter) {
         this.holder = holder;
-        this.outer = outer;
+        this.adapter = adapter;
     }
 
     @Override
@@ -21,8 +21,8 @@ class DeleteClickListener implements View.OnClickListener {
         // Removes by bind-time position. The full refresh rebinds every row, so stored positions
         // match the shortened list again. The download task is then removed by the model's file
         // name.
-        DownloadModel file = outer.items.remove(holder.position);
-        outer.notifyDataSetChanged();
+        DownloadModel file = adapter.items.remove(holder.position);
+        adapter.notifyDataSetChanged();
         DownloaderManager.getInstance().removeTask(file.getFileName());
     }
 }

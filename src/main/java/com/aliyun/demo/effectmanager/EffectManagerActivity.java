@@ -20,7 +20,7 @@ import java.util.Set;
  * the mode held by the shared ModeSwitcher.
  */
 public class EffectManagerActivity extends TitleBarActivity implements View.OnClickListener {
-    private ModeSwitcher presenter;
+    private ModeSwitcher modeSwitcher;
     private EffectFragment mvFragment;
     private EffectFragment fontFragment;
     private TabLayout tabLayout;
@@ -39,7 +39,7 @@ public class EffectManagerActivity extends TitleBarActivity implements View.OnCl
         setCenterVisibility(View.VISIBLE);
         setRightVisibility(View.GONE);
 
-        presenter = new ModeSwitcher();
+        modeSwitcher = new ModeSwitcher();
         initTabs();
     }
     private void initTabs() {
@@ -62,21 +62,20 @@ public class EffectManagerActivity extends TitleBarActivity implements View.OnCl
         tabLayout.setupWithViewPager(viewPager);
         // Falls back to the first tab when the extra is absent. The value must be 0 to 3, because
         // getTabAt returns null outside that range and select() would then throw.
-        int tab = getIntent().getIntExtra("key_tab", 0);
-        tabLayout.getTabAt(tab).select();
+        tabLayout.getTabAt(getIntent().getIntExtra("key_tab", 0)).select();
     }
     @Override
     public void onClick(View v) {
         if (v.getId() == getRightViewId()) {
-            presenter.toggleMode();
+            modeSwitcher.toggleMode();
         }
     }
 
     /**
      * Exposes the ModeSwitcher created in onCreate. It returns null before onCreate has run.
      */
-    public ModeSwitcher initActionBar() {
-        return presenter;
+    public ModeSwitcher getModeSwitcher() {
+        return modeSwitcher;
     }
 
     /**

@@ -76,8 +76,8 @@ public class EffectRepository {
      * Always returns 0. The result arrives through the callback, with stored ids removed from the
      * remote list.
      */
-    public int fetchResources(String vid, final LoadCallback<ResourceForm> callback) {
-        dataSource.fetchResourceList(vid, packageName, new ResourceCallback(this, callback));
+    public int fetchResources(String appSignature, final LoadCallback<ResourceForm> callback) {
+        dataSource.fetchResourceList(appSignature, packageName, new ResourceCallback(this, callback));
         return 0;
     }
 
@@ -120,8 +120,8 @@ public class EffectRepository {
     /**
      * Always returns 0. The result arrives through IMVCallback.
      */
-    public int fetchIMVs(String vid, final LoadCallback<IMVForm> callback) {
-        dataSource.fetchImvList(vid, packageName, new IMVCallback(this, callback));
+    public int fetchIMVs(String appSignature, final LoadCallback<IMVForm> callback) {
+        dataSource.fetchImvList(appSignature, packageName, new IMVCallback(this, callback));
         return 0;
     }
 

@@ -28,7 +28,7 @@ public class MoreMVActivity extends TitleBarActivity implements View.OnClickList
     static final String className = MoreMVActivity.class.getName();
     RecyclerView recyclerView;
     IMVAdapter adapter;
-    EffectRepository downloadHelper = new EffectRepository();
+    EffectRepository repository = new EffectRepository();
     List<IMVForm> mvList = null;
 
     @Override
@@ -47,7 +47,7 @@ public class MoreMVActivity extends TitleBarActivity implements View.OnClickList
         adapter = new IMVAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        downloadHelper.init(this);
+        repository.init(this);
         adapter.setItemActionListener(this);
     }
 
@@ -57,7 +57,7 @@ public class MoreMVActivity extends TitleBarActivity implements View.OnClickList
         // The local query and the remote fetch both start on every onStart, including when
         // returning from EffectManagerActivity.
         new QueryIMVTask(this).execute();
-        downloadHelper.fetchIMVs(AppInfo.getInstance().obtainAppSignature(getApplicationContext()), new IMVFetchCallback(this));
+        repository.fetchIMVs(AppInfo.getInstance().obtainAppSignature(getApplicationContext()), new IMVFetchCallback(this));
     }
 
     @Override
@@ -68,9 +68,8 @@ public class MoreMVActivity extends TitleBarActivity implements View.OnClickList
             return;
         }
         // SD卡已满
-        long sdCardFreeSize = CommonUtil.SDFreeSize();
         // Stops when the value reported by SDFreeSize is below 10,000,000.
-        if (sdCardFreeSize < 10000000) {
+        if (CommonUtil.SDFreeSize() < 10000000) {
             Toast.makeText(this, R.string.no_free_memory, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -89,7 +88,6 @@ public class MoreMVActivity extends TitleBarActivity implements View.OnClickList
         // With no aspect list nothing is queued, but the item remains in mvList, so later taps on
         // it return early.
         if(aspectFormList != null) {
-            List<DownloadInfo> downloadTasks = new ArrayList<>();
             for (AspectForm aspectForm : aspectFormList) {
                 // One download task per aspect. The MV's own fields are copied into each task,
                 // then the aspect's md5, download URL and aspect value are added.

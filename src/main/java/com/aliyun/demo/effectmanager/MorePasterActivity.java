@@ -30,7 +30,7 @@ public class MorePasterActivity extends TitleBarActivity
     static final String className = MorePasterActivity.class.getName();
     RecyclerView recyclerView;
     EffectListAdapter adapter;
-    EffectRepository downloadHelper = new EffectRepository();
+    EffectRepository repository = new EffectRepository();
     List<ResourceForm> pasterList = null;
     /**
      * Collects every task started by this activity, so that onResume and onPause can pass each one
@@ -55,7 +55,7 @@ public class MorePasterActivity extends TitleBarActivity
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        downloadHelper.init(this);
+        repository.init(this);
         adapter.setItemActionListener(this);
     }
 
@@ -64,7 +64,7 @@ public class MorePasterActivity extends TitleBarActivity
         super.onStart();
 
         new QueryResourceTask(this).execute();
-        downloadHelper.fetchResources(AppInfo.getInstance().obtainAppSignature(getApplicationContext())
+        repository.fetchResources(AppInfo.getInstance().obtainAppSignature(getApplicationContext())
                 , new ResourceFetchCallback(this));
     }
 
@@ -76,9 +76,8 @@ public class MorePasterActivity extends TitleBarActivity
             return;
         }
         // SD卡已满
-        long sdCardFreeSize = CommonUtil.SDFreeSize();
         // Stops when the value reported by SDFreeSize is below 10,000,000.
-        if (sdCardFreeSize < 10000000) {
+        if (CommonUtil.SDFreeSize() < 10000000) {
             Toast.makeText(this, R.string.no_free_memory, Toast.LENGTH_SHORT).show();
             return;
         }

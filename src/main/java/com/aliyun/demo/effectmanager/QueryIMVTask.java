@@ -20,7 +20,7 @@ class QueryIMVTask extends AsyncTask<Void, Void, List<IMVForm>> {
 
     @Override
     protected List<IMVForm> doInBackground(Void... voids) {
-        return activity.downloadHelper.queryIMVs();
+        return activity.repository.queryIMVs();
     }
 
     @Override

@@ -20,7 +20,7 @@ class QueryResourceTask extends AsyncTask<Void, Void, List<ResourceForm>> {
 
     @Override
     protected List<ResourceForm> doInBackground(Void... voids) {
-        return activity.downloadHelper.queryResources();
+        return activity.repository.queryResources();
     }
 
     @Override

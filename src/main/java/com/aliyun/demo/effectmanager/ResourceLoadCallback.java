@@ -11,10 +11,10 @@ import java.util.List;
  * so the two lists are disjoint by id.
  */
 class ResourceLoadCallback implements DataCallback<List<ResourceForm>> {
-    final EffectResourceLoader repository;
+    final EffectResourceLoader loader;
 
-    ResourceLoadCallback(EffectResourceLoader repository, EffectResourceLoader.LoadCallback callback) {
-        this.repository = repository;
+    ResourceLoadCallback(EffectResourceLoader loader, EffectResourceLoader.LoadCallback callback) {
+        this.loader = loader;
         this.callback = callback;
     }
 
@@ -24,7 +24,7 @@ class ResourceLoadCallback implements DataCallback<List<ResourceForm>> {
     public void onSuccess(List<ResourceForm> remotes) {
         if (callback != null) {
             // The stored list is read on every success, then compared against the remote ids.
-            List<ResourceForm> locals = repository.query();
+            List<ResourceForm> locals = loader.query();
 
             List<Integer> localIds = null;
             if (locals != null && locals.size() > 0) {
@@ -52,7 +52,7 @@ class ResourceLoadCallback implements DataCallback<List<ResourceForm>> {
     public void onFailure(Throwable throwable) {
         // The local query runs even when no callback is set. On failure, callers get the stored
         // list, a null remote list and the error.
-        List<ResourceForm> localCache = repository.query();
+        List<ResourceForm> localCache = loader.query();
         if (callback != null) {
             callback.onResult(localCache, null, throwable);
         }
