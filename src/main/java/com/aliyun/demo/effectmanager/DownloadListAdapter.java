@@ -37,8 +37,7 @@ public class DownloadListAdapter extends ModeSwitcher.ModeAdapter {
     public DownloadViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Reuses the effect list's row layout, so the same view ids are looked up.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_effect_manager_list_item, parent, false);
-        DownloadViewHolder holder = new DownloadViewHolder(view);
-        return holder;
+        return new DownloadViewHolder(view);
     }
 
     /**

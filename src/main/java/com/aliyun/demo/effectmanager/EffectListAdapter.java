@@ -78,8 +78,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
 
     public EffectViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_effect_manager_list_item, parent, false);
-        EffectViewHolder holder = new EffectViewHolder(view);
-        return holder;
+        return new EffectViewHolder(view);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.aliyun.demo.net.RemoteDataSource;
+import com.aliyun.downloader.DownloaderManager;
 import com.aliyun.struct.form.ResourceForm;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class EffectResourceLoader {
         // Must stay equal to the type used in fetch, so that the local and remote lists describe
         // the same kind of effect.
         selectionArgs.put("effectType", String.valueOf(6));
-        Cursor cursor = com.aliyun.downloader.DownloaderManager.getInstance().getDbController().query(selectionArgs, select);
+        Cursor cursor = DownloaderManager.getInstance().getDbController().query(selectionArgs, select);
         while (cursor.moveToNext()) {
             ResourceForm resourceForm = new ResourceForm();
             resourceForm.setIcon(cursor.getString(cursor.getColumnIndex("icon")));

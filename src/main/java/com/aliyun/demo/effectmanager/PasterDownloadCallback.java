@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
 import com.aliyun.demo.editor.R;
+import com.aliyun.downloader.DownloadCallback;
 import com.aliyun.struct.form.ResourceForm;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * Shows the download of one group on its row: the ring with the progress, then "use". On an
  * error the group leaves the download list, so it can be downloaded again.
  */
-class PasterDownloadCallback extends com.aliyun.downloader.DownloadCallback {
+class PasterDownloadCallback extends DownloadCallback {
     final EffectListAdapter adapter;
     final RecyclerView recyclerView;
     final List<ResourceForm> downloads;
