@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
  */
 public class PreviewDialogFragment extends DialogFragment {
 
-    private ImageView videoView;
+    private ImageView thumbView;
     private SquareFrameLayout container;
     private VideoPlayer player;
     private Context context;
@@ -71,18 +71,17 @@ public class PreviewDialogFragment extends DialogFragment {
     private void loadVideo() {
         videoUrl = getArguments().getString("video_url");
         // The thumbnail of an earlier resume goes, so only one stays over the player.
-        container.removeView(videoView);
-        videoView = new ImageView(context);
-        // The -1 sizes are MATCH_PARENT.
-        container.addView(videoView, -1, -1);
-        videoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        container.removeView(thumbView);
+        thumbView = new ImageView(context);
+        container.addView(thumbView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(context).load(getArguments().getString("thumb_url"))
-                .into(videoView);
+                .into(thumbView);
         attachPlayerView();
     }
 
     private VideoPlayer createPlayer(Context context, Uri uri) {
-        return new VideoPlayer(context, null, uri, videoView);
+        return new VideoPlayer(context, null, uri, thumbView);
     }
 
     /**
@@ -130,7 +129,7 @@ public class PreviewDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         // Sizes the window to MATCH_PARENT before content is loaded.
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadVideo();
         super.onResume();
     }
