@@ -31,7 +31,6 @@ public class FilterFragment extends BottomDialogFragment implements EffectClickF
 
     public static FilterFragment newInstance() {
         FilterFragment fragment = new FilterFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 
@@ -59,8 +58,7 @@ public class FilterFragment extends BottomDialogFragment implements EffectClickF
             list.setBackgroundColor(getResources().getColor(R.color.action_bar_bg_50pct));
             dismissLayout.setBackgroundColor(getResources().getColor(R.color.tab_bg_color_50pct));
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        list.setLayoutManager(layoutManager);
+        list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new FilterEffectAdapter(getContext());
         adapter.setListener(this);
         // Data and selection are set before setAdapter, so the first bind already has the list and

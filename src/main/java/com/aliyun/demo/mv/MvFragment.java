@@ -41,7 +41,6 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
 
     public static MvFragment newInstance() {
         MvFragment fragment = new MvFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 
@@ -50,8 +49,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
         super.onCreate(savedInstanceState);
 
         //add default none form
-        IMVForm form = new IMVForm();
-        forms.add(form);
+        forms.add(new IMVForm());
     }
 
     @Override
@@ -86,8 +84,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
             list.setBackgroundColor(getResources().getColor(R.color.action_bar_bg_50pct));
             dismissLayout.setBackgroundColor(getResources().getColor(R.color.tab_bg_color_50pct));
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        list.setLayoutManager(layoutManager);
+        list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new MvAdapter(getContext());
         adapter.setListener(this);
         // Passes this fragment's own list, so loadForms, which refills it, changes the adapter's
@@ -115,8 +112,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
     public void loadForms(int formId) {
         // Clearing and re-adding the default form keeps "none" at index 0 on every reload.
         forms.clear();
-        IMVForm form = new IMVForm();
-        forms.add(form);
+        forms.add(new IMVForm());
 
         List<DownloadInfo> downloadMedias = DownloaderManager.getInstance().getDbController().getResourceByType(3);
 
