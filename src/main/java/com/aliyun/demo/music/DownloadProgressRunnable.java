@@ -3,16 +3,15 @@ package com.aliyun.demo.music;
 import android.view.View;
 
 /**
- * The position field holds the progress value passed to setProgress. The row to update comes from
- * callback.position.
+ * Shows a download's progress on its row. The row to update comes from callback.position.
  */
 class DownloadProgressRunnable implements Runnable {
     final MusicDownloadCallback callback;
-    final int position;
+    final int progress;
 
-    DownloadProgressRunnable(MusicDownloadCallback callback, int position) {
+    DownloadProgressRunnable(MusicDownloadCallback callback, int progress) {
         this.callback = callback;
-        this.position = position;
+        this.progress = progress;
     }
 
     @Override
@@ -21,7 +20,7 @@ class DownloadProgressRunnable implements Runnable {
         // The lookup returns null when the row is not laid out, and then the update is skipped.
         if (viewHolder != null) {
             viewHolder.downloadProgress.setVisibility(View.VISIBLE);
-            viewHolder.downloadProgress.setProgress(position);
+            viewHolder.downloadProgress.setProgress(progress);
             viewHolder.downloadButton.setVisibility(View.GONE);
         }
     }

@@ -142,7 +142,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyItemChanged(oldPosition);
     }
 
-    private void startDownload(final MusicForm musicForm, MusicViewHolder holder, final int selectedPosition) {
+    private void startDownload(final MusicForm musicForm, MusicViewHolder holder, final int position) {
         DownloaderManager downloaderManager = DownloaderManager.getInstance();
         DownloadInfo task = new DownloadInfo();
         task.setUrl(musicForm.getUrl());
@@ -155,7 +155,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The callback holds this adapter and the clicked position so progress can be drawn on
         // that row.
-        downloaderManager.startTask(task.getTaskId(), new MusicDownloadCallback(this, selectedPosition, musicForm));
+        downloaderManager.startTask(task.getTaskId(), new MusicDownloadCallback(this, position, musicForm));
     }
 
     public void setSelectedPosition(int position) {

@@ -49,13 +49,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View videoItemView = LayoutInflater.from(context).inflate(R.layout.music_item_view, parent, false);
-        MusicViewHolder musicViewHolder = new MusicViewHolder(videoItemView);
-        musicViewHolder.nameText = (TextView) videoItemView.findViewById(R.id.music_name);
-        musicViewHolder.typeText = (TextView) videoItemView.findViewById(R.id.music_type);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.music_item_view, parent, false);
+        MusicViewHolder musicViewHolder = new MusicViewHolder(itemView);
+        musicViewHolder.nameText = (TextView) itemView.findViewById(R.id.music_name);
+        musicViewHolder.typeText = (TextView) itemView.findViewById(R.id.music_type);
         musicViewHolder.typeText.setVisibility(View.VISIBLE);
-        musicViewHolder.selectedFlag = (ImageView) videoItemView.findViewById(R.id.selected_flag);
-        musicViewHolder.downloadButton = (ImageView) videoItemView.findViewById(R.id.download_btn);
+        musicViewHolder.selectedFlag = (ImageView) itemView.findViewById(R.id.selected_flag);
+        musicViewHolder.downloadButton = (ImageView) itemView.findViewById(R.id.download_btn);
         musicViewHolder.downloadButton.setVisibility(View.GONE);
 
         return musicViewHolder;

@@ -17,8 +17,7 @@ class MusicRequestCallback extends StringHttpRequestCallback {
 
     @Override
     protected void onSuccess(Object object) {
-        String response = (String) object;
-        parseMusicList(response);
+        parseMusicList((String) object);
     }
 
     /**
