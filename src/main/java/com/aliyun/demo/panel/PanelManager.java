@@ -100,11 +100,9 @@ public class PanelManager {
                 if (captionPanel != null) {
                     if (resultCode == Activity.RESULT_OK) {
                         // A result without the extra falls back to id 0.
-                        int selectedId = data.getIntExtra("selected_id", 0);
-                        captionPanel.loadEffects(selectedId);
+                        captionPanel.loadEffects(data.getIntExtra("selected_id", 0));
                     } else if (resultCode == Activity.RESULT_CANCELED) {
-                        int selectedId = 0;
-                        captionPanel.loadEffects(selectedId);
+                        captionPanel.loadEffects(0);
 
                     }
                 }
@@ -113,14 +111,12 @@ public class PanelManager {
                 // data is read only on RESULT_OK, so a canceled result with null data is never
                 // touched.
                 if (resultCode == Activity.RESULT_OK && mvPanel != null) {
-                    int selectedId = data.getIntExtra("selected_id", 0);
-                    mvPanel.loadForms(selectedId);
+                    mvPanel.loadForms(data.getIntExtra("selected_id", 0));
                 }
                 break;
             case 1003:
                 if (resultCode == Activity.RESULT_OK && overlayPanel != null) {
-                    int selectedId = data.getIntExtra("selected_id", 0);
-                    overlayPanel.loadEffects(selectedId);
+                    overlayPanel.loadEffects(data.getIntExtra("selected_id", 0));
                 }
                 break;
         }

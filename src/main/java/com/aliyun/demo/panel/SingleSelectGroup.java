@@ -42,8 +42,7 @@ public class SingleSelectGroup implements View.OnClickListener {
 
     public void selectView(View view) {
         // A view that is not in the group gives -1, which clears the selection.
-        final int newIndex = views.indexOf(view);
-        setSelectedIndex(newIndex);
+        setSelectedIndex(views.indexOf(view));
     }
 
     /**
