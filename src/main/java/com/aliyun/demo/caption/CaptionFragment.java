@@ -68,8 +68,8 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.caption_view, container);
-        imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
-        imageView.setOnClickListener(closeListener);
+        dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
+        dismissButton.setOnClickListener(closeListener);
         dismissLayout = (RelativeLayout) layoutView.findViewById(R.id.caption_dismiss);
         cancelButton = (ImageView) layoutView.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new CaptionDismissListener(this));

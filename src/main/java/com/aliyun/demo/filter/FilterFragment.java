@@ -18,7 +18,7 @@ import com.aliyun.demo.panel.SpacingDecoration;
 import com.aliyun.demo.editor.R;
 
 /**
- * Bottom panel listing filters. state, imageView, closeListener and effectSelectListener are
+ * Bottom panel listing filters. state, dismissButton, closeListener and effectSelectListener are
  * inherited from BottomDialogFragment.
  */
 public class FilterFragment extends BottomDialogFragment implements EffectClickFilter {
@@ -50,8 +50,8 @@ public class FilterFragment extends BottomDialogFragment implements EffectClickF
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.filter_view, container);
         list = (RecyclerView) layoutView.findViewById(R.id.effect_list_filter);
         dismissLayout = (RelativeLayout) layoutView.findViewById(R.id.effect_list_dismiss);
-        imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
-        imageView.setOnClickListener(closeListener);
+        dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
+        dismissButton.setOnClickListener(closeListener);
 
         // With the state enabled, both bars get half-transparent backgrounds.
         if (state != null && state.isEnabled()) {

@@ -75,8 +75,8 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.filter_view, container);
         list = (RecyclerView) layoutView.findViewById(R.id.effect_list_filter);
 
-        imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
-        imageView.setOnClickListener(closeListener);
+        dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
+        dismissButton.setOnClickListener(closeListener);
 
         dismissLayout = (RelativeLayout) layoutView.findViewById(R.id.effect_list_dismiss);
 

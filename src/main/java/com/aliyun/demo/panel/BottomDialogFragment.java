@@ -21,7 +21,7 @@ import com.aliyun.demo.editor.R;
 public class BottomDialogFragment extends DialogFragment {
     public EditState state;
     public OnEffectSelectedListener effectSelectListener;
-    public ImageView imageView;
+    public ImageView dismissButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

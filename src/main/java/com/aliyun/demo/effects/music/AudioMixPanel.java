@@ -24,8 +24,8 @@ public class AudioMixPanel extends BottomDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.audio_mix_view, container);
-        imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
-        imageView.setOnClickListener(closeListener);
+        dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
+        dismissButton.setOnClickListener(closeListener);
         new MusicActivity(this, layoutView);
         return layoutView;
     }

@@ -50,8 +50,8 @@ public class OverlayPanel extends BottomDialogFragment implements EffectClickFil
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.caption_view, container);
-        imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
-        imageView.setOnClickListener(closeListener);
+        dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
+        dismissButton.setOnClickListener(closeListener);
         // Cancel: confirm the overlay being edited on the preview
         layoutView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
