@@ -79,7 +79,7 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
                 .getDimensionPixelSize(R.dimen.list_item_space)));
 
         //需要半透明时，使用半透明背景色
-        if (state != null && state.isEnabled()) {
+        if (state != null && state.isTranslucent()) {
             effectList.setBackgroundColor(getResources().getColor(R.color.action_bar_bg_50pct));
             dismissLayout.setBackgroundColor(getResources().getColor(R.color.tab_bg_color_50pct));
         }

@@ -53,8 +53,8 @@ public class FilterFragment extends BottomDialogFragment implements EffectClickF
         dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
         dismissButton.setOnClickListener(closeListener);
 
-        // With the state enabled, both bars get half-transparent backgrounds.
-        if (state != null && state.isEnabled()) {
+        // A translucent state gives both bars half-transparent backgrounds.
+        if (state != null && state.isTranslucent()) {
             list.setBackgroundColor(getResources().getColor(R.color.action_bar_bg_50pct));
             dismissLayout.setBackgroundColor(getResources().getColor(R.color.tab_bg_color_50pct));
         }

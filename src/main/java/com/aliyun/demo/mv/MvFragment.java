@@ -80,7 +80,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
 
         dismissLayout = (RelativeLayout) layoutView.findViewById(R.id.effect_list_dismiss);
 
-        if (state != null && state.isEnabled()) {
+        if (state != null && state.isTranslucent()) {
             list.setBackgroundColor(getResources().getColor(R.color.action_bar_bg_50pct));
             dismissLayout.setBackgroundColor(getResources().getColor(R.color.tab_bg_color_50pct));
         }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Editing state shared by the panels: one integer per effect type, an enabled flag and a paint.
+ * Editing state shared by the panels: one integer per effect type, a translucent flag and a paint.
  */
 public class EditState {
     private Map<EffectType, Integer> valuesByType;
@@ -24,14 +24,14 @@ public class EditState {
     }
 
 
-    private boolean enabled;
+    private boolean translucent;
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isTranslucent() {
+        return translucent;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setTranslucent(boolean translucent) {
+        this.translucent = translucent;
     }
 
     private Paint paint;
