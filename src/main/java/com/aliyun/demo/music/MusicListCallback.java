@@ -7,20 +7,20 @@ import com.aliyun.demo.recorder.asset.MusicFileLoader;
 import java.util.ArrayList;
 
 class MusicListCallback implements MusicFileLoader.MusicLoadCallback {
-    final MusicActivity activity;
-    MusicListCallback(MusicActivity activity) {
-        this.activity=activity;
+    final MusicChooser chooser;
+    MusicListCallback(MusicChooser chooser) {
+        this.chooser=chooser;
     }
     @Override
     public void onMusicLoaded(ArrayList<MusicFileLoader.MusicItem> musicList) {
         // setMusicList adds a blank entry at index 0 of this same list. That keeps the position
         // found below aligned with the adapter's rows.
-        activity.musicListAdapter.setMusicList(musicList);
-        if (activity.effectManager != null) {
-            EffectItem item = activity.effectManager.findEffect(EffectType.AUDIO_MIX);
-            int position = activity.findPosition(item,musicList);
-            activity.musicListAdapter.setSelectedPosition(position);
-            activity.recyclerView.scrollToPosition(position);
+        chooser.musicListAdapter.setMusicList(musicList);
+        if (chooser.effectManager != null) {
+            EffectItem item = chooser.effectManager.findEffect(EffectType.AUDIO_MIX);
+            int position = chooser.findPosition(item,musicList);
+            chooser.musicListAdapter.setSelectedPosition(position);
+            chooser.recyclerView.scrollToPosition(position);
         }
     }
 }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 class MusicRequestCallback extends StringHttpRequestCallback {
-    final MusicActivity activity;
-    MusicRequestCallback(MusicActivity activity) {
-        this.activity=activity;
+    final MusicChooser chooser;
+    MusicRequestCallback(MusicChooser chooser) {
+        this.chooser=chooser;
     }
 
     @Override
@@ -21,7 +21,7 @@ class MusicRequestCallback extends StringHttpRequestCallback {
     }
 
     /**
-     * An empty or null parse result leaves the previous activity.musicList in place, while a parse
+     * An empty or null parse result leaves the previous chooser.musicList in place, while a parse
      * exception clears it. The cast to ArrayList requires the parser to return one.
      */
     protected void parseMusicList(String response) {
@@ -30,38 +30,38 @@ class MusicRequestCallback extends StringHttpRequestCallback {
         try {
             List<MusicForm> musicForms = jsonSupport.readListValue(response, new MusicListType(this).getType());
             if (musicForms != null && musicForms.size() > 0) {
-                activity.musicList = (ArrayList<MusicForm>) musicForms;
+                chooser.musicList = (ArrayList<MusicForm>) musicForms;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.musicList = null;
+            chooser.musicList = null;
         }
-        if (activity.musicList != null) {
+        if (chooser.musicList != null) {
             MusicForm nullForm = new MusicForm();
             // Index 0 holds a blank form, which the adapter can show as the "no music" choice. The
             // selected position is looked up after this insert so it counts that entry.
-            activity.musicList.add(0, nullForm);
+            chooser.musicList.add(0, nullForm);
         }
-        activity.musicAdapter.setMusicList(activity.musicList);
+        chooser.musicAdapter.setMusicList(chooser.musicList);
 
-        if (activity.effectManager != null) {
-            EffectItem item = activity.effectManager.findEffect(EffectType.AUDIO_MIX);
-            int position = activity.findFormPosition(item,activity.musicList);
-            activity.musicAdapter.setSelectedPosition(position);
+        if (chooser.effectManager != null) {
+            EffectItem item = chooser.effectManager.findEffect(EffectType.AUDIO_MIX);
+            int position = chooser.findFormPosition(item,chooser.musicList);
+            chooser.musicAdapter.setSelectedPosition(position);
         }
     }
 
     @Override
     public void onFailure(int statusCode, String responseAsString) {
         super.onFailure(statusCode, responseAsString);
-        if (activity.musicList != null) {
+        if (chooser.musicList != null) {
             MusicForm nullForm = new MusicForm();
-            activity.musicList.add(0, nullForm);
-            activity.musicAdapter.setMusicList(activity.musicList);
+            chooser.musicList.add(0, nullForm);
+            chooser.musicAdapter.setMusicList(chooser.musicList);
 
-            EffectItem item = activity.effectManager.findEffect(EffectType.AUDIO_MIX);
-            int position = activity.findFormPosition(item,activity.musicList);
-            activity.musicAdapter.setSelectedPosition(position);
+            EffectItem item = chooser.effectManager.findEffect(EffectType.AUDIO_MIX);
+            int position = chooser.findFormPosition(item,chooser.musicList);
+            chooser.musicAdapter.setSelectedPosition(position);
         }
 
     }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.aliyun.demo.editor.R;
-import com.aliyun.demo.music.MusicActivity;
+import com.aliyun.demo.music.MusicChooser;
 import com.aliyun.demo.panel.BottomDialogFragment;
 import com.aliyun.demo.panel.EffectItem;
 import com.aliyun.demo.panel.EffectType;
 
 /**
- * Music panel: online music, local music and mix ratio (the content is managed by MusicActivity)
+ * Music panel: online music, local music and mix ratio (the content is managed by MusicChooser)
  */
 public class AudioMixPanel extends BottomDialogFragment {
 
@@ -26,7 +26,7 @@ public class AudioMixPanel extends BottomDialogFragment {
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.audio_mix_view, container);
         dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
         dismissButton.setOnClickListener(closeListener);
-        new MusicActivity(this, layoutView);
+        new MusicChooser(this, layoutView);
         return layoutView;
     }
 

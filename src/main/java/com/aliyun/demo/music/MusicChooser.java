@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Music panel content: online music (the material server's list; tracks not yet downloaded are downloaded first), local music (media library) and mix ratio;
  * the chosen music and ratio go to panel; only one of the two lists has a selection
  */
-public class MusicActivity implements EffectClickFilter {
+public class MusicChooser implements EffectClickFilter {
     private static final String MUSIC_URL = "https://material.video.example/material/list?type=5";
     final AudioMixPanel panel;
     final AudioMixPanel effectManager;
@@ -30,7 +30,7 @@ public class MusicActivity implements EffectClickFilter {
     RecyclerView recyclerView;
     ArrayList<MusicForm> musicList;
 
-    public MusicActivity(AudioMixPanel panel, View layoutView) {
+    public MusicChooser(AudioMixPanel panel, View layoutView) {
         this.panel = panel;
         effectManager = panel;
         Context context = layoutView.getContext();
