@@ -149,28 +149,28 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
         //3 保存调过的类别id
         List<Integer> categoryIds = new ArrayList<>();
         //4 当前类别下的贴纸
-        List<PasterForm> saveResourcePaster = null;
+        List<PasterForm> categoryPasters = null;
         if (downloads != null && downloads.size() > 0) {
-            List<DownloadInfo> downloadPosters = new ArrayList<>();
+            List<DownloadInfo> existingDownloads = new ArrayList<>();
             for (DownloadInfo download : downloads) {
                 //下载完成的资源 文件存在
                 if (new File(download.getPath()).exists()) {
-                    downloadPosters.add(download);
+                    existingDownloads.add(download);
                 }
             }
             ResourceForm resourcetemp = null;
             //5 将下载对象按类别分组
-            for (DownloadInfo download : downloadPosters) {
+            for (DownloadInfo download : existingDownloads) {
                 // Records of one category must be adjacent. A repeated id after another category
                 // adds its paster to the current group instead.
                 if (!categoryIds.contains(download.getId())) {
                     if (resourcetemp != null) {
-                        resourcetemp.setPasterList(saveResourcePaster);
+                        resourcetemp.setPasterList(categoryPasters);
                         categories.add(resourcetemp);
                     }
                     categoryIds.add(download.getId());
                     resourcetemp = new ResourceForm();
-                    saveResourcePaster = new ArrayList<>();
+                    categoryPasters = new ArrayList<>();
                     resourcetemp.setPreviewUrl(download.getPreviewUrl());
                     resourcetemp.setIcon(download.getIcon());
                     resourcetemp.setLevel(download.getLevel());
@@ -180,12 +180,12 @@ public class CaptionFragment extends BottomDialogFragment implements CategoryAda
                     resourcetemp.setSort(download.getSort());
                     resourcetemp.setIsNew(download.getIsNew());
                 }
-                saveResourcePaster.add(toPasterForm(download));
+                categoryPasters.add(toPasterForm(download));
 
             }
             // The last group is only stored here, after the loop ends.
             if (resourcetemp != null) {
-                resourcetemp.setPasterList(saveResourcePaster);
+                resourcetemp.setPasterList(categoryPasters);
                 categories.add(resourcetemp);
             }
         }
