@@ -18,7 +18,7 @@ import com.aliyun.demo.panel.SpacingDecoration;
 import com.aliyun.demo.editor.R;
 
 /**
- * Bottom panel listing filters. state, imageView, closeListener and effectSelectListener are
+ * Bottom panel listing filters. state, dismissButton, closeListener and effectSelectListener are
  * inherited from BottomDialogFragment.
  */
 public class FilterFragment extends BottomDialogFragment implements EffectClickFilter {
@@ -31,7 +31,6 @@ public class FilterFragment extends BottomDialogFragment implements EffectClickF
 
     public static FilterFragment newInstance() {
         FilterFragment fragment = new FilterFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 
@@ -51,16 +50,15 @@ public class FilterFragment extends BottomDialogFragment implements EffectClickF
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.filter_view, container);
         list = (RecyclerView) layoutView.findViewById(R.id.effect_list_filter);
         dismissLayout = (RelativeLayout) layoutView.findViewById(R.id.effect_list_dismiss);
-        imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
-        imageView.setOnClickListener(closeListener);
+        dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
+        dismissButton.setOnClickListener(closeListener);
 
-        // With the state enabled, both bars get half-transparent backgrounds.
-        if (state != null && state.isEnabled()) {
+        // A translucent state gives both bars half-transparent backgrounds.
+        if (state != null && state.isTranslucent()) {
             list.setBackgroundColor(getResources().getColor(R.color.action_bar_bg_50pct));
             dismissLayout.setBackgroundColor(getResources().getColor(R.color.tab_bg_color_50pct));
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        list.setLayoutManager(layoutManager);
+        list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new FilterEffectAdapter(getContext());
         adapter.setListener(this);
         // Data and selection are set before setAdapter, so the first bind already has the list and

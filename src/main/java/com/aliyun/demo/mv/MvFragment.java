@@ -41,7 +41,6 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
 
     public static MvFragment newInstance() {
         MvFragment fragment = new MvFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 
@@ -50,8 +49,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
         super.onCreate(savedInstanceState);
 
         //add default none form
-        IMVForm form = new IMVForm();
-        forms.add(form);
+        forms.add(new IMVForm());
     }
 
     @Override
@@ -77,17 +75,16 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.filter_view, container);
         list = (RecyclerView) layoutView.findViewById(R.id.effect_list_filter);
 
-        imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
-        imageView.setOnClickListener(closeListener);
+        dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
+        dismissButton.setOnClickListener(closeListener);
 
         dismissLayout = (RelativeLayout) layoutView.findViewById(R.id.effect_list_dismiss);
 
-        if (state != null && state.isEnabled()) {
+        if (state != null && state.isTranslucent()) {
             list.setBackgroundColor(getResources().getColor(R.color.action_bar_bg_50pct));
             dismissLayout.setBackgroundColor(getResources().getColor(R.color.tab_bg_color_50pct));
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        list.setLayoutManager(layoutManager);
+        list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new MvAdapter(getContext());
         adapter.setListener(this);
         // Passes this fragment's own list, so loadForms, which refills it, changes the adapter's
@@ -115,8 +112,7 @@ public class MvFragment extends BottomDialogFragment implements EffectClickFilte
     public void loadForms(int formId) {
         // Clearing and re-adding the default form keeps "none" at index 0 on every reload.
         forms.clear();
-        IMVForm form = new IMVForm();
-        forms.add(form);
+        forms.add(new IMVForm());
 
         List<DownloadInfo> downloadMedias = DownloaderManager.getInstance().getDbController().getResourceByType(3);
 

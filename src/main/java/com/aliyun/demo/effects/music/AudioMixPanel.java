@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.aliyun.demo.editor.R;
-import com.aliyun.demo.music.MusicActivity;
+import com.aliyun.demo.music.MusicChooser;
 import com.aliyun.demo.panel.BottomDialogFragment;
 import com.aliyun.demo.panel.EffectItem;
 import com.aliyun.demo.panel.EffectType;
 
 /**
- * Music panel: online music, local music and mix ratio (the content is managed by MusicActivity)
+ * Music panel: online music, local music and mix ratio (the content is managed by MusicChooser)
  */
 public class AudioMixPanel extends BottomDialogFragment {
 
@@ -24,9 +24,9 @@ public class AudioMixPanel extends BottomDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.audio_mix_view, container);
-        imageView = (ImageView) layoutView.findViewById(R.id.dismiss);
-        imageView.setOnClickListener(closeListener);
-        new MusicActivity(this, layoutView);
+        dismissButton = (ImageView) layoutView.findViewById(R.id.dismiss);
+        dismissButton.setOnClickListener(closeListener);
+        new MusicChooser(this, layoutView);
         return layoutView;
     }
 
