@@ -18,28 +18,28 @@ class AttentionToggleListener implements VideoCommentView.FollowListener {
      * This list is indexed by currentPosition, so it must stay in step with the activity's video
      * pages.
      */
-    final List videoList;
+    final List<Video> videoList;
 
-    AttentionToggleListener(VideoActivity videoActivity, List list) {
+    AttentionToggleListener(VideoActivity videoActivity, List<Video> list) {
         activity = videoActivity;
         videoList = list;
     }
 
     @Override
     public void onFollowClick() {
-        FileLogger.log("ret", "关注的状态======" + ((Video) videoList.get(activity.currentPosition)).attention);
+        FileLogger.log("ret", "关注的状态======" + videoList.get(activity.currentPosition).attention);
         // attention is a numeric string. Any non-zero value counts as followed, so the tap cancels
         // (request 112), and zero follows (110). A non-numeric value throws NumberFormatException.
-        if (Integer.valueOf(((Video) videoList.get(activity.currentPosition)).attention) != 0) {
+        if (Integer.valueOf(videoList.get(activity.currentPosition).attention) != 0) {
             Map params = new HashMap();
             params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
-            params.put("targe_id", ((Video) videoList.get(activity.currentPosition)).uid);
-            activity.sendRequest(112, "https://api.petapp.example/api.php/attention/cancel", params);
+            params.put("targe_id", videoList.get(activity.currentPosition).uid);
+            activity.sendRequest(activity.REQUEST_UNFOLLOW, "https://api.petapp.example/api.php/attention/cancel", params);
         } else {
             Map params = new HashMap();
             params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
-            params.put("targe_id", ((Video) videoList.get(activity.currentPosition)).uid);
-            activity.sendRequest(110, "https://api.petapp.example/api.php/attention/sure", params);
+            params.put("targe_id", videoList.get(activity.currentPosition).uid);
+            activity.sendRequest(activity.REQUEST_FOLLOW, "https://api.petapp.example/api.php/attention/sure", params);
         }
     }
 };

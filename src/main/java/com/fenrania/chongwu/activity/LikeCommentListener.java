@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * 点赞评论
  */
-class LikeCommentListener implements VideoCommentView.ItemClickListener {
+class LikeCommentListener implements VideoCommentView.CommentLikeListener {
          final VideoActivity activity;
-    final List videoList;
+    final List<Video> videoList;
 
-    LikeCommentListener(VideoActivity videoActivity, List list) {
+    LikeCommentListener(VideoActivity videoActivity, List<Video> list) {
         activity = videoActivity;
         videoList = list;
     }
@@ -25,12 +25,12 @@ class LikeCommentListener implements VideoCommentView.ItemClickListener {
      * the current video. The result arrives as request 111.
      */
     @Override
-    public void onItemClick() {
+    public void onCommentLike() {
         Map params = new HashMap();
         params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
-        params.put("media", ((Video) videoList.get(activity.currentPosition)).id);
+        params.put("media", videoList.get(activity.currentPosition).id);
         params.put("type", "video");
         params.put("cid", activity.videoViews.get(activity.currentPosition).getHuiFuPingLunId());
-        activity.sendRequest(111, "https://api.petapp.example/api.php/like/comment", params);
+        activity.sendRequest(activity.REQUEST_LIKE_COMMENT, "https://api.petapp.example/api.php/like/comment", params);
     }
 };

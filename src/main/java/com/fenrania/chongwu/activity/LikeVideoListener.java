@@ -13,9 +13,9 @@ import java.util.Map;
  */
 class LikeVideoListener implements VideoCommentView.LikeListener {
          final VideoActivity activity;
-    final List videoList;
+    final List<Video> videoList;
 
-    LikeVideoListener(VideoActivity videoActivity, List list) {
+    LikeVideoListener(VideoActivity videoActivity, List<Video> list) {
         activity = videoActivity;
         videoList = list;
     }
@@ -28,8 +28,8 @@ class LikeVideoListener implements VideoCommentView.LikeListener {
     public void onLikeClick() {
         Map params = new HashMap();
         params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
-        params.put("media", ((Video) videoList.get(activity.currentPosition)).id);
+        params.put("media", videoList.get(activity.currentPosition).id);
         params.put("type", "video");
-        activity.sendRequest(109, "https://api.petapp.example/api.php/like/like", params);
+        activity.sendRequest(activity.REQUEST_LIKE, "https://api.petapp.example/api.php/like/like", params);
     }
 };

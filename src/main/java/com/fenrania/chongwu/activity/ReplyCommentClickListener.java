@@ -14,13 +14,13 @@ class ReplyCommentClickListener implements VideoCommentView.ReplyClickListener {
     }
 
     /**
-     * Stores the tapped comment's author name and id. A non-empty commentText makes the send
-     * listeners use pendingText as the parent id.
+     * Stores the tapped comment's author name and id. A non-empty replyToName makes the send
+     * listeners use replyToId as the parent id.
      */
     @Override
     public void onReplyClick() {
         FileLogger.log("ret", "点击 评论获得到的 id" + activity.videoViews.get(activity.currentPosition).getHuiFuPingLunId() + "   " + activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName());
-        activity.commentText = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName();
-        activity.pendingText = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunId();
+        activity.replyToName = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName();
+        activity.replyToId = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunId();
     }
 };

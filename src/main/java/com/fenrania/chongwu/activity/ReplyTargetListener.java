@@ -18,7 +18,7 @@ class ReplyTargetListener implements VideoCommentView.SubItemListener {
      */
     @Override
     public void onSubItemAction() {
-        activity.commentText = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName();
-        activity.pendingText = activity.videoViews.get(activity.currentPosition).getAdapterPingLunItemId();
+        activity.replyToName = activity.videoViews.get(activity.currentPosition).getHuiFuPingLunName();
+        activity.replyToId = activity.videoViews.get(activity.currentPosition).getAdapterPingLunItemId();
     }
 };

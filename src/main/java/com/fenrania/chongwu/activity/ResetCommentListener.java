@@ -13,12 +13,12 @@ class ResetCommentListener implements VideoCommentView.HideListener {
     }
 
     /**
-     * Clearing commentText means the next send from the comment box goes out as a top-level
+     * Clearing replyToName means the next send from the comment box goes out as a top-level
      * comment with parent "0".
      */
     @Override
     public void onHide() {
-        activity.commentText = "";
+        activity.replyToName = "";
         activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().setText("");
         activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().setHint("说点什么");
     }

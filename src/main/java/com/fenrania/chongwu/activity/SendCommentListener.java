@@ -15,10 +15,10 @@ class SendCommentListener implements VideoCommentView.CommentActionListener {
 
     @Override
     public void onCommentAction() {
-        // A non-empty commentText marks a reply, so pendingText becomes the parent id. Otherwise
+        // A non-empty replyToName marks a reply, so replyToId becomes the parent id. Otherwise
         // "0" posts a top-level comment. Text is trimmed first.
-        if (ValidationUtil.isNotEmpty(activity.commentText)) {
-            activity.addComment(activity.pendingText, activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().getText().toString().trim());
+        if (ValidationUtil.isNotEmpty(activity.replyToName)) {
+            activity.addComment(activity.replyToId, activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().getText().toString().trim());
         } else {
             activity.addComment("0", activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().getText().toString().trim());
         }

@@ -14,13 +14,13 @@ class SendReplyListener implements VideoCommentView.ReplySubmitListener {
     }
 
     /**
-     * Same rule as SendCommentListener: a non-empty commentText sends pendingText as the parent
+     * Same rule as SendCommentListener: a non-empty replyToName sends replyToId as the parent
      * id, otherwise "0". The box text is trimmed.
      */
     @Override
     public void onReplySubmit() {
-        if (ValidationUtil.isNotEmpty(activity.commentText)) {
-            activity.addComment(activity.pendingText, activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().getText().toString().trim());
+        if (ValidationUtil.isNotEmpty(activity.replyToName)) {
+            activity.addComment(activity.replyToId, activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().getText().toString().trim());
         } else {
             activity.addComment("0", activity.videoViews.get(activity.currentPosition).getPingLunEditTextView().getText().toString().trim());
         }

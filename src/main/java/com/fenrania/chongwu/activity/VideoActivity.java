@@ -22,7 +22,7 @@ import com.fenrania.chongwu.view.VideoCommentView.CommentCallback;
 import com.fenrania.chongwu.view.VideoCommentView.FollowListener;
 import com.fenrania.chongwu.view.VideoCommentView.HideListener;
 import com.fenrania.chongwu.view.VideoCommentView.ItemCallback;
-import com.fenrania.chongwu.view.VideoCommentView.ItemClickListener;
+import com.fenrania.chongwu.view.VideoCommentView.CommentLikeListener;
 import com.fenrania.chongwu.view.VideoCommentView.LikeListener;
 import com.fenrania.chongwu.view.VideoCommentView.LoadMoreListener;
 import com.fenrania.chongwu.view.VideoCommentView.ReplyClickListener;
@@ -54,12 +54,12 @@ public class VideoActivity extends BaseActivity {
   private final int REQUEST_VIDEO_LIST = 103;
   private final int REQUEST_USER_INFO = 104;
   private final int REQUEST_ADD_COMMENT = 105;
-  private final int REQUEST_COMMENT_LIST = 107;
-  private final int REQUEST_COMMENT_PAGE = 108;
-  private final int REQUEST_FOLLOW = 110;
-  private final int REQUEST_RELOAD = 111;
-  private final int REQUEST_UNFOLLOW = 112;
-  private final int REQUEST_LIKE = 109;
+  final int REQUEST_COMMENT_LIST = 107;
+  final int REQUEST_COMMENT_PAGE = 108;
+  final int REQUEST_FOLLOW = 110;
+  final int REQUEST_LIKE_COMMENT = 111;
+  final int REQUEST_UNFOLLOW = 112;
+  final int REQUEST_LIKE = 109;
   private final int REQUEST_LIKE_COUNT = 113;
   private final int REQUEST_COMMENT_COUNT = 114;//评论数
   /**
@@ -80,24 +80,24 @@ public class VideoActivity extends BaseActivity {
    * when the response arrives, not as it was when the request was sent.
    */
   int currentPosition = 0;
-  String pendingText;
-  String commentText;
+  String replyToId;
+  String replyToName;
 
   private ViewPagerAdapter pagerAdapter;
   private List<Comment> comments = new ArrayList<>();
   YViewPager viewPager;
-  private ItemCallback titleListener;
-  private SendListener avatarListener;
-  private LoadMoreListener followListener;
-  private FollowListener likeListener;
-  private ItemClickListener moreListener;
-  private LikeListener collectListener;
-  private ReplySubmitListener downloadListener;
-  private HideListener playListener;
-  private ReplyClickListener tagListener;
-  private CommentCallback commentListener;
-  private CommentActionListener replyListener;
-  private SubItemListener shareListener;
+  private ItemCallback itemCallback;
+  private SendListener sendListener;
+  private LoadMoreListener loadMoreListener;
+  private FollowListener followListener;
+  private CommentLikeListener commentLikeListener;
+  private LikeListener likeListener;
+  private ReplySubmitListener replySubmitListener;
+  private HideListener hideListener;
+  private ReplyClickListener replyClickListener;
+  private CommentCallback commentCallback;
+  private CommentActionListener commentActionListener;
+  private SubItemListener subItemListener;
 
 
   @Override
@@ -137,8 +137,8 @@ public class VideoActivity extends BaseActivity {
     initListeners(videoList);
     for (int i = 0; i < videoList.size(); i++) {
       VideoCommentView videoCommentView = new VideoCommentView(VideoActivity.this, videoList.get(i).url, videoList.get(i).uid,
-          viewPager, titleListener, avatarListener, followListener, likeListener, moreListener, collectListener,
-          downloadListener, playListener, tagListener, commentListener, replyListener, shareListener);
+          viewPager, itemCallback, sendListener, loadMoreListener, followListener, commentLikeListener, likeListener,
+          replySubmitListener, hideListener, replyClickListener, commentCallback, commentActionListener, subItemListener);
       videoCommentView.setVideoUserBeanData(videoList.get(i));
       videoViews.add(videoCommentView);
     }
@@ -158,18 +158,18 @@ public class VideoActivity extends BaseActivity {
 
 
   private void initListeners(final List<Video> videoList) {
-    titleListener = new CommentItemCallbackListener(VideoActivity.this);
-    followListener = new CommentCountListener(VideoActivity.this);
-    shareListener = new ReplyTargetListener(VideoActivity.this);
-    likeListener = new AttentionToggleListener(VideoActivity.this, videoList);
-    avatarListener = new SendEditTextListener(VideoActivity.this);
-    moreListener = new LikeCommentListener(VideoActivity.this, videoList);
-    collectListener = new LikeVideoListener(VideoActivity.this, videoList);
-    downloadListener = new SendReplyListener(VideoActivity.this);
-    playListener = new ResetCommentListener(VideoActivity.this);
-    tagListener = new ReplyCommentClickListener(VideoActivity.this);
-    commentListener = new CommentStubListener(VideoActivity.this);
-    replyListener = new SendCommentListener(VideoActivity.this);
+    itemCallback = new OpenAuthorListener(VideoActivity.this);
+    loadMoreListener = new LoadMoreCommentsListener(VideoActivity.this);
+    subItemListener = new ReplyTargetListener(VideoActivity.this);
+    followListener = new AttentionToggleListener(VideoActivity.this, videoList);
+    sendListener = new SendEditTextListener(VideoActivity.this);
+    commentLikeListener = new LikeCommentListener(VideoActivity.this, videoList);
+    likeListener = new LikeVideoListener(VideoActivity.this, videoList);
+    replySubmitListener = new SendReplyListener(VideoActivity.this);
+    hideListener = new ResetCommentListener(VideoActivity.this);
+    replyClickListener = new ReplyCommentClickListener(VideoActivity.this);
+    commentCallback = new OpenCommentsListener(VideoActivity.this);
+    commentActionListener = new SendCommentListener(VideoActivity.this);
 
   }
 
@@ -239,8 +239,8 @@ public class VideoActivity extends BaseActivity {
                 initListeners(videoList);
                 for (int i = 0; i < lists.size(); i++) {
                   VideoCommentView videoCommentView = new VideoCommentView(VideoActivity.this, lists.get(i).url, lists.get(i).uid,
-                      viewPager, titleListener, avatarListener, followListener, likeListener, moreListener, collectListener,
-                      downloadListener, playListener, tagListener, commentListener, replyListener, shareListener);
+                      viewPager, itemCallback, sendListener, loadMoreListener, followListener, commentLikeListener, likeListener,
+                      replySubmitListener, hideListener, replyClickListener, commentCallback, commentActionListener, subItemListener);
                   videoCommentView.setVideoUserBeanData(lists.get(i));
                   videoViews.add(videoCommentView);
                 }
@@ -293,7 +293,7 @@ public class VideoActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
           }
           videoViews.get(currentPosition).getEditTextView().setText("");
-          commentText = "";
+          replyToName = "";
           showToast("评论发送成功");
           videoViews.get(currentPosition).getPingLunEditTextView().setText("");
           videoViews.get(currentPosition).getPingLunEditTextView().setHint("说点什么");
@@ -372,7 +372,7 @@ public class VideoActivity extends BaseActivity {
           loadUserInfo(videoList.get(currentPosition).uid);
         }
         break;
-      case REQUEST_RELOAD:
+      case REQUEST_LIKE_COMMENT:
         if (result == 900) {
           commentPage = 1;
           loadComments(REQUEST_COMMENT_LIST, "" + commentPage);

@@ -3,11 +3,8 @@ package com.fenrania.chongwu.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenrania.chongwu.view.VideoCommentView;
-
 /**
- * For what 100, it stops refreshing on the view at currentPosition. The cast needs that entry to
- * be a VideoCommentView.
+ * For what 100, it stops refreshing on the view at currentPosition.
  */
 class VideoHandler extends Handler {
     final VideoActivity videoActivity;
@@ -21,7 +18,7 @@ class VideoHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 100:// 关闭加载框
-                ((VideoCommentView) videoActivity.videoViews.get(videoActivity.currentPosition)).stopRefreshing();
+                videoActivity.videoViews.get(videoActivity.currentPosition).stopRefreshing();
                 break;
         }
     }

@@ -16,7 +16,7 @@ class CommentItemClickListener implements CommentAdapter2.OnCommentTextClickList
         // The id is stored before notifying, so the listener can read it through
         // getHuiFuPingLunId.
         owner.replyCommentId = owner.commentList.get(position).id;
-        owner.itemClickListener.onItemClick();
+        owner.commentLikeListener.onCommentLike();
 
 
     }

@@ -69,7 +69,7 @@ public class VideoCommentView extends RelativeLayout {
     SendListener sendListener;
     LoadMoreListener loadMoreListener;
     FollowListener followListener;
-    ItemClickListener itemClickListener;
+    CommentLikeListener commentLikeListener;
     LikeListener likeListener;
     ReplySubmitListener replySubmitListener;
     HideListener hideListener;
@@ -96,7 +96,7 @@ public class VideoCommentView extends RelativeLayout {
      * data is parsed as the video URI. uid is the video owner's id and must be non-null. Listeners
      * are called without null checks, so each must be set before its event can fire.
      */
-    public VideoCommentView(Context context, String data, final String uid, YViewPager viewPager, ItemCallback callback, SendListener sendListener, LoadMoreListener loadMoreListener, FollowListener followListener, ItemClickListener itemClickListener, LikeListener likeListener, ReplySubmitListener replySubmitListener, HideListener hideListener, ReplyClickListener replyClickListener, CommentCallback commentCallback, CommentActionListener commentActionListener, SubItemListener subItemListener) {
+    public VideoCommentView(Context context, String data, final String uid, YViewPager viewPager, ItemCallback callback, SendListener sendListener, LoadMoreListener loadMoreListener, FollowListener followListener, CommentLikeListener commentLikeListener, LikeListener likeListener, ReplySubmitListener replySubmitListener, HideListener hideListener, ReplyClickListener replyClickListener, CommentCallback commentCallback, CommentActionListener commentActionListener, SubItemListener subItemListener) {
         super(context);
 
         this.context = context;
@@ -135,7 +135,7 @@ public class VideoCommentView extends RelativeLayout {
         this.sendListener = sendListener;
         this.loadMoreListener = loadMoreListener;
         this.followListener = followListener;
-        this.itemClickListener = itemClickListener;
+        this.commentLikeListener = commentLikeListener;
         this.likeListener = likeListener;
         this.replySubmitListener = replySubmitListener;
         this.hideListener = hideListener;
@@ -322,8 +322,8 @@ public class VideoCommentView extends RelativeLayout {
         void onFollowClick();
     }
 
-    public interface ItemClickListener {
-        void onItemClick();
+    public interface CommentLikeListener {
+        void onCommentLike();
     }
 
     public interface LikeListener {

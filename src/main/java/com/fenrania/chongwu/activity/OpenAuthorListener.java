@@ -9,13 +9,13 @@ import java.io.Serializable;
 /**
  * 点击作者头像，打开该视频作者的主页
  */
-class CommentItemCallbackListener implements VideoCommentView.ItemCallback {
+class OpenAuthorListener implements VideoCommentView.ItemCallback {
      final VideoActivity activity;
 
     /**
      * Holds the activity whose videoList and currentPosition name the author.
      */
-    CommentItemCallbackListener(VideoActivity videoActivity) {
+    OpenAuthorListener(VideoActivity videoActivity) {
         activity = videoActivity;
     }
 

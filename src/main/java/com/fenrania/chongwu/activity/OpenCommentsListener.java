@@ -5,10 +5,10 @@ import com.fenrania.chongwu.view.VideoCommentView;
 /**
  * Opens comments: loads the current video's comments from page 1, and the comment count
  */
-class CommentStubListener implements VideoCommentView.CommentCallback {
+class OpenCommentsListener implements VideoCommentView.CommentCallback {
     final VideoActivity activity;
 
-    CommentStubListener(VideoActivity videoActivity) {
+    OpenCommentsListener(VideoActivity videoActivity) {
         activity = videoActivity;
     }
 
@@ -19,7 +19,7 @@ class CommentStubListener implements VideoCommentView.CommentCallback {
     @Override
     public void onCommentOpen() {
         activity.commentPage = 1;
-        activity.loadComments(107, "1");
+        activity.loadComments(activity.REQUEST_COMMENT_LIST, "1");
         activity.loadCommentCount();
     }
 };

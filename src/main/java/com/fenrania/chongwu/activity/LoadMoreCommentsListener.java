@@ -5,10 +5,10 @@ import com.fenrania.chongwu.view.VideoCommentView;
 /**
  * 加载下一页评论
  */
-class CommentCountListener implements VideoCommentView.LoadMoreListener {
+class LoadMoreCommentsListener implements VideoCommentView.LoadMoreListener {
     final VideoActivity activity;
 
-    CommentCountListener(VideoActivity videoActivity) {
+    LoadMoreCommentsListener(VideoActivity videoActivity) {
         activity = videoActivity;
     }
 
@@ -17,6 +17,6 @@ class CommentCountListener implements VideoCommentView.LoadMoreListener {
         // The page counter is advanced before the request, so it always names the page being
         // fetched.
         activity.commentPage++;
-        activity.loadComments(108,activity.commentPage+"");
+        activity.loadComments(activity.REQUEST_COMMENT_PAGE,activity.commentPage+"");
     }
 };
