@@ -26,7 +26,7 @@ import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.adapter.ChatAdapter;
 import com.fenrania.chongwu.base.BaseActivity;
-import com.fenrania.chongwu.model.StyleGroup;
+import com.fenrania.chongwu.model.ChatRecord;
 import com.fenrania.chongwu.socket.SocketClient;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
     private final int loadLogRequest = 60;
     private long startTime;
 
-    List<StyleGroup.Style> messages = new ArrayList<>();
+    List<ChatRecord.Style> messages = new ArrayList<>();
     ChatAdapter chatAdapter;
 
     @Override
@@ -215,7 +215,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
             case sendMessageRequest:
                 // Only state 900 adds the local bubble; any other state leaves the list as it was.
                 if (state == 900) {
-                    StyleGroup.Style style = new StyleGroup.Style();
+                    ChatRecord.Style style = new ChatRecord.Style();
                     style.style = "1";
                     style.content = inputText;
                     style.title = talkId;
@@ -235,7 +235,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                     // Each item is inserted at index 0, which reverses the array order: a reply of
                     // [a, b, c] ends up as c, b, a ahead of the messages already loaded.
                     for (int i = 0; i < ary.length(); i++) {
-                        messages.add(0, new StyleGroup.Style(JsonUtil.getObject(ary, i)));
+                        messages.add(0, new ChatRecord.Style(JsonUtil.getObject(ary, i)));
                     }
                     // Page 1 only refreshes. Later pages replace the adapter and then set the
                     // scroll position.

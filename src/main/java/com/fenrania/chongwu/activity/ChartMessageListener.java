@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
-import com.fenrania.chongwu.model.StyleGroup;
+import com.fenrania.chongwu.model.ChatRecord;
 import com.fenrania.chongwu.socket.SocketClient;
 
 /**
@@ -39,7 +39,7 @@ class ChartMessageListener implements SocketClient.MessageListener {
         } else if (type.equals("1")) {
             //消息，还要判断是否是点对点消息
             if (JsonUtil.getString(jsonObject, "style").equals("2") && JsonUtil.getString(jsonObject, "other_id").equals(chartActivity.talkId)) {
-                StyleGroup.Style style = new StyleGroup.Style(jsonObject);
+                ChatRecord.Style style = new ChatRecord.Style(jsonObject);
                 // The adapter refresh and scroll-to-end are posted to the UI thread through
                 // ListScrollRunnable.
                 chartActivity.messages.add(style);

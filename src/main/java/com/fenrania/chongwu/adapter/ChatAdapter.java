@@ -11,7 +11,7 @@ import com.garvalio.baseframe.image.ImageLoader;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
-import com.fenrania.chongwu.model.StyleGroup;
+import com.fenrania.chongwu.model.ChatRecord;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -21,13 +21,13 @@ import java.util.regex.Pattern;
  * Six row types: sent and received, each as text, image or file. The inflated layouts show style
  * "1" is sent and style "2" is received.
  */
-public class ChatAdapter extends ArrayAdapter<StyleGroup.Style> {
+public class ChatAdapter extends ArrayAdapter<ChatRecord.Style> {
 
     private String otherHead;
     private String userHead;
     private Context context;
 
-    public ChatAdapter(Context context, List<StyleGroup.Style> messages, String oppositePhoto) {
+    public ChatAdapter(Context context, List<ChatRecord.Style> messages, String oppositePhoto) {
         super(context, 0, messages);
         this.context = context;
     }
@@ -49,7 +49,7 @@ public class ChatAdapter extends ArrayAdapter<StyleGroup.Style> {
      */
     @Override
     public int getItemViewType(int position) {
-        StyleGroup.Style entity = getItem(position);
+        ChatRecord.Style entity = getItem(position);
         if (entity.style.equals("1")) {
             if (isImageMessage(entity.content)) {
                 return 2;
@@ -137,7 +137,7 @@ public class ChatAdapter extends ArrayAdapter<StyleGroup.Style> {
                 } else {
                     holder1 = (ChatViewHolder) convertView.getTag();
                 }
-                StyleGroup.Style msg0 = getItem(position);
+                ChatRecord.Style msg0 = getItem(position);
                 // The time view is hidden on every row type.
                 holder1.timeView.setVisibility(View.GONE);
                 // An empty path shows the default avatar. Setting it explicitly keeps a recycled
@@ -163,7 +163,7 @@ public class ChatAdapter extends ArrayAdapter<StyleGroup.Style> {
                 } else {
                     holder2 = (ChatViewHolder) convertView.getTag();
                 }
-                StyleGroup.Style msg1 = getItem(position);
+                ChatRecord.Style msg1 = getItem(position);
                 holder2.timeView.setVisibility(View.GONE);
                 holder2.contentView.setText(msg1.content);
                 if (otherHead.equals("")) {
@@ -186,7 +186,7 @@ public class ChatAdapter extends ArrayAdapter<StyleGroup.Style> {
                 } else {
                     holder3 = (ChatViewHolder) convertView.getTag();
                 }
-                StyleGroup.Style msg2 = getItem(position);
+                ChatRecord.Style msg2 = getItem(position);
                 holder3.timeView.setVisibility(View.GONE);
                 String imageAddress = extractImageUrl(msg2.content);
                 String[] sizes = imageAddress.split(",");
@@ -209,7 +209,7 @@ public class ChatAdapter extends ArrayAdapter<StyleGroup.Style> {
                 } else {
                     holder4 = (ChatViewHolder) convertView.getTag();
                 }
-                StyleGroup.Style msg3 = getItem(position);
+                ChatRecord.Style msg3 = getItem(position);
                 holder4.timeView.setVisibility(View.GONE);
                 String imageAddress1 = extractImageUrl(msg3.content);
                 String[] sizes1 = imageAddress1.split(",");
@@ -234,7 +234,7 @@ public class ChatAdapter extends ArrayAdapter<StyleGroup.Style> {
                 } else {
                     holder5 = (ChatViewHolder) convertView.getTag();
                 }
-                StyleGroup.Style msg4 = getItem(position);
+                ChatRecord.Style msg4 = getItem(position);
                 holder5.timeView.setVisibility(View.GONE);
                 String fileInfo = extractFileInfo(msg4.content);
                 // The file payload has four "|" fields: field 0 goes to the name and field 3 to
@@ -264,7 +264,7 @@ public class ChatAdapter extends ArrayAdapter<StyleGroup.Style> {
                 } else {
                     holder6 = (ChatViewHolder) convertView.getTag();
                 }
-                StyleGroup.Style msg5 = getItem(position);
+                ChatRecord.Style msg5 = getItem(position);
                 holder6.timeView.setVisibility(View.GONE);
                 String fileInfo0 = extractFileInfo(msg5.content);
                 String[] fileMsg0 = fileInfo0.split("\\|");

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.garvalio.baseframe.util.JsonUtil;
 
-public class StyleGroup {
+public class ChatRecord {
 
     public static class Style {
         public String id;
