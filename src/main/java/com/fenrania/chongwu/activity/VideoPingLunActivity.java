@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.garvalio.baseframe.pulltorefresh.PullToRefreshRecyclerView;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.fenrania.chongwu.R;
-import com.fenrania.chongwu.adapter.CommentAdapter2;
+import com.fenrania.chongwu.adapter.VideoCommentAdapter;
 import com.fenrania.chongwu.base.BaseActivity;
 import com.fenrania.chongwu.model.Comment;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
 public class VideoPingLunActivity extends BaseActivity {
 
   private PullToRefreshRecyclerView recyclerView;
-  private CommentAdapter2 commentAdapter;
+  private VideoCommentAdapter commentAdapter;
   private final int REQUEST_COMMENT_LIST = 107;
   private List<Comment> comments = new ArrayList<Comment>();
   private int page;
@@ -40,7 +40,7 @@ public class VideoPingLunActivity extends BaseActivity {
   protected void initData() {
     // onResult fills comments later; the notifyDataSetChanged call there relies on the adapter
     // reading this same list.
-    commentAdapter = new CommentAdapter2(this, comments);
+    commentAdapter = new VideoCommentAdapter(this, comments);
     recyclerView.setAdapter(commentAdapter);
     page = 1;
     // A missing extra gives null, which is sent as "mid" unchanged.

@@ -7,14 +7,14 @@ import android.view.View;
  * created only when that listener is set.
  */
 class CommentItemClickListener implements View.OnClickListener {
-    final CommentAdapter2 adapter;
-    final CommentAdapter2.CommentViewHolder holder;
+    final VideoCommentAdapter adapter;
+    final VideoCommentAdapter.CommentViewHolder holder;
     final int position;
 
-    CommentItemClickListener(CommentAdapter2 commentAdapter2, CommentAdapter2.CommentViewHolder commentViewHolder, int i) {
-        this.adapter = commentAdapter2;
-        this.holder = commentViewHolder;
-        this.position = i;
+    CommentItemClickListener(VideoCommentAdapter adapter, VideoCommentAdapter.CommentViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

@@ -40,9 +40,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int TYPE_ITEM = 8;
     private List<Comment> feeds;
     /**
-     * Holds only the CommentAdapter made by the most recent bindItem.
+     * Holds only the ReplyLineAdapter made by the most recent bindItem.
      */
-    private CommentAdapter tagAdapter;
+    private ReplyLineAdapter replyAdapter;
     Context context;
     Post user;
 
@@ -245,11 +245,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // 获取回复列表的数据
         if (this.feeds.get(position).replies.size() != 0) {
             itemHolder.replyList.setVisibility(View.VISIBLE);
-            this.tagAdapter = new CommentAdapter(this.context, this.feeds.get(position).replies);
+            this.replyAdapter = new ReplyLineAdapter(this.context, this.feeds.get(position).replies);
             // 设置回复列表布局
             itemHolder.replyList.setLayoutManager(new LinearLayoutManager(context));
             // 设置回复列表的数据适配器
-            itemHolder.replyList.setAdapter(this.tagAdapter);
+            itemHolder.replyList.setAdapter(this.replyAdapter);
         } else {
             itemHolder.replyList.setVisibility(View.GONE);
         }

@@ -2,9 +2,9 @@ package com.fenrania.chongwu.view;
 
 import android.view.View;
 
-import com.fenrania.chongwu.adapter.CommentAdapter2;
+import com.fenrania.chongwu.adapter.VideoCommentAdapter;
 
-class ReplyClickAdapterListener implements CommentAdapter2.OnCommentItemClickListener {
+class ReplyClickAdapterListener implements VideoCommentAdapter.OnCommentItemClickListener {
     final VideoCommentView owner;
 
     ReplyClickAdapterListener(VideoCommentView view) {

@@ -1,8 +1,8 @@
 package com.fenrania.chongwu.view;
 
-import com.fenrania.chongwu.adapter.CommentAdapter2;
+import com.fenrania.chongwu.adapter.VideoCommentAdapter;
 
-class SubItemClickListener implements CommentAdapter2.OnCommentReplyClickListener {
+class SubItemClickListener implements VideoCommentAdapter.OnCommentReplyClickListener {
     final VideoCommentView owner;
 
     SubItemClickListener(VideoCommentView view) {

@@ -21,7 +21,7 @@ import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.garvalio.baseframe.util.ValidationUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
-import com.fenrania.chongwu.adapter.CommentAdapter2;
+import com.fenrania.chongwu.adapter.VideoCommentAdapter;
 import com.fenrania.chongwu.model.Comment;
 import com.fenrania.chongwu.model.Video;
 
@@ -82,7 +82,7 @@ public class VideoCommentView extends RelativeLayout {
     String adapterCommentId;
     SubItemListener subItemListener;
     String replyCommentName;
-    private CommentAdapter2 commentAdapter;
+    private VideoCommentAdapter commentAdapter;
 
     /**
      * Builds no content. All child view fields stay null, so only the long constructor yields a
@@ -146,7 +146,7 @@ public class VideoCommentView extends RelativeLayout {
 
         // The adapter holds this same list, so setPingLunListData refills it in place instead of
         // replacing it.
-        commentAdapter = new CommentAdapter2(context, commentList);
+        commentAdapter = new VideoCommentAdapter(context, commentList);
         commentRecycler.setAdapter(commentAdapter);
         Uri uri = Uri.parse(data);
 
@@ -190,7 +190,7 @@ public class VideoCommentView extends RelativeLayout {
         likeButton.setOnClickListener(new LikeClickListener(this));
 
         // Text taps and item taps both set replyCommentId. Reply taps set adapterCommentId.
-        commentAdapter.setTextClickListener(new CommentItemClickListener(this));
+        commentAdapter.setLikeClickListener(new LikeCommentClickListener(this));
 
         commentAdapter.setReplyClickListener(new SubItemClickListener(this));
 

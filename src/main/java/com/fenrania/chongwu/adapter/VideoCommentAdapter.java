@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Description 评论列表数据适配器
  */
-public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.CommentViewHolder> {
+public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapter.CommentViewHolder> {
     private Context context;
     private List<Comment> comments;
     /**
@@ -29,7 +29,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
      * setter runs.
      */
     OnCommentItemClickListener itemClickListener;
-    OnCommentTextClickListener textClickListener;
+    OnCommentLikeClickListener likeClickListener;
     OnCommentReplyClickListener replyClickListener;
     /**
      * Holds only the ReplyAdapter made by the most recent bind; every bind replaces it.
@@ -65,7 +65,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
         }
     }
 
-    public CommentAdapter2(Context context, List<Comment> comments) {
+    public VideoCommentAdapter(Context context, List<Comment> comments) {
         this.context = context;
         this.comments = comments;
     }
@@ -109,8 +109,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
             holder.replyLikeButton.setCompoundDrawables(likedImg, null, null, null);
         }
 
-        if (textClickListener != null) {
-            holder.replyLikeButton.setOnClickListener(new CommentTextClickListener(this, holder, position));
+        if (likeClickListener != null) {
+            holder.replyLikeButton.setOnClickListener(new CommentLikeClickListener(this, holder, position));
         }
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(new CommentItemClickListener(this, holder, position));
@@ -128,7 +128,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
         if (replyClickListener != null) {
             // A reply click is reported with the comment's position as well, so the listener can
             // locate both the comment and the reply.
-            replyAdapter.setOnReplyClickListener(new ReplyClickListener2(this, position));
+            replyAdapter.setOnReplyClickListener(new NestedReplyClickListener(this, position));
         }
 
     }
@@ -142,8 +142,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
         this.itemClickListener = listener;
     }
 
-    public void setTextClickListener(OnCommentTextClickListener listener) {
-        this.textClickListener = listener;
+    public void setLikeClickListener(OnCommentLikeClickListener listener) {
+        this.likeClickListener = listener;
     }
 
     public void setReplyClickListener(OnCommentReplyClickListener listener) {
@@ -154,11 +154,11 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
         void onItemClick(View view, int position);
     }
 
-    public interface OnCommentTextClickListener {
+    public interface OnCommentLikeClickListener {
         /**
          * 评论的点赞文本点击事件接口
          */
-        void onTextClick(View view, int position);
+        void onLikeClick(View view, int position);
     }
 
     /**

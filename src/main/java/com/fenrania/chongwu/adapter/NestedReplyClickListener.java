@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Adds the outer comment position to a reply click. The clicked view is not passed on.
  */
-class ReplyClickListener2 implements ReplyAdapter.OnReplyClickListener {
-    final CommentAdapter2 adapter;
+class NestedReplyClickListener implements ReplyAdapter.OnReplyClickListener {
+    final VideoCommentAdapter adapter;
     final int position;
 
-    ReplyClickListener2(CommentAdapter2 commentAdapter2, int i) {
-        this.adapter = commentAdapter2;
-        this.position = i;
+    NestedReplyClickListener(VideoCommentAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

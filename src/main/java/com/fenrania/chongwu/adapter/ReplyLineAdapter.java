@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * One line per reply: "sender 回复 receiver：text". Names are black and the connecting word is pink.
  */
-public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentViewHolder> {
+public class ReplyLineAdapter extends RecyclerView.Adapter<ReplyLineAdapter.CommentViewHolder> {
     private Context context;
     private List<Reply> comments;
 
-    public CommentAdapter(Context context, List<Reply> comments) {
+    public ReplyLineAdapter(Context context, List<Reply> comments) {
         this.context = context;
         this.comments = comments;
     }

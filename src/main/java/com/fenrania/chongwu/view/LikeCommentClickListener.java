@@ -2,17 +2,17 @@ package com.fenrania.chongwu.view;
 
 import android.view.View;
 
-import com.fenrania.chongwu.adapter.CommentAdapter2;
+import com.fenrania.chongwu.adapter.VideoCommentAdapter;
 
-class CommentItemClickListener implements CommentAdapter2.OnCommentTextClickListener {
+class LikeCommentClickListener implements VideoCommentAdapter.OnCommentLikeClickListener {
     final VideoCommentView owner;
 
-    CommentItemClickListener(VideoCommentView view) {
+    LikeCommentClickListener(VideoCommentView view) {
         owner = view;
     }
 
     @Override
-    public void onTextClick(View view, int position) {
+    public void onLikeClick(View view, int position) {
         // The id is stored before notifying, so the listener can read it through
         // getHuiFuPingLunId.
         owner.replyCommentId = owner.commentList.get(position).id;
