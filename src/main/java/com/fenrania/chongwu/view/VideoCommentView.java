@@ -171,7 +171,7 @@ public class VideoCommentView extends RelativeLayout {
 
         closeButton.setOnClickListener(new CloseCommentsClickListener(this));
 
-        commentButton.setOnClickListener(new EmptyClickListener(this));
+        commentButton.setOnClickListener(new OpenCommentsClickListener(this));
 
         commentRecycler.setOnRefreshListener(new CommentRefreshListener(this));
         FileLogger.debug("ret", "奥术大师大所多====" + uid + "          " + SecurePrefsUtil.loadSecureValue(context, "userId"));

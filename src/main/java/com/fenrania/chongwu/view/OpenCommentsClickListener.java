@@ -2,10 +2,10 @@ package com.fenrania.chongwu.view;
 
 import android.view.View;
 
-class EmptyClickListener implements View.OnClickListener {
+class OpenCommentsClickListener implements View.OnClickListener {
     final VideoCommentView owner;
 
-    EmptyClickListener(VideoCommentView view) {
+    OpenCommentsClickListener(VideoCommentView view) {
         owner = view;
     }
 
