@@ -29,12 +29,12 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
      */
     private Context context;
     /**
-     * Package-private so MasonryItemClickListener and MasonryFollowClickListener can read it at
+     * Package-private so MasonryItemClickListener and MasonryLikeClickListener can read it at
      * click time. It stays null until its setter runs, and while null no click handler is
      * attached.
      */
     OnMasonryItemClickListener itemClickListener;
-    OnMasonryFollowClickListener followClickListener;
+    OnMasonryLikeClickListener likeClickListener;
 
     /**
      * Kept by reference and read on every bind and count. Changes to the caller's list appear only
@@ -60,7 +60,7 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
     public static class MasonryViewHolder extends RecyclerView.ViewHolder {
         public RoundImageView image;
         public TextView name;
-        public TextView followButton;
+        public TextView likeButton;
         public CircleImageView avatar;
         public ImageView cancelIcon;
         public LinearLayout cancelLayout;
@@ -73,7 +73,7 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
             image = (RoundImageView) view.findViewById(R.id.iv_image);
             avatar = (CircleImageView) view.findViewById(R.id.iv_my_touxiang);
             name = (TextView) view.findViewById(R.id.tv_name);
-            followButton = (TextView) view.findViewById(R.id.tv_guanzhu);
+            likeButton = (TextView) view.findViewById(R.id.tv_guanzhu);
             cancelIcon = (ImageView) view.findViewById(R.id.iv_cancel);
             cancelLayout = (LinearLayout) view.findViewById(R.id.ll_cancel);
             dislikeButton = (TextView) view.findViewById(R.id.tv_buganxingqu);
@@ -119,9 +119,9 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
         likeImg.setBounds(0, 0, likeImg.getMinimumWidth(), likeImg.getMinimumHeight());
         // A like of "0" means not yet liked. Any other number shows the liked icon.
         if (Integer.valueOf(items.get(position).like) == 0) {
-            holder.followButton.setCompoundDrawables(likeImg, null, null, null);
+            holder.likeButton.setCompoundDrawables(likeImg, null, null, null);
         } else {
-            holder.followButton.setCompoundDrawables(likedImg, null, null, null);
+            holder.likeButton.setCompoundDrawables(likedImg, null, null, null);
         }
         // 根据性别显示小人图标
         Drawable maleImg = context.getResources().getDrawable(R.mipmap.sex_man_img);
@@ -139,15 +139,15 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
         }
 
         // 设置喜欢的人数
-        holder.followButton.setText(items.get(position).likeNum);
+        holder.likeButton.setText(items.get(position).likeNum);
 
         // Attached only when a listener is set, because the click object calls it without a null
         // check. The position is the one passed to this bind.
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(new MasonryItemClickListener(this, holder, position));
         }
-        if (followClickListener != null) {
-            holder.followButton.setOnClickListener(new MasonryFollowClickListener(this, holder, position));
+        if (likeClickListener != null) {
+            holder.likeButton.setOnClickListener(new MasonryLikeClickListener(this, holder, position));
         }
     }
 
@@ -160,16 +160,16 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
         this.itemClickListener = listener;
     }
 
-    public void setFollowClickListener(OnMasonryFollowClickListener listener) {
-        this.followClickListener = listener;
+    public void setLikeClickListener(OnMasonryLikeClickListener listener) {
+        this.likeClickListener = listener;
     }
 
     public interface OnMasonryItemClickListener {
         void onItemClick(View view , int position);
     }
 
-    public interface OnMasonryFollowClickListener {
-        void onFollowClick(View view , int position);
+    public interface OnMasonryLikeClickListener {
+        void onLikeClick(View view , int position);
     }
 
 }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class OtherVideoListFragment extends BaseFragment implements
         PullToRefreshBase.OnRefreshListener2,
-        MasonryAdapter.OnMasonryFollowClickListener,
+        MasonryAdapter.OnMasonryLikeClickListener,
         MasonryAdapter.OnMasonryItemClickListener {
 
     PullToRefreshRecyclerView pullRefreshView;
@@ -192,7 +192,7 @@ public class OtherVideoListFragment extends BaseFragment implements
     protected void initListener() {
         pullRefreshView.setOnRefreshListener(this);
         adapter.setItemClickListener(this);
-        adapter.setFollowClickListener(this);
+        adapter.setLikeClickListener(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class OtherVideoListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFollowClick(View view, int position) {
+    public void onLikeClick(View view, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SecurePrefsUtil.loadSecureValue(context, "userId"));
         // position must be a valid index into videos.

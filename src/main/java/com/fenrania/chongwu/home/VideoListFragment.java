@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * category list first, then the videos of the first category.
  */
 public class VideoListFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2,
-        MasonryAdapter.OnMasonryFollowClickListener, MasonryAdapter.OnMasonryItemClickListener {
+        MasonryAdapter.OnMasonryLikeClickListener, MasonryAdapter.OnMasonryItemClickListener {
     PullToRefreshRecyclerView recyclerView;
     MasonryAdapter adapter;
     private Handler handler;
@@ -194,7 +194,7 @@ public class VideoListFragment extends BaseFragment implements PullToRefreshBase
     protected void initListener() {
         recyclerView.setOnRefreshListener(this);
         adapter.setItemClickListener(this);
-        adapter.setFollowClickListener(this);  //按钮点击
+        adapter.setLikeClickListener(this);  //按钮点击
     }
 
     // 下拉刷新
@@ -229,7 +229,7 @@ public class VideoListFragment extends BaseFragment implements PullToRefreshBase
 
 
     @Override
-    public void onFollowClick(View v, int pos) {
+    public void onLikeClick(View v, int pos) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SecurePrefsUtil.loadSecureValue(context, "userId"));
         // pos indexes videos directly, so it must match the adapter position.

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class VideoListFragment2 extends BaseFragment implements
         PullToRefreshBase.OnRefreshListener2,
-        MasonryAdapter.OnMasonryFollowClickListener,
+        MasonryAdapter.OnMasonryLikeClickListener,
         MasonryAdapter.OnMasonryItemClickListener {
 
     PullToRefreshRecyclerView pullRefreshView;
@@ -193,7 +193,7 @@ public class VideoListFragment2 extends BaseFragment implements
     protected void initListener() {
         pullRefreshView.setOnRefreshListener(this);
         adapter.setItemClickListener(this);
-        adapter.setFollowClickListener(this);
+        adapter.setLikeClickListener(this);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class VideoListFragment2 extends BaseFragment implements
     }
 
     @Override
-    public void onFollowClick(View view, int position) {
+    public void onLikeClick(View view, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SecurePrefsUtil.loadSecureValue(context, "userId"));
         // position must be a valid index into videos.
