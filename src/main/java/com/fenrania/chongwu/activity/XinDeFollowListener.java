@@ -3,7 +3,7 @@ package com.fenrania.chongwu.activity;
 import android.view.View;
 
 import com.garvalio.baseframe.util.SecurePrefsUtil;
-import com.fenrania.chongwu.adapter.FeedCallbacks;
+import com.fenrania.chongwu.adapter.XindeAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 关注与取消关注
  */
-class XinDeFollowListener implements FeedCallbacks.FeedFollowListener {
+class XinDeFollowListener implements XindeAdapter.FeedFollowListener {
      final XinDeDetailsActivity activity;
 
     XinDeFollowListener(XinDeDetailsActivity xinDeDetailsActivity) {
@@ -23,7 +23,7 @@ class XinDeFollowListener implements FeedCallbacks.FeedFollowListener {
      * author.
      */
     @Override
-    public void onClick(View view, int pos) {
+    public void onFollow(View view, int pos) {
         activity.followButton = view;
         Map params = new HashMap();
         params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));

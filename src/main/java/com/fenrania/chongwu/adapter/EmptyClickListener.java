@@ -6,9 +6,9 @@ import android.view.View;
  * onClick has no effect, but attaching it still marks the view clickable.
  */
 class EmptyClickListener implements View.OnClickListener {
-    final FeedCallbacks owner;
+    final XindeAdapter owner;
 
-    EmptyClickListener(FeedCallbacks owner) {
+    EmptyClickListener(XindeAdapter owner) {
         this.owner = owner;
     }
 

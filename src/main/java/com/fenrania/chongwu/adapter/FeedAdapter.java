@@ -27,7 +27,7 @@ import java.util.List;
  * Shows an optional header row for the post in user, above one row per entry in feeds.
  */
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    FeedCallbacks.FeedFollowListener followListener;
+    XindeAdapter.FeedFollowListener followListener;
     /**
      * False by default, so no header row exists until setHasHeader(true) is called.
      */
@@ -94,7 +94,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Drawable followedImg = context.getResources().getDrawable(R.mipmap.followed_img);
             followedImg.setBounds(0, 0, followedImg.getMinimumWidth(), followedImg.getMinimumHeight());
 
-            // "0" means not followed, and a tap calls followListener.onClick. "1" means followed,
+            // "0" means not followed, and a tap calls followListener.onFollow. "1" means followed,
             // and a tap calls onUnfollow. Any other value looks followed and also calls
             // onUnfollow.
             if (user.attention.equals("0")) {
@@ -180,7 +180,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public FeedAdapter(Context context, List<Comment> feeds, Post user, FeedCallbacks.FeedFollowListener listener) {
+    public FeedAdapter(Context context, List<Comment> feeds, Post user, XindeAdapter.FeedFollowListener listener) {
         this.context = context;
         this.feeds = feeds;
         this.user = user;

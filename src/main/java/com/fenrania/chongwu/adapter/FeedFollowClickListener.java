@@ -7,15 +7,15 @@ import android.view.View;
  */
 class FeedFollowClickListener implements View.OnClickListener {
     final int position;
-    final FeedCallbacks owner;
+    final XindeAdapter owner;
 
-    FeedFollowClickListener(FeedCallbacks xindeAdapter, int i) {
+    FeedFollowClickListener(XindeAdapter xindeAdapter, int i) {
         this.owner = xindeAdapter;
         this.position = i;
     }
 
     @Override
     public void onClick(View v) {
-        owner.followListener.onClick(v,position);
+        owner.followListener.onFollow(v,position);
     }
 }

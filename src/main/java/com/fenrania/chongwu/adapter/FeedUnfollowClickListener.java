@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards an unfollow tap, with the position fixed at bind time, to the owner's onUnfollow.
  */
 class FeedUnfollowClickListener implements View.OnClickListener {
-    final FeedCallbacks owner;
+    final XindeAdapter owner;
     final int position;
 
-    FeedUnfollowClickListener(FeedCallbacks xindeAdapter, int i) {
+    FeedUnfollowClickListener(XindeAdapter xindeAdapter, int i) {
         this.owner = xindeAdapter;
         this.position = i;
     }

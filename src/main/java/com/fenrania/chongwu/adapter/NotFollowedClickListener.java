@@ -3,7 +3,7 @@ package com.fenrania.chongwu.adapter;
 import android.view.View;
 
 /**
- * Handles a tap while not followed. It forwards to followListener.onClick with position 0, the
+ * Handles a tap while not followed. It forwards to followListener.onFollow with position 0, the
  * header's fixed row.
  */
 class NotFollowedClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ class NotFollowedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.holder.getAdapter().followListener.onClick(v, 0);
+        this.holder.getAdapter().followListener.onFollow(v, 0);
     }
 }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * "imgs" extra.
  */
 class OpenViewerClickListener implements View.OnClickListener {
-    final FeedCallbacks owner;
+    final XindeAdapter owner;
     final int position;
 
-    OpenViewerClickListener(FeedCallbacks owner, int position) {
+    OpenViewerClickListener(XindeAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

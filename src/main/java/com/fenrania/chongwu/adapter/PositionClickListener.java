@@ -7,10 +7,10 @@ import android.view.View;
  * time.
  */
 class PositionClickListener implements View.OnClickListener {
-    final FeedCallbacks owner;
+    final XindeAdapter owner;
     final int position;
 
-    PositionClickListener(FeedCallbacks owner, int position) {
+    PositionClickListener(XindeAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

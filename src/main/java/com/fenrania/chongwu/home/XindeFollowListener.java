@@ -3,12 +3,12 @@ package com.fenrania.chongwu.home;
 import android.view.View;
 
 import com.garvalio.baseframe.util.SecurePrefsUtil;
-import com.fenrania.chongwu.adapter.FeedCallbacks;
+import com.fenrania.chongwu.adapter.XindeAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class XindeFollowListener implements FeedCallbacks.FeedFollowListener {
+class XindeFollowListener implements XindeAdapter.FeedFollowListener {
     final XindeFragment fragment;
 
     XindeFollowListener(XindeFragment fragment) {
@@ -16,7 +16,7 @@ class XindeFollowListener implements FeedCallbacks.FeedFollowListener {
     }
 
     @Override
-    public void onClick(View view, int position) {
+    public void onFollow(View view, int position) {
         Map<String,String> dataMap;//未关注
         fragment.selectedPosition = position;
         dataMap = new HashMap<>();

@@ -11,7 +11,7 @@ import com.garvalio.baseframe.pulltorefresh.PullToRefreshRecyclerView;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.fenrania.chongwu.R;
-import com.fenrania.chongwu.adapter.FeedCallbacks;
+import com.fenrania.chongwu.adapter.XindeAdapter;
 import com.fenrania.chongwu.base.BaseFragment;
 import com.fenrania.chongwu.model.Post;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class XindeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2 {
     private PullToRefreshRecyclerView recyclerView;
-    private FeedCallbacks adapter;
+    private XindeAdapter adapter;
     List<Post> items = new ArrayList<>();
     private int page = 1;
     private final int requestListCode = 108,requestFollowCode = 110,requestUnfollowCode = 112;
@@ -49,7 +49,7 @@ public class XindeFragment extends BaseFragment implements PullToRefreshBase.OnR
         title.setTitle("宠主心得");
         title.setTitleColor(R.color.white);
         loadPage(page);
-        adapter = new FeedCallbacks(context,items,new XindeFollowListener(this));
+        adapter = new XindeAdapter(context,items,new XindeFollowListener(this));
         recyclerView.setAdapter(adapter);
     }
 

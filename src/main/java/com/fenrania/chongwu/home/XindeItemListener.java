@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenrania.chongwu.activity.XinDeDetailsActivity;
-import com.fenrania.chongwu.adapter.FeedCallbacks;
+import com.fenrania.chongwu.adapter.XindeAdapter;
 
 import java.io.Serializable;
 
-class XindeItemListener implements FeedCallbacks.OnItemClickListener {
+class XindeItemListener implements XindeAdapter.OnItemClickListener {
     final XindeFragment fragment;
 
     XindeItemListener(XindeFragment fragment) {

@@ -28,13 +28,13 @@ import java.util.List;
  * Adapter for post rows. Follow and unfollow taps go to the FeedFollowListener given at
  * construction, and it also handles clicks itself by view id.
  */
-public class FeedCallbacks extends RecyclerView.Adapter implements View.OnClickListener {
+public class XindeAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     Context context;
     List<Post> posts;
     FeedFollowListener followListener;
     OnItemClickListener itemClickListener;
 
-    public FeedCallbacks(Context context, List<Post> posts, FeedFollowListener followListener) {
+    public XindeAdapter(Context context, List<Post> posts, FeedFollowListener followListener) {
         this.context = context;
         this.posts = posts;
         this.followListener = followListener;
@@ -134,7 +134,7 @@ public class FeedCallbacks extends RecyclerView.Adapter implements View.OnClickL
         // A row gets a click handler only if setOnItemClickListener was called before it was
         // bound. Rows bound earlier get none until they are bound again.
         if (itemClickListener != null) {
-            holder.itemView.setOnClickListener(new CommentReplyClickListener(this, holder, position));
+            holder.itemView.setOnClickListener(new PostItemClickListener(this, holder, position));
         }
     }
 
@@ -184,7 +184,7 @@ public class FeedCallbacks extends RecyclerView.Adapter implements View.OnClickL
      * Both callbacks receive the adapter position captured when the row was bound.
      */
     public interface FeedFollowListener {
-        void onClick(View v, int postion);
+        void onFollow(View v, int postion);
 
         void onUnfollow(View v, int postion);
     }
