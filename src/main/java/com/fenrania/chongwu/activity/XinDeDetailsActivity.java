@@ -3,7 +3,6 @@ package com.fenrania.chongwu.activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.garvalio.baseframe.network.log.FileLogger;
@@ -36,12 +35,12 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
   Post article;
   private int page = 1;
   /**
-   * Never assigned in this class. It must hold a TextView before a follow or unfollow response
-   * arrives, because onResult casts it.
+   * Never assigned in this class. XinDeFollowListener stores the tapped button here before each
+   * follow or unfollow request.
    */
-  View followButton;
-  private final int REQUEST_FOLLOW = 110;
-  private final int REQUEST_UNFOLLOW = 112;
+  TextView followButton;
+  final int REQUEST_FOLLOW = 110;
+  final int REQUEST_UNFOLLOW = 112;
 
   @Override
   protected void initView() {
@@ -77,12 +76,11 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
   public void onResult(int type, int result, String data) {
     super.onResult(type, result, data);
     // setCompoundDrawables draws nothing without bounds, so each drawable is sized to its minimum
-    // size first. follow holds the not-followed icon and is used after unfollowing; unfollow is
-    // the reverse.
-    Drawable follow = getResources().getDrawable(R.mipmap.followed_not_img);
-    follow.setBounds(0, 0, follow.getMinimumWidth(), follow.getMinimumHeight());
-    Drawable unfollow = getResources().getDrawable(R.mipmap.followed_img);
-    unfollow.setBounds(0, 0, unfollow.getMinimumWidth(), unfollow.getMinimumHeight());
+    // size first.
+    Drawable notFollowedImg = getResources().getDrawable(R.mipmap.followed_not_img);
+    notFollowedImg.setBounds(0, 0, notFollowedImg.getMinimumWidth(), notFollowedImg.getMinimumHeight());
+    Drawable followedImg = getResources().getDrawable(R.mipmap.followed_img);
+    followedImg.setBounds(0, 0, followedImg.getMinimumWidth(), followedImg.getMinimumHeight());
     switch (type) {
       case REQUEST_COMMENT_LIST://评论列表请求
         FileLogger.debug("pqc", data);
@@ -114,17 +112,17 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
         break;
       case REQUEST_FOLLOW://关注请求
         if (result == 900) {
-          ((TextView) followButton).setBackgroundResource(R.drawable.text_beijing_main4);
-          ((TextView) followButton).setTextColor(getResources().getColor(R.color.gray_normal));
-          ((TextView) followButton).setCompoundDrawables(unfollow,null,null,null);
+          followButton.setBackgroundResource(R.drawable.text_beijing_main4);
+          followButton.setTextColor(getResources().getColor(R.color.gray_normal));
+          followButton.setCompoundDrawables(followedImg,null,null,null);
           // "0" becomes "1" and "1" becomes "2". Any other value is left as it is, though the
           // button is still restyled. Integer.valueOf throws on non-numeric input.
           if (Integer.valueOf(article.attention) == 1) {
             article.attention = "2";
-            ((TextView) followButton).setText("相互关注");
+            followButton.setText("相互关注");
           } else if (Integer.valueOf(article.attention) == 0) {
             article.attention = "1";
-            ((TextView) followButton).setText("已关注");
+            followButton.setText("已关注");
           }
           // Result 99 returns the updated article so the caller can refresh its item.
           Intent intent = new Intent();
@@ -135,10 +133,10 @@ public class XinDeDetailsActivity extends BaseActivity implements PullToRefreshB
         break;
       case REQUEST_UNFOLLOW://取消关注请求
         if (result == 900) {
-          ((TextView) followButton).setText("关注");
-          ((TextView) followButton).setBackgroundResource(R.drawable.text_beijing_main3);
-          ((TextView) followButton).setTextColor(getResources().getColor(R.color.main));
-          ((TextView) followButton).setCompoundDrawables(follow,null,null,null);
+          followButton.setText("关注");
+          followButton.setBackgroundResource(R.drawable.text_beijing_main3);
+          followButton.setTextColor(getResources().getColor(R.color.main));
+          followButton.setCompoundDrawables(notFollowedImg,null,null,null);
           // Unfollowing always resets attention to "0", whatever it was before.
           article.attention = "0";
           Intent intent = new Intent();

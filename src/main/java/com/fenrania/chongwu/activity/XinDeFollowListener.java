@@ -1,6 +1,7 @@
 package com.fenrania.chongwu.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.fenrania.chongwu.adapter.XindeAdapter;
@@ -24,11 +25,11 @@ class XinDeFollowListener implements XindeAdapter.FeedFollowListener {
      */
     @Override
     public void onFollow(View view, int pos) {
-        activity.followButton = view;
+        activity.followButton = (TextView) view;
         Map params = new HashMap();
         params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
         params.put("targe_id", activity.article.uid);
-        activity.sendRequest(110, "https://api.petapp.example/api.php/attention/sure", params);
+        activity.sendRequest(activity.REQUEST_FOLLOW, "https://api.petapp.example/api.php/attention/sure", params);
     }
 
     /**
@@ -36,10 +37,10 @@ class XinDeFollowListener implements XindeAdapter.FeedFollowListener {
      */
     @Override
     public void onUnfollow(View view, int pos) {
-        activity.followButton = view;
+        activity.followButton = (TextView) view;
         Map params = new HashMap();
         params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
         params.put("targe_id", activity.article.uid);
-        activity.sendRequest(112, "https://api.petapp.example/api.php/attention/cancel", params);
+        activity.sendRequest(activity.REQUEST_UNFOLLOW, "https://api.petapp.example/api.php/attention/cancel", params);
     }
 };

@@ -22,7 +22,7 @@ class XindeFollowListener implements XindeAdapter.FeedFollowListener {
         dataMap = new HashMap<>();
         dataMap.put("uid",SecurePrefsUtil.loadSecureValue(fragment.getActivity(),"userId"));
         dataMap.put("targe_id",fragment.items.get(position).uid);
-        fragment.sendRequest(110, "https://server.petapp.example/api.php/attention/sure",dataMap);
+        fragment.sendRequest(fragment.requestFollowCode, "https://server.petapp.example/api.php/attention/sure",dataMap);
     }
 
     @Override
@@ -31,6 +31,6 @@ class XindeFollowListener implements XindeAdapter.FeedFollowListener {
         Map<String,String> dataMap = new HashMap<>();
         dataMap.put("uid",SecurePrefsUtil.loadSecureValue(fragment.getActivity(),"userId"));
         dataMap.put("targe_id",fragment.items.get(position).uid);
-        fragment.sendRequest(112, "https://server.petapp.example/api.php/attention/cancel",dataMap);
+        fragment.sendRequest(fragment.requestUnfollowCode, "https://server.petapp.example/api.php/attention/cancel",dataMap);
     }
 }

@@ -32,7 +32,7 @@ public class XindeFragment extends BaseFragment implements PullToRefreshBase.OnR
     private XindeAdapter adapter;
     List<Post> items = new ArrayList<>();
     private int page = 1;
-    private final int requestListCode = 108,requestFollowCode = 110,requestUnfollowCode = 112;
+    final int requestListCode = 108,requestFollowCode = 110,requestUnfollowCode = 112;
     int selectedPosition;//全局的
 
     @Override
