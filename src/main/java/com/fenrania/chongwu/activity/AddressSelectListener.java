@@ -23,9 +23,9 @@ class AddressSelectListener implements AddressPicker.OnSelectListener {
     public void onSelect(int provinceIndex, int cityIndex, View view) {
         // Cities are grouped per province, so cityIndex indexes the city list stored at
         // provinceIndex.
-        activity.dialogPicker = (Region) activity.getLoader().getProvinces().get(provinceIndex);
-        activity.dialogPickerBackup = (Region) ((List) activity.getLoader().getCities().get(provinceIndex)).get(cityIndex);
-        activity.addressText.setText(activity.dialogPicker.getName() + activity.dialogPickerBackup.getName());
+        activity.selectedProvince = (Region) activity.getLoader().getProvinces().get(provinceIndex);
+        activity.selectedCity = (Region) ((List) activity.getLoader().getCities().get(provinceIndex)).get(cityIndex);
+        activity.addressText.setText(activity.selectedProvince.getName() + activity.selectedCity.getName());
         // The shared params map is cleared first, so fields from earlier requests are not sent
         // again.
         activity.params.clear();
@@ -33,9 +33,9 @@ class AddressSelectListener implements AddressPicker.OnSelectListener {
         activity.params.put("type", "address");
         // The value is JSON in text form. For example, province A and city B give
         // {"province":"A","city":"B"}.
-        String address = "{\"province\":\"" + activity.dialogPicker.getName() + "\",\"city\":\"" + activity.dialogPickerBackup.getName() + "\"}";
+        String address = "{\"province\":\"" + activity.selectedProvince.getName() + "\",\"city\":\"" + activity.selectedCity.getName() + "\"}";
         FileLogger.log("pqc", address);
         activity.params.put("value", address);
-        activity.sendRequest(105, "https://api.petapp.example/api.php/user/updateInfo", activity.params);
+        activity.sendRequest(activity.requestUpdateCode, "https://api.petapp.example/api.php/user/updateInfo", activity.params);
     }
 };

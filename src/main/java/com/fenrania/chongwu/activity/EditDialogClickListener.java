@@ -8,7 +8,7 @@ import com.garvalio.baseframe.util.SecurePrefsUtil;
 
 /**
  * Positive button of the nickname or signature dialog. It updates the label, then sends
- * type=editType and value=input under request code 105.
+ * type=editType and value=input under requestUpdateCode.
  */
 class EditDialogClickListener implements DialogInterface.OnClickListener {
     final XiuGaiZiLiaoActivity activity;
@@ -38,7 +38,7 @@ class EditDialogClickListener implements DialogInterface.OnClickListener {
             activity.params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
             activity.params.put("type", editType);
             activity.params.put("value", context);
-            activity.sendRequest(105, "https://api.service.example/api.php/user/updateInfo", activity.params);
+            activity.sendRequest(activity.requestUpdateCode, "https://api.service.example/api.php/user/updateInfo", activity.params);
         }
     }
 }

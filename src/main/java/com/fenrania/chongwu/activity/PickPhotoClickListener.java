@@ -18,6 +18,6 @@ class PickPhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.photoChooseDialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, 200);
+        activity.startActivityForResult(intent, activity.pickImageCode);
     }
 }

@@ -52,8 +52,8 @@ import java.util.Map;
 
 //修改资料
 public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
-    Region dialogPicker;
-    Region dialogPickerBackup;
+    Region selectedProvince;
+    Region selectedCity;
     private ImageView backImage;
     private RelativeLayout addressLayout, genderLayout, avatarLayout, nicknameLayout, signatureLayout;
     private CircleImageView avatarImage;
@@ -64,11 +64,10 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
     private Dialog genderDialog;
     private UserInfo userInfo;
     /**
-     * Request codes passed to sendRequest and matched in onResult. 105 is also written out
-     * literally in EditDialogClickListener and UploadCallback, so change all of them together.
+     * Request codes passed to sendRequest and matched in onResult.
      */
     private final int requestUserInfoCode = 104;
-    private final int requestUpdateCode = 105;
+    final int requestUpdateCode = 105;
     /**
      * Holds the server's sex value: "0" is shown as 未知, "1" as 男, "2" as 女. showGenderDialog
      * colours its buttons from it.
@@ -127,7 +126,7 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
     }
 
     AlertDialog photoChooseDialog;
-    private final int pickImageCode = 200;
+    final int pickImageCode = 200;
 
     /**
      * Creates tempImageDir first so takePhoto can create its file there. The dialog is only built
@@ -145,7 +144,7 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
         Button choiceButton = (Button) photoChooseView.findViewById(R.id.button_choice_photo);
         Button cancelButton = (Button) photoChooseView.findViewById(R.id.button_choice_cancer);
         choiceButton.setOnClickListener(new PickPhotoClickListener(this));
-        takeButton.setOnClickListener(new ProfileSaveClickListener(this));
+        takeButton.setOnClickListener(new TakePhotoClickListener(this));
         cancelButton.setOnClickListener(new DialogDismissClickListener(this));
     }
 
@@ -430,11 +429,11 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the local file at once. When the upload ends, UploadCallback sends the header update.
+     * Shows the local file at once. When the upload ends, AvatarUploadCallback sends the header update.
      */
     private void uploadAvatar(String filePath) {
         avatarImage.setImageURI(Uri.parse(filePath));
-        OssUploader uploader = new OssUploader(1, params, new UploadCallback(this));
+        OssUploader uploader = new OssUploader(1, params, new AvatarUploadCallback(this));
         uploader.upload(filePath);
     }
 

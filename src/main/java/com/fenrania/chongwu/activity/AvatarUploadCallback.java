@@ -12,10 +12,10 @@ import java.util.Map;
  * After the upload, adds uid and type=header to the returned map and sends it as a profile update
  * with code 105.
  */
-class UploadCallback implements OssUploader.UploadCallback {
+class AvatarUploadCallback implements OssUploader.UploadCallback {
     final XiuGaiZiLiaoActivity activity;
 
-    UploadCallback(XiuGaiZiLiaoActivity activity) {
+    AvatarUploadCallback(XiuGaiZiLiaoActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ class UploadCallback implements OssUploader.UploadCallback {
         Log.i("info", "Map:" + param.size() + ":" + param.get("1"));
         param.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
         param.put("type", "header");
-        activity.sendRequest(105, "https://api.service.example/api.php/user/updateInfo", param);
+        activity.sendRequest(activity.requestUpdateCode, "https://api.service.example/api.php/user/updateInfo", param);
         FileLogger.log("pqc", "上传完成" + param.toString());
     }
 }

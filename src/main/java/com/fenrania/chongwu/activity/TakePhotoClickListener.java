@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击后拍照
  */
-class ProfileSaveClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
      final XiuGaiZiLiaoActivity activity;
 
-    ProfileSaveClickListener(XiuGaiZiLiaoActivity xiuGaiZiLiaoActivity) {
+    TakePhotoClickListener(XiuGaiZiLiaoActivity xiuGaiZiLiaoActivity) {
         activity = xiuGaiZiLiaoActivity;
     }
 
