@@ -10,7 +10,7 @@ import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.adapter.ContactAdapter;
 import com.fenrania.chongwu.base.BaseActivity;
 import com.fenrania.chongwu.socket.SocketClient;
-import com.fenrania.chongwu.model.Message2;
+import com.fenrania.chongwu.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class MessageListActivity extends BaseActivity implements SocketClient.Me
      */
     private  final int talkListRequest = 62;
     private  final int bindRequest = 56;
-    private List<Message2> messages = new ArrayList<>();
+    private List<Conversation> messages = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -102,7 +102,7 @@ public class MessageListActivity extends BaseActivity implements SocketClient.Me
                 if (status == 900) {
                     JSONArray array = JsonUtil.parseArray(msg);
                     for (int i = 0; i < array.length(); i++) {
-                        messages.add(new Message2(JsonUtil.getObject(array, i)));
+                        messages.add(new Conversation(JsonUtil.getObject(array, i)));
                     }
                 }
                 mContactAdapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import com.garvalio.baseframe.image.ImageLoader;
 import com.garvalio.baseframe.util.ValidationUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
-import com.fenrania.chongwu.model.Message2;
+import com.fenrania.chongwu.model.Conversation;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
      * Kept by reference and read on each bind and count, so it must not be null. Changes appear
      * only after a notify call.
      */
-    List<Message2> contacts;
+    List<Conversation> contacts;
 
     @Override
     public void onBindViewHolder(ContactViewHolder holder, int position) {
@@ -56,7 +56,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         }
     }
 
-    public ContactAdapter(Context context, List<Message2> contacts) {
+    public ContactAdapter(Context context, List<Conversation> contacts) {
         this.context = context;
         this.contacts = contacts;
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * One message row. Every value, time and status included, stays as the raw string from the JSON.
  */
-public class Message2 {
+public class Conversation {
     public String content;
     public String id;
     public String time;
@@ -21,7 +21,7 @@ public class Message2 {
     /**
      * All nine keys match the field names, and there are no nested objects.
      */
-    public Message2(JSONObject jsonObject) {
+    public Conversation(JSONObject jsonObject) {
         content = JsonUtil.getString(jsonObject, "content");
         id = JsonUtil.getString(jsonObject, "id");
         time = JsonUtil.getString(jsonObject, "time");
