@@ -72,7 +72,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         // it before loading has finished.
         if (sLoader == null) {
             sLoader = new ContentLoader();
-            new Thread(new BaseActivityCreator(this)).start();//这里开启新的线程，去加载数据
+            new Thread(new RegionLoadTask(this)).start();//这里开启新的线程，去加载数据
         }
         return sLoader;
     }

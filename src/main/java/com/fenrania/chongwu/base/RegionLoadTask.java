@@ -3,10 +3,10 @@ package com.fenrania.chongwu.base;
 /**
  * 读取省 市 区数据
  */
-class BaseActivityCreator implements Runnable {
+class RegionLoadTask implements Runnable {
     final BaseActivity activity;
 
-    BaseActivityCreator(BaseActivity baseActivity) {
+    RegionLoadTask(BaseActivity baseActivity) {
         activity = baseActivity;
     }
 
