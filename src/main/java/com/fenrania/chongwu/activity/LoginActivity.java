@@ -25,7 +25,7 @@ import java.util.Map;
 public class LoginActivity extends BaseActivity {
 
     private LastInputEditText phoneEdit, codeEdit;
-    private Button registerButton, codeButton;
+    private Button loginButton, codeButton;
     private final int SEND_CODE_REQUEST = 100;
     private final int LOGIN_REQUEST = 101;
     private CodeCountDownTimer timer;
@@ -36,13 +36,13 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_zhuce);
         phoneEdit = (LastInputEditText) findViewById(R.id.et_phone);
         codeEdit = (LastInputEditText) findViewById(R.id.et_code);
-        registerButton = (Button) findViewById(R.id.bt_register);
+        loginButton = (Button) findViewById(R.id.bt_register);
         codeButton = (Button) findViewById(R.id.bt_code);
     }
 
     @Override
     protected void initData() {
-        registerButton.setText("登录");
+        loginButton.setText("登录");
         title.setTitle("登录");
         title.setTitleColor(R.color.white);
         // Runs 60000 ms with 1000 ms ticks. The label shows whole seconds left, so 59400 ms shows
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initListener() {
         codeButton.setOnClickListener(this);
-        registerButton.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
     }
 
     @Override
