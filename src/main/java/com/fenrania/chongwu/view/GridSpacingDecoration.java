@@ -33,7 +33,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // Returns -1 when the layout manager is neither a GridLayoutManager nor a
         // StaggeredGridLayoutManager.
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
 
         int itemCount = parent.getAdapter().getItemCount();
@@ -158,7 +158,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     /**
      * 获取列数
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
