@@ -86,10 +86,9 @@ public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.DoctorView
         View dialogView2 = LayoutInflater.from(context).inflate(R.layout.dialog_yiyuan, null);
         CircleImageView headView2 = (CircleImageView) dialogView2.findViewById(R.id.civ_head);
         TextView nameView2 = (TextView) dialogView2.findViewById(R.id.tv_name);
-        // Despite its name, this view is tv_content and shows the hospital's remarks.
-        TextView yearView2 = (TextView) dialogView2.findViewById(R.id.tv_content);
+        TextView remarksView = (TextView) dialogView2.findViewById(R.id.tv_content);
         nameView2.setText(doctors.get(position).hospitalName);
-        yearView2.setText(doctors.get(position).remarks);
+        remarksView.setText(doctors.get(position).remarks);
         if (!ValidationUtil.isNotEmpty(doctors.get(position).hospitalLogo)) {
             headView2.setImageResource(R.mipmap.ic_default);
         } else {
