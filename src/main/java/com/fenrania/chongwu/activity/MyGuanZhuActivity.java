@@ -1,5 +1,6 @@
 package com.fenrania.chongwu.activity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -78,10 +79,10 @@ public class MyGuanZhuActivity extends BaseActivity implements PullToRefreshBase
         // same string is sent unchanged as the "type" request parameter.
         if (type.equals("fans")) {
             title.setTitle("我的粉丝");
-            title.getTitle().setTextColor(0xffffffff);
+            title.getTitle().setTextColor(Color.WHITE);
         } else {
             title.setTitle("我的关注");
-            title.getTitle().setTextColor(0xffffffff);
+            title.getTitle().setTextColor(Color.WHITE);
         }
 
         adapter = new FansAdapter(this, followList);

@@ -25,7 +25,7 @@ public class RoundImageView extends ImageView {
 
         // clipPath in onDraw needs a software layer below API 18, where hardware canvases cannot
         // clip to a path.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
