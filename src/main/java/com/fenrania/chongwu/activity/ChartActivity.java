@@ -106,7 +106,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
         chatAdapter = new ChatAdapter(this, messages, talkId);
         chatAdapter.setPartnerHead(headUrl);
         listView.setAdapter(chatAdapter);
-        ((ListView) listView.getRefreshableView()).setTranscriptMode(
+        listView.getRefreshableView().setTranscriptMode(
                 ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         loadHistory();
     }
@@ -224,7 +224,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                     if (chatAdapter != null) {
                         chatAdapter.notifyDataSetChanged();
                     }
-                    ((ListView) listView.getRefreshableView()).setSelection(messages.size() - 1);
+                    listView.getRefreshableView().setSelection(messages.size() - 1);
                 }
 
 
@@ -249,13 +249,13 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                         // A page with 1 to 4 items (under PAGE_SIZE, 5) jumps to the top; an empty
                         // page says there is no more; a full page selects row 9.
                         if (ary.length() > 0 && ary.length() < PAGE_SIZE) {
-                            ((ListView) listView.getRefreshableView()).setSelection(0);
+                            listView.getRefreshableView().setSelection(0);
                         } else {
                             if (ary.length() == 0) {
-                                ((ListView) listView.getRefreshableView()).setSelection(0);
+                                listView.getRefreshableView().setSelection(0);
                                 Toast.makeText(ChartActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                             } else {
-                                ((ListView) listView.getRefreshableView()).setSelection(9);
+                                listView.getRefreshableView().setSelection(9);
                             }
 
                         }

@@ -1,7 +1,5 @@
 package com.fenrania.chongwu.activity;
 
-import android.widget.ListView;
-
 /**
  * Refreshes the chat adapter if it exists, then selects the row at size-1 so the newest message is
  * in view.
@@ -17,6 +15,6 @@ class ListScrollRunnable implements Runnable {
     public void run() {
         if (listener.chartActivity.chatAdapter != null)
             listener.chartActivity.chatAdapter.notifyDataSetChanged();
-        ((ListView) listener.chartActivity.listView.getRefreshableView()).setSelection(listener.chartActivity.messages.size() - 1);
+        listener.chartActivity.listView.getRefreshableView().setSelection(listener.chartActivity.messages.size() - 1);
     }
 }
