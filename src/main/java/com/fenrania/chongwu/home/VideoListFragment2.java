@@ -244,14 +244,12 @@ public class VideoListFragment2 extends BaseFragment implements
                 page = data.getIntExtra("video_list_page", 0);
                 typeId = data.getIntExtra("video_list_type", 0);
                 videos.clear();
-                List<Video> list2 = (List<Video>) data.getExtras().getSerializable("xiugai_home_list");
-                videos.addAll(list2);
+                videos.addAll((List<Video>) data.getExtras().getSerializable("xiugai_home_list"));
                 adapter.notifyDataSetChanged();
                 break;
             case 66:
                 videos.clear();
-                List<Video> list3 = (List<Video>) data.getExtras().getSerializable("xiugai_home_list");
-                videos.addAll(list3);
+                videos.addAll((List<Video>) data.getExtras().getSerializable("xiugai_home_list"));
                 adapter.notifyDataSetChanged();
                 break;
         }
