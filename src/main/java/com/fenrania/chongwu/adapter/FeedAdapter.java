@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows an optional header row for the post in user, above one row per entry in feeds.
+ * Shows an optional header row for the post, above one row per entry in feeds.
  */
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     XindeAdapter.FeedFollowListener followListener;
@@ -44,7 +44,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private ReplyLineAdapter replyAdapter;
     Context context;
-    Post user;
+    Post post;
 
     public class FeedHeaderViewHolder extends RecyclerView.ViewHolder {
         public ImageView image1;
@@ -83,7 +83,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         /**
-         * position is not used, because the header always shows user. user.attention must be
+         * position is not used, because the header always shows post. post.attention must be
          * non-null, or equals throws NullPointerException.
          */
         public void bindHeader(int position) {
@@ -97,13 +97,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // "0" means not followed, and a tap calls followListener.onFollow. "1" means followed,
             // and a tap calls onUnfollow. Any other value looks followed and also calls
             // onUnfollow.
-            if (user.attention.equals("0")) {
+            if (post.attention.equals("0")) {
                 this.followButton.setText("关注");
                 this.followButton.setBackgroundResource(R.drawable.text_beijing_main3);
                 this.followButton.setTextColor(context.getResources().getColor(R.color.main));
                 this.followButton.setCompoundDrawables(followImg, null, null, null);
                 this.followButton.setOnClickListener(new NotFollowedClickListener(this));
-            } else if (user.attention.equals("1")) {
+            } else if (post.attention.equals("1")) {
                 this.followButton.setText("已关注");
                 this.followButton.setBackgroundResource(R.drawable.text_beijing_main4);
                 this.followButton.setTextColor(context.getResources().getColor(R.color.gray_normal));
@@ -117,28 +117,28 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 this.followButton.setOnClickListener(new DefaultFollowClickListener(this));
             }
 
-            nickname.setText(user.nickname);
-            content.setText(user.content);
+            nickname.setText(post.nickname);
+            content.setText(post.content);
             // 设置评论时间
-            Date createTime = DateUtil.parseDate(user.time, "yyyy-MM-dd HH:mm:ss");
+            Date createTime = DateUtil.parseDate(post.time, "yyyy-MM-dd HH:mm:ss");
             this.time.setText(DateUtil.formatTimeAgo(createTime));
-            commentCount.setText("评论(" + user.commentNum + ")");
-            likeCount.setText(user.likeNum);
+            commentCount.setText("评论(" + post.commentNum + ")");
+            likeCount.setText(post.likeNum);
 
             // The height is set in pixels from the image count: 1 image gives 400, 2 give 280, and
             // 3 or more give 140. imageList must be non-null.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageLayout.getLayoutParams();
             // 设置图片显示
-            if (user.imageList.size() > 0) {
+            if (post.imageList.size() > 0) {
                 imageLayout.setVisibility(View.VISIBLE);
-                if (user.imageList.size() == 1) {
+                if (post.imageList.size() == 1) {
                     image1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.GONE);
                     image3.setVisibility(View.GONE);
                     // 根据显示的图片多少调整布局
                     params.height = 400;
                     imageLayout.setLayoutParams(params);
-                } else if (user.imageList.size() == 2) {
+                } else if (post.imageList.size() == 2) {
                     image1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
                     image3.setVisibility(View.GONE);
@@ -155,22 +155,22 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // Only the first three images are shown. Any index from 2 up loads
                 // imageList.get(2) into image3.
-                for (int i = 0; i < user.imageList.size(); i++) {
+                for (int i = 0; i < post.imageList.size(); i++) {
                     if (i == 0) {
                         // 加载图片
-                        ImageLoader.getInstance().displayImage(user.imageList.get(0), image1);
+                        ImageLoader.getInstance().displayImage(post.imageList.get(0), image1);
                     } else if (i == 1) {
-                        ImageLoader.getInstance().displayImage(user.imageList.get(1), image2);
+                        ImageLoader.getInstance().displayImage(post.imageList.get(1), image2);
                     } else {
-                        ImageLoader.getInstance().displayImage(user.imageList.get(2), image3);
+                        ImageLoader.getInstance().displayImage(post.imageList.get(2), image3);
                     }
                 }
             } else {
                 imageLayout.setVisibility(View.GONE);
             }
             // 加载头像
-            if (ValidationUtil.isNotEmpty(user.photo)) {
-                ImageLoader.getInstance().displayImage(user.photo, avatar);
+            if (ValidationUtil.isNotEmpty(post.photo)) {
+                ImageLoader.getInstance().displayImage(post.photo, avatar);
             } else {
                 avatar.setImageResource(R.mipmap.ic_default);
             }
@@ -180,10 +180,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public FeedAdapter(Context context, List<Comment> feeds, Post user, XindeAdapter.FeedFollowListener listener) {
+    public FeedAdapter(Context context, List<Comment> feeds, Post post, XindeAdapter.FeedFollowListener listener) {
         this.context = context;
         this.feeds = feeds;
-        this.user = user;
+        this.post = post;
         followListener = listener;
     }
 

@@ -8,7 +8,7 @@ import com.fenrania.chongwu.activity.XinDeViewPagerActivity;
 import java.util.ArrayList;
 
 /**
- * Opens the image pager with the holder's adapter's user imageList; that list must really be an
+ * Opens the image pager with the holder's adapter's post imageList; that list must really be an
  * ArrayList, or the cast throws.
  */
 class HeaderImageClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class HeaderImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent=new Intent(holder.getAdapter().context, XinDeViewPagerActivity.class);
-        intent.putStringArrayListExtra("imgs", (ArrayList<String>) holder.getAdapter().user.imageList);
+        intent.putStringArrayListExtra("imgs", (ArrayList<String>) holder.getAdapter().post.imageList);
         holder.getAdapter().context.startActivity(intent);
     }
 }
