@@ -27,15 +27,13 @@ class ChartMessageListener implements SocketClient.MessageListener {
         FileLogger.log("pqc", "收到的信息：" + message);
         JSONObject jsonObject;
         final Map<String, String> params;
-        String URL;
         jsonObject = JsonUtil.parseObject(message);
         String type = JsonUtil.getString(jsonObject, "type");
         if (type.equals("init")) {
             params = new HashMap<>();
             params.put("uid", SecurePrefsUtil.loadSecureValue(chartActivity, "userId"));
             params.put("client", JsonUtil.getString(jsonObject, "client_id"));
-            URL = "https://api.service.example/api.php/socket/bind";
-            chartActivity.sendRequest(56, URL, params);
+            chartActivity.sendRequest(56, "https://api.service.example/api.php/socket/bind", params);
         } else if (type.equals("1")) {
             //消息，还要判断是否是点对点消息
             if (JsonUtil.getString(jsonObject, "style").equals("2") && JsonUtil.getString(jsonObject, "other_id").equals(chartActivity.talkId)) {

@@ -207,9 +207,8 @@ public class XiuGaiZiLiaoActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadUserInfo(String userId) {
         Map<String, String> params = new HashMap<>();
-        String URL = "https://api.service.example/api.php/user/getUserInfo";
         params.put("uid", userId);
-        sendRequest(requestUserInfoCode, URL, params);
+        sendRequest(requestUserInfoCode, "https://api.service.example/api.php/user/getUserInfo", params);
     }
 
     /**

@@ -89,8 +89,7 @@ public class ZhuCeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", "reg");
-        String URL = "https://api.service.example/api.php/sms/sms_send";
-        sendRequest(requestSmsCode, URL, params);
+        sendRequest(requestSmsCode, "https://api.service.example/api.php/sms/sms_send", params);
     }
 
     private void register() {
@@ -109,8 +108,7 @@ public class ZhuCeActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("phone", phone);
             params.put("code", code);
-            String URL = "https://api.service.example/api.php/register/user";
-            sendRequest(requestRegister, URL, params);
+            sendRequest(requestRegister, "https://api.service.example/api.php/register/user", params);
         }
     }
 
@@ -121,7 +119,6 @@ public class ZhuCeActivity extends BaseActivity {
     public void onResult(int requestCode, int errCode, String result) {
         super.onResult(requestCode, errCode, result);
         Map<String, String> params;
-        String URL;
         JSONObject jsonObject;
         switch (requestCode) {
             case requestSmsCode:
@@ -140,8 +137,7 @@ public class ZhuCeActivity extends BaseActivity {
                     SecurePrefsUtil.saveSecureValue(this, "userId", userId);
                     params = new HashMap<>();
                     params.put("uid", userId);
-                    URL = "https://api.service.example/api.php/user/getUserInfo";
-                    sendRequest(requestUserInfo, URL, params);
+                    sendRequest(requestUserInfo, "https://api.service.example/api.php/user/getUserInfo", params);
                     showToast("注册成功");
                     return;
                 }
