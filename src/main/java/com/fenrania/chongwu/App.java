@@ -127,8 +127,7 @@ public class App extends Application {
     }
 
     private void initCrashHandler() {
-        CrashHandler cashHandler = CrashHandler.getInstance();
-        cashHandler.init(getApplicationContext());
+        CrashHandler.getInstance().init(getApplicationContext());
     }
 
     HostnameVerifier hostnameVerifier = new AppHostnameVerifier(this);
