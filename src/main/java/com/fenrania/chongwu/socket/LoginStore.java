@@ -15,8 +15,8 @@ public class LoginStore {
             SharedPreferences preferences = context.getSharedPreferences("login_data_save", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            ObjectOutputStream json = new ObjectOutputStream(baos);
-            json.writeObject(objs);
+            ObjectOutputStream out = new ObjectOutputStream(baos);
+            out.writeObject(objs);
             //把对象写进输出字节流里面
             //再将输出字节流里面的字节数组转化为字符串进行保存
             editor.putString("loginResult", toHex(baos.toByteArray()));

@@ -65,8 +65,7 @@ public class SocketClient {
 
             Map<String, String> msg = new HashMap<>();
             msg.put("msg", encoded);
-            String str = json.toJson(msg);
-            base64msg =str;
+            base64msg = json.toJson(msg);
             FileLogger.debug("pqc",encoded);
         } catch (Exception e) {
             e.printStackTrace();
