@@ -81,7 +81,7 @@ public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.DoctorView
         final AlertDialog dialog1 = new AlertDialog.Builder(context)
                 .setView(dialogView)
                 .create();
-        holder.nameView.setOnClickListener(new ShowFirstDialogListener(this, dialog1));
+        holder.nameView.setOnClickListener(new ShowDoctorDialogListener(this, dialog1));
 
         View dialogView2 = LayoutInflater.from(context).inflate(R.layout.dialog_yiyuan, null);
         CircleImageView headView2 = (CircleImageView) dialogView2.findViewById(R.id.civ_head);
@@ -97,7 +97,7 @@ public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.DoctorView
         final AlertDialog dialog2 = new AlertDialog.Builder(context)
                 .setView(dialogView2)
                 .create();
-        holder.hospitalView.setOnClickListener(new ShowSecondDialogListener(this, dialog2));
+        holder.hospitalView.setOnClickListener(new ShowHospitalDialogListener(this, dialog2));
 
     }
 

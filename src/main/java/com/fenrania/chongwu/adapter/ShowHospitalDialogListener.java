@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Shows the hospital dialog built in onBindViewHolder for this row.
  */
-class ShowSecondDialogListener implements View.OnClickListener {
+class ShowHospitalDialogListener implements View.OnClickListener {
     final DoctorAdapter adapter;
     final AlertDialog dialog;
 
-    ShowSecondDialogListener(DoctorAdapter adapter, AlertDialog dialog) {
+    ShowHospitalDialogListener(DoctorAdapter adapter, AlertDialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

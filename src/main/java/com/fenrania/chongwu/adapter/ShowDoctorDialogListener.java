@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Shows the doctor dialog built in onBindViewHolder; the adapter is only held.
  */
-class ShowFirstDialogListener implements View.OnClickListener {
+class ShowDoctorDialogListener implements View.OnClickListener {
     final DoctorAdapter adapter;
     final AlertDialog dialog;
 
-    ShowFirstDialogListener(DoctorAdapter adapter, AlertDialog dialog) {
+    ShowDoctorDialogListener(DoctorAdapter adapter, AlertDialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }
