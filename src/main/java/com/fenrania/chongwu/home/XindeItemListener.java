@@ -6,8 +6,6 @@ import android.view.View;
 import com.fenrania.chongwu.activity.XinDeDetailsActivity;
 import com.fenrania.chongwu.adapter.XindeAdapter;
 
-import java.io.Serializable;
-
 class XindeItemListener implements XindeAdapter.OnItemClickListener {
     final XindeFragment fragment;
 
@@ -18,7 +16,7 @@ class XindeItemListener implements XindeAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(fragment.context, XinDeDetailsActivity.class);
-        intent.putExtra("xinde",(Serializable)fragment.items.get(position));
+        intent.putExtra("xinde",fragment.items.get(position));
         fragment.startActivityForResult(intent,99);
     }
 }
