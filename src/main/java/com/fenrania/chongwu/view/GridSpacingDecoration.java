@@ -27,9 +27,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        // This is the item's layout position in the list, not its column. The column is position %
-        // spanCount below.
-        int spanIndex = layoutParams.getViewLayoutPosition();
+        // The item's layout position in the list; its column is position % spanCount below.
+        int position = layoutParams.getViewLayoutPosition();
 
         // Returns -1 when the layout manager is neither a GridLayoutManager nor a
         // StaggeredGridLayoutManager.
@@ -37,10 +36,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
 
         int itemCount = parent.getAdapter().getItemCount();
-        boolean bottomEdge = isLastRow(parent, spanIndex, spanCount, itemCount);
+        boolean bottomEdge = isLastRow(parent, position, spanCount, itemCount);
 
         // For a GridLayoutManager this is true only for the first row, positions below spanCount.
-        boolean firstEdge = isFirstColumn(parent, spanIndex, spanCount, itemCount);
+        boolean firstEdge = isFirstColumn(parent, position, spanCount, itemCount);
 
 
         // spacing share per item, shifted by the item's column
@@ -48,7 +47,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // Example with spanCount 3 and spacing 12: offset is 8. Columns get left 0/4/8 and right
         // 8/4/0, so each inner gap sums to 12 and both outer edges get 0.
-        int left = (spacing - offset) * (spanIndex % spanCount);
+        int left = (spacing - offset) * (position % spanCount);
         int right = offset - left;
 
         // Only first-row items get a top inset (8 in the example above). Every item gets a full
