@@ -49,29 +49,29 @@ public class XindeAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void bindViewHolder(final FeedViewHolder holder, final int position) {
         // Bounds are set from each drawable's minimum size because setCompoundDrawables, unlike
         // the intrinsic-bounds variant, draws a drawable only within bounds already set on it.
-        Drawable drawable1 = context.getResources().getDrawable(R.mipmap.followed_not_img);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        Drawable drawable2 = context.getResources().getDrawable(R.mipmap.followed_img);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+        Drawable followImg = context.getResources().getDrawable(R.mipmap.followed_not_img);
+        followImg.setBounds(0, 0, followImg.getMinimumWidth(), followImg.getMinimumHeight());
+        Drawable followedImg = context.getResources().getDrawable(R.mipmap.followed_img);
+        followedImg.setBounds(0, 0, followedImg.getMinimumWidth(), followedImg.getMinimumHeight());
         // An attention of "0" offers follow and "1" offers unfollow. Any other value looks
         // followed, but its tap goes to PositionClickListener. A null attention throws here.
         if (posts.get(position).attention.equals("0")) {
             holder.followButton.setText("关注");
             holder.followButton.setBackgroundResource(R.drawable.text_beijing_main3);
             holder.followButton.setTextColor(context.getResources().getColor(R.color.main));
-            holder.followButton.setCompoundDrawables(drawable1, null, null, null);
+            holder.followButton.setCompoundDrawables(followImg, null, null, null);
             holder.followButton.setOnClickListener(new FeedFollowClickListener(this, position));
         } else if (posts.get(position).attention.equals("1")) {
             holder.followButton.setText("已关注");
             holder.followButton.setBackgroundResource(R.drawable.text_beijing_main4);
             holder.followButton.setTextColor(context.getResources().getColor(R.color.gray_normal));
-            holder.followButton.setCompoundDrawables(drawable2, null, null, null);
+            holder.followButton.setCompoundDrawables(followedImg, null, null, null);
             holder.followButton.setOnClickListener(new FeedUnfollowClickListener(this, position));
         } else {
             holder.followButton.setText("已关注");
             holder.followButton.setBackgroundResource(R.drawable.text_beijing_main4);
             holder.followButton.setTextColor(context.getResources().getColor(R.color.gray_normal));
-            holder.followButton.setCompoundDrawables(drawable2, null, null, null);
+            holder.followButton.setCompoundDrawables(followedImg, null, null, null);
             holder.followButton.setOnClickListener(new PositionClickListener(this, position));
         }
         holder.nickname.setText(posts.get(position).nickname);
