@@ -26,7 +26,7 @@ import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.fenrania.chongwu.R;
 import com.fenrania.chongwu.adapter.ChatAdapter;
 import com.fenrania.chongwu.base.BaseActivity;
-import com.fenrania.chongwu.model.StyleGroup;
+import com.fenrania.chongwu.model.ChatRecord;
 import com.fenrania.chongwu.socket.SocketClient;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
     private final int loadLogRequest = 60;
     private long startTime;
 
-    List<StyleGroup.Style> messages = new ArrayList<>();
+    List<ChatRecord.Style> messages = new ArrayList<>();
     ChatAdapter chatAdapter;
 
     @Override
@@ -106,7 +106,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
         chatAdapter = new ChatAdapter(this, messages, talkId);
         chatAdapter.setPartnerHead(headUrl);
         listView.setAdapter(chatAdapter);
-        ((ListView) listView.getRefreshableView()).setTranscriptMode(
+        listView.getRefreshableView().setTranscriptMode(
                 ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         loadHistory();
     }
@@ -203,7 +203,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                 Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null) {
             if (getCurrentFocus().getWindowToken() != null) {
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -215,7 +215,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
             case sendMessageRequest:
                 // Only state 900 adds the local bubble; any other state leaves the list as it was.
                 if (state == 900) {
-                    StyleGroup.Style style = new StyleGroup.Style();
+                    ChatRecord.Style style = new ChatRecord.Style();
                     style.style = "1";
                     style.content = inputText;
                     style.title = talkId;
@@ -224,7 +224,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                     if (chatAdapter != null) {
                         chatAdapter.notifyDataSetChanged();
                     }
-                    ((ListView) listView.getRefreshableView()).setSelection(messages.size() - 1);
+                    listView.getRefreshableView().setSelection(messages.size() - 1);
                 }
 
 
@@ -235,7 +235,7 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                     // Each item is inserted at index 0, which reverses the array order: a reply of
                     // [a, b, c] ends up as c, b, a ahead of the messages already loaded.
                     for (int i = 0; i < ary.length(); i++) {
-                        messages.add(0, new StyleGroup.Style(JsonUtil.getObject(ary, i)));
+                        messages.add(0, new ChatRecord.Style(JsonUtil.getObject(ary, i)));
                     }
                     // Page 1 only refreshes. Later pages replace the adapter and then set the
                     // scroll position.
@@ -249,13 +249,13 @@ public class ChartActivity extends BaseActivity implements TextWatcher, RequestC
                         // A page with 1 to 4 items (under PAGE_SIZE, 5) jumps to the top; an empty
                         // page says there is no more; a full page selects row 9.
                         if (ary.length() > 0 && ary.length() < PAGE_SIZE) {
-                            ((ListView) listView.getRefreshableView()).setSelection(0);
+                            listView.getRefreshableView().setSelection(0);
                         } else {
                             if (ary.length() == 0) {
-                                ((ListView) listView.getRefreshableView()).setSelection(0);
+                                listView.getRefreshableView().setSelection(0);
                                 Toast.makeText(ChartActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                             } else {
-                                ((ListView) listView.getRefreshableView()).setSelection(9);
+                                listView.getRefreshableView().setSelection(9);
                             }
 
                         }

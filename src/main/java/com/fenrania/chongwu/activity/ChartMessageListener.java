@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.garvalio.baseframe.network.log.FileLogger;
 import com.garvalio.baseframe.util.JsonUtil;
 import com.garvalio.baseframe.util.SecurePrefsUtil;
-import com.fenrania.chongwu.model.StyleGroup;
+import com.fenrania.chongwu.model.ChatRecord;
 import com.fenrania.chongwu.socket.SocketClient;
 
 /**
@@ -27,19 +27,17 @@ class ChartMessageListener implements SocketClient.MessageListener {
         FileLogger.log("pqc", "收到的信息：" + message);
         JSONObject jsonObject;
         final Map<String, String> params;
-        String URL;
         jsonObject = JsonUtil.parseObject(message);
         String type = JsonUtil.getString(jsonObject, "type");
         if (type.equals("init")) {
             params = new HashMap<>();
             params.put("uid", SecurePrefsUtil.loadSecureValue(chartActivity, "userId"));
             params.put("client", JsonUtil.getString(jsonObject, "client_id"));
-            URL = "https://api.service.example/api.php/socket/bind";
-            chartActivity.sendRequest(56, URL, params);
+            chartActivity.sendRequest(56, "https://api.service.example/api.php/socket/bind", params);
         } else if (type.equals("1")) {
             //消息，还要判断是否是点对点消息
             if (JsonUtil.getString(jsonObject, "style").equals("2") && JsonUtil.getString(jsonObject, "other_id").equals(chartActivity.talkId)) {
-                StyleGroup.Style style = new StyleGroup.Style(jsonObject);
+                ChatRecord.Style style = new ChatRecord.Style(jsonObject);
                 // The adapter refresh and scroll-to-end are posted to the UI thread through
                 // ListScrollRunnable.
                 chartActivity.messages.add(style);

@@ -1,9 +1,10 @@
 package com.fenrania.chongwu.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.garvalio.baseframe.util.SecurePrefsUtil;
-import com.fenrania.chongwu.adapter.FeedCallbacks;
+import com.fenrania.chongwu.adapter.XindeAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +12,7 @@ import java.util.Map;
 /**
  * 关注与取消关注
  */
-class XinDeFollowListener implements FeedCallbacks.FeedFollowListener {
+class XinDeFollowListener implements XindeAdapter.FeedFollowListener {
      final XinDeDetailsActivity activity;
 
     XinDeFollowListener(XinDeDetailsActivity xinDeDetailsActivity) {
@@ -23,12 +24,12 @@ class XinDeFollowListener implements FeedCallbacks.FeedFollowListener {
      * author.
      */
     @Override
-    public void onClick(View view, int pos) {
-        activity.followButton = view;
+    public void onFollow(View view, int pos) {
+        activity.followButton = (TextView) view;
         Map params = new HashMap();
         params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
         params.put("targe_id", activity.article.uid);
-        activity.sendRequest(110, "https://api.petapp.example/api.php/attention/sure", params);
+        activity.sendRequest(activity.REQUEST_FOLLOW, "https://api.petapp.example/api.php/attention/sure", params);
     }
 
     /**
@@ -36,10 +37,10 @@ class XinDeFollowListener implements FeedCallbacks.FeedFollowListener {
      */
     @Override
     public void onUnfollow(View view, int pos) {
-        activity.followButton = view;
+        activity.followButton = (TextView) view;
         Map params = new HashMap();
         params.put("uid", SecurePrefsUtil.loadSecureValue(activity, "userId"));
         params.put("targe_id", activity.article.uid);
-        activity.sendRequest(112, "https://api.petapp.example/api.php/attention/cancel", params);
+        activity.sendRequest(activity.REQUEST_UNFOLLOW, "https://api.petapp.example/api.php/attention/cancel", params);
     }
 };

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class OtherVideoListFragment extends BaseFragment implements
         PullToRefreshBase.OnRefreshListener2,
-        MasonryAdapter.OnMasonryFollowClickListener,
+        MasonryAdapter.OnMasonryLikeClickListener,
         MasonryAdapter.OnMasonryItemClickListener {
 
     PullToRefreshRecyclerView pullRefreshView;
@@ -192,7 +192,7 @@ public class OtherVideoListFragment extends BaseFragment implements
     protected void initListener() {
         pullRefreshView.setOnRefreshListener(this);
         adapter.setItemClickListener(this);
-        adapter.setFollowClickListener(this);
+        adapter.setLikeClickListener(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class OtherVideoListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFollowClick(View view, int position) {
+    public void onLikeClick(View view, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SecurePrefsUtil.loadSecureValue(context, "userId"));
         // position must be a valid index into videos.
@@ -243,14 +243,12 @@ public class OtherVideoListFragment extends BaseFragment implements
                 page = data.getIntExtra("video_list_page", 0);
                 typeId = data.getIntExtra("video_list_type", 0);
                 videos.clear();
-                List<Video> list2 = (List<Video>) data.getExtras().getSerializable("xiugai_home_list");
-                videos.addAll(list2);
+                videos.addAll((List<Video>) data.getExtras().getSerializable("xiugai_home_list"));
                 adapter.notifyDataSetChanged();
                 break;
             case 66:
                 videos.clear();
-                List<Video> list3 = (List<Video>) data.getExtras().getSerializable("xiugai_home_list");
-                videos.addAll(list3);
+                videos.addAll((List<Video>) data.getExtras().getSerializable("xiugai_home_list"));
                 adapter.notifyDataSetChanged();
                 break;
         }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class VideoListFragment2 extends BaseFragment implements
         PullToRefreshBase.OnRefreshListener2,
-        MasonryAdapter.OnMasonryFollowClickListener,
+        MasonryAdapter.OnMasonryLikeClickListener,
         MasonryAdapter.OnMasonryItemClickListener {
 
     PullToRefreshRecyclerView pullRefreshView;
@@ -193,7 +193,7 @@ public class VideoListFragment2 extends BaseFragment implements
     protected void initListener() {
         pullRefreshView.setOnRefreshListener(this);
         adapter.setItemClickListener(this);
-        adapter.setFollowClickListener(this);
+        adapter.setLikeClickListener(this);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class VideoListFragment2 extends BaseFragment implements
     }
 
     @Override
-    public void onFollowClick(View view, int position) {
+    public void onLikeClick(View view, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SecurePrefsUtil.loadSecureValue(context, "userId"));
         // position must be a valid index into videos.
@@ -244,14 +244,12 @@ public class VideoListFragment2 extends BaseFragment implements
                 page = data.getIntExtra("video_list_page", 0);
                 typeId = data.getIntExtra("video_list_type", 0);
                 videos.clear();
-                List<Video> list2 = (List<Video>) data.getExtras().getSerializable("xiugai_home_list");
-                videos.addAll(list2);
+                videos.addAll((List<Video>) data.getExtras().getSerializable("xiugai_home_list"));
                 adapter.notifyDataSetChanged();
                 break;
             case 66:
                 videos.clear();
-                List<Video> list3 = (List<Video>) data.getExtras().getSerializable("xiugai_home_list");
-                videos.addAll(list3);
+                videos.addAll((List<Video>) data.getExtras().getSerializable("xiugai_home_list"));
                 adapter.notifyDataSetChanged();
                 break;
         }

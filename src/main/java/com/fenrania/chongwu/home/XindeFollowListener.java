@@ -3,12 +3,12 @@ package com.fenrania.chongwu.home;
 import android.view.View;
 
 import com.garvalio.baseframe.util.SecurePrefsUtil;
-import com.fenrania.chongwu.adapter.FeedCallbacks;
+import com.fenrania.chongwu.adapter.XindeAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class XindeFollowListener implements FeedCallbacks.FeedFollowListener {
+class XindeFollowListener implements XindeAdapter.FeedFollowListener {
     final XindeFragment fragment;
 
     XindeFollowListener(XindeFragment fragment) {
@@ -16,13 +16,13 @@ class XindeFollowListener implements FeedCallbacks.FeedFollowListener {
     }
 
     @Override
-    public void onClick(View view, int position) {
+    public void onFollow(View view, int position) {
         Map<String,String> dataMap;//未关注
         fragment.selectedPosition = position;
         dataMap = new HashMap<>();
         dataMap.put("uid",SecurePrefsUtil.loadSecureValue(fragment.getActivity(),"userId"));
         dataMap.put("targe_id",fragment.items.get(position).uid);
-        fragment.sendRequest(110, "https://server.petapp.example/api.php/attention/sure",dataMap);
+        fragment.sendRequest(fragment.requestFollowCode, "https://server.petapp.example/api.php/attention/sure",dataMap);
     }
 
     @Override
@@ -31,6 +31,6 @@ class XindeFollowListener implements FeedCallbacks.FeedFollowListener {
         Map<String,String> dataMap = new HashMap<>();
         dataMap.put("uid",SecurePrefsUtil.loadSecureValue(fragment.getActivity(),"userId"));
         dataMap.put("targe_id",fragment.items.get(position).uid);
-        fragment.sendRequest(112, "https://server.petapp.example/api.php/attention/cancel",dataMap);
+        fragment.sendRequest(fragment.requestUnfollowCode, "https://server.petapp.example/api.php/attention/cancel",dataMap);
     }
 }

@@ -21,7 +21,7 @@ import com.garvalio.baseframe.util.SecurePrefsUtil;
 import com.garvalio.baseframe.util.ValidationUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenrania.chongwu.R;
-import com.fenrania.chongwu.adapter.CommentAdapter2;
+import com.fenrania.chongwu.adapter.VideoCommentAdapter;
 import com.fenrania.chongwu.model.Comment;
 import com.fenrania.chongwu.model.Video;
 
@@ -69,7 +69,7 @@ public class VideoCommentView extends RelativeLayout {
     SendListener sendListener;
     LoadMoreListener loadMoreListener;
     FollowListener followListener;
-    ItemClickListener itemClickListener;
+    CommentLikeListener commentLikeListener;
     LikeListener likeListener;
     ReplySubmitListener replySubmitListener;
     HideListener hideListener;
@@ -82,7 +82,7 @@ public class VideoCommentView extends RelativeLayout {
     String adapterCommentId;
     SubItemListener subItemListener;
     String replyCommentName;
-    private CommentAdapter2 commentAdapter;
+    private VideoCommentAdapter commentAdapter;
 
     /**
      * Builds no content. All child view fields stay null, so only the long constructor yields a
@@ -96,7 +96,7 @@ public class VideoCommentView extends RelativeLayout {
      * data is parsed as the video URI. uid is the video owner's id and must be non-null. Listeners
      * are called without null checks, so each must be set before its event can fire.
      */
-    public VideoCommentView(Context context, String data, final String uid, YViewPager viewPager, ItemCallback callback, SendListener sendListener, LoadMoreListener loadMoreListener, FollowListener followListener, ItemClickListener itemClickListener, LikeListener likeListener, ReplySubmitListener replySubmitListener, HideListener hideListener, ReplyClickListener replyClickListener, CommentCallback commentCallback, CommentActionListener commentActionListener, SubItemListener subItemListener) {
+    public VideoCommentView(Context context, String data, final String uid, YViewPager viewPager, ItemCallback callback, SendListener sendListener, LoadMoreListener loadMoreListener, FollowListener followListener, CommentLikeListener commentLikeListener, LikeListener likeListener, ReplySubmitListener replySubmitListener, HideListener hideListener, ReplyClickListener replyClickListener, CommentCallback commentCallback, CommentActionListener commentActionListener, SubItemListener subItemListener) {
         super(context);
 
         this.context = context;
@@ -135,7 +135,7 @@ public class VideoCommentView extends RelativeLayout {
         this.sendListener = sendListener;
         this.loadMoreListener = loadMoreListener;
         this.followListener = followListener;
-        this.itemClickListener = itemClickListener;
+        this.commentLikeListener = commentLikeListener;
         this.likeListener = likeListener;
         this.replySubmitListener = replySubmitListener;
         this.hideListener = hideListener;
@@ -146,7 +146,7 @@ public class VideoCommentView extends RelativeLayout {
 
         // The adapter holds this same list, so setPingLunListData refills it in place instead of
         // replacing it.
-        commentAdapter = new CommentAdapter2(context, commentList);
+        commentAdapter = new VideoCommentAdapter(context, commentList);
         commentRecycler.setAdapter(commentAdapter);
         Uri uri = Uri.parse(data);
 
@@ -171,7 +171,7 @@ public class VideoCommentView extends RelativeLayout {
 
         closeButton.setOnClickListener(new CloseCommentsClickListener(this));
 
-        commentButton.setOnClickListener(new EmptyClickListener(this));
+        commentButton.setOnClickListener(new OpenCommentsClickListener(this));
 
         commentRecycler.setOnRefreshListener(new CommentRefreshListener(this));
         FileLogger.debug("ret", "奥术大师大所多====" + uid + "          " + SecurePrefsUtil.loadSecureValue(context, "userId"));
@@ -190,7 +190,7 @@ public class VideoCommentView extends RelativeLayout {
         likeButton.setOnClickListener(new LikeClickListener(this));
 
         // Text taps and item taps both set replyCommentId. Reply taps set adapterCommentId.
-        commentAdapter.setTextClickListener(new CommentItemClickListener(this));
+        commentAdapter.setLikeClickListener(new LikeCommentClickListener(this));
 
         commentAdapter.setReplyClickListener(new SubItemClickListener(this));
 
@@ -322,8 +322,8 @@ public class VideoCommentView extends RelativeLayout {
         void onFollowClick();
     }
 
-    public interface ItemClickListener {
-        void onItemClick();
+    public interface CommentLikeListener {
+        void onCommentLike();
     }
 
     public interface LikeListener {
